@@ -1,0 +1,86 @@
+package selveria.cfmu.chmi.format;
+
+import java.text.FieldPosition;
+import java.text.Format;
+import java.text.ParseException;
+import java.text.ParsePosition;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Shows the constants of an enumeration by the texts given to them, and parses those texts back
+ * (the longest text matching at the position wins; a text given twice parses to the last constant
+ * it was given to). Null is shown, and parsed, as the text set for null (empty by default).
+ *
+ * @param <E> the enumeration
+ */
+public class EnumMappingFormat<E> extends Format {
+
+    private static final long serialVersionUID = 1L;
+
+    private final Map<E, String> texts = new LinkedHashMap<E, String>();
+
+    private String nullText = "";
+
+    /**
+     * Gives a constant its text; a second call for a constant replaces its text.
+     */
+    public void put(E value, String text) {
+        texts.put(value, text);
+    }
+
+    /**
+     * @param text the text of null
+     */
+    public void setNullEnumAssociatedString(String text) {
+        this.nullText = text;
+    }
+
+    @Override
+    public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
+        if (obj == null) {
+            return toAppendTo.append(nullText);
+        }
+        String text = texts.get(obj);
+        return toAppendTo.append(text != null ? text : obj.toString());
+    }
+
+    /**
+     * @param text the whole text of a constant
+     * @return the constant
+     * @throws ParseException if the text is not the text of a constant
+     */
+    @SuppressWarnings("unchecked")
+    public E parse(String text) throws ParseException {
+        ParsePosition pos = new ParsePosition(0);
+        Object value = parseObject(text, pos);
+        if (pos.getErrorIndex() >= 0 || pos.getIndex() != text.length()) {
+            throw new ParseException("Not a value: " + text, Math.max(0, pos.getErrorIndex()));
+        }
+        return (E) value;
+    }
+
+    @Override
+    public Object parseObject(String source, ParsePosition pos) {
+        int index = pos.getIndex();
+        E found = null;
+        int length = -1;
+        for (Map.Entry<E, String> entry : texts.entrySet()) {
+            String text = entry.getValue();
+            if (text != null && source.startsWith(text, index) && text.length() >= length) {
+                found = entry.getKey();
+                length = text.length();
+            }
+        }
+        if (length < 0) {
+            if (source.startsWith(nullText, index)) {
+                pos.setIndex(index + nullText.length());
+                return null;
+            }
+            pos.setErrorIndex(index);
+            return null;
+        }
+        pos.setIndex(index + length);
+        return found;
+    }
+}

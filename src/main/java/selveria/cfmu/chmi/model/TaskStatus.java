@@ -1,0 +1,26 @@
+package selveria.cfmu.chmi.model;
+
+/**
+ * Status of a task, as reported to its controller. The last four values are terminal.
+ */
+public enum TaskStatus {
+    /** Created, not running yet. */
+    IDLE,
+    /** Running. */
+    RUNNING,
+    /** Ended without problem. */
+    FINISHED_SUCCESS,
+    /** Ended, with warnings. */
+    FINISHED_WARNINGS,
+    /** Ended with an error. */
+    FINISHED_ERROR,
+    /** Cancelled before its end. */
+    CANCELLED;
+
+    /**
+     * @return true for the statuses that end a task
+     */
+    public boolean isTerminal() {
+        return this != IDLE && this != RUNNING;
+    }
+}

@@ -1,0 +1,25 @@
+package selveria.cfmu.cua.domain;
+
+import selveria.cfmu.common.em.AbstractModelObject;
+
+/**
+ * A weight (kilograms).
+ */
+public class Weight extends AbstractModelObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private int _value;
+
+    public int getValue() {
+        return _value;
+    }
+
+    public void setValue(final int value) {
+        _value = value;
+    }
+    @Override
+    public Weight copy() {
+        return (Weight) super.copy();
+    }
+}

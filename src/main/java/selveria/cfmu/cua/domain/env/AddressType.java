@@ -1,0 +1,9 @@
+package selveria.cfmu.cua.domain.env;
+
+/**
+ * The types of network addresses of a unit.
+ */
+public enum AddressType {
+    AFTN,
+    SITA
+}

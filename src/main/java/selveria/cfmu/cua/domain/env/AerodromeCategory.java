@@ -1,0 +1,10 @@
+package selveria.cfmu.cua.domain.env;
+
+/**
+ * The categories of aerodromes.
+ */
+public enum AerodromeCategory {
+    DOM,
+    INTL,
+    UNKNOWN
+}

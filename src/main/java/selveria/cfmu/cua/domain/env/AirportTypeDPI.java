@@ -1,0 +1,10 @@
+package selveria.cfmu.cua.domain.env;
+
+/**
+ * The types of airports sending departure planning information.
+ */
+public enum AirportTypeDPI {
+    ADVANCED,
+    CDM,
+    STANDARD
+}

@@ -1,0 +1,10 @@
+package selveria.cfmu.cua.domain.env;
+
+/**
+ * The roles of a country towards an object.
+ */
+public enum CountryRole {
+    ALONE,
+    PARTNER,
+    RESPONSIBLE
+}

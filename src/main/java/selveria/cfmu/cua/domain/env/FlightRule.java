@@ -1,0 +1,9 @@
+package selveria.cfmu.cua.domain.env;
+
+/**
+ * The flight rules.
+ */
+public enum FlightRule {
+    IFR,
+    VFR
+}

@@ -1,0 +1,9 @@
+package selveria.cfmu.cua.domain.env;
+
+/**
+ * The formats of flight plan messages.
+ */
+public enum FpmFormat {
+    ICAO,
+    NONE
+}

@@ -1,0 +1,9 @@
+package selveria.cfmu.cua.domain.env;
+
+/**
+ * The directions of an organised track.
+ */
+public enum OtsDirection {
+    EASTBOUND,
+    WESTBOUND
+}

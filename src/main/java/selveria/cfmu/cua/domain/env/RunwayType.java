@@ -1,0 +1,9 @@
+package selveria.cfmu.cua.domain.env;
+
+/**
+ * The types of runways.
+ */
+public enum RunwayType {
+    HELI,
+    RUNWAY
+}

@@ -1,0 +1,27 @@
+package selveria.cfmu.cua.domain.env.process;
+
+import selveria.cfmu.common.em.AbstractModelObject;
+
+/**
+ * A DMR (data modification request) as the server lists it: its data (identifier, description,
+ * status). Objects are locked, created and changed under a DMR.
+ */
+public class DMRSignature extends AbstractModelObject {
+
+    private static final long serialVersionUID = 1L;
+
+    private DMRData _data;
+
+    public DMRData getData() {
+        return _data;
+    }
+
+    public void setData(final DMRData data) {
+        _data = data;
+    }
+
+    @Override
+    public DMRSignature copy() {
+        return (DMRSignature) super.copy();
+    }
+}

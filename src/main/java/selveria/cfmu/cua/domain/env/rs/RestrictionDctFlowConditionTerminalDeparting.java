@@ -1,0 +1,21 @@
+package selveria.cfmu.cua.domain.env.rs;
+
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+
+/**
+ * DCT flow condition for flights departing from an aerodrome.
+ */
+public class RestrictionDctFlowConditionTerminalDeparting extends RestrictionDctFlowCondition {
+
+    private static final long serialVersionUID = 1L;
+
+    private EnvObjectHeader _aerodromeId;
+
+    public EnvObjectHeader getAerodromeId() {
+        return _aerodromeId;
+    }
+
+    public void setAerodromeId(final EnvObjectHeader aerodromeId) {
+        _aerodromeId = aerodromeId;
+    }
+}

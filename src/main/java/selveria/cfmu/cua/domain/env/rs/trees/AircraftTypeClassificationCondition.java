@@ -1,0 +1,19 @@
+package selveria.cfmu.cua.domain.env.rs.trees;
+
+/**
+ * Condition on the aircraft type classification code of a flight.
+ */
+public class AircraftTypeClassificationCondition extends Condition {
+
+    private static final long serialVersionUID = 1L;
+
+    private String _value;
+
+    public String getValue() {
+        return _value;
+    }
+
+    public void setValue(final String value) {
+        _value = value;
+    }
+}

@@ -1,0 +1,19 @@
+package selveria.cfmu.cua.domain.env.rs.trees;
+
+/**
+ * Condition on the flight plan wildcard pattern of a flight.
+ */
+public class EMFlightPlanPatternCondition extends Condition {
+
+    private static final long serialVersionUID = 1L;
+
+    private String _value;
+
+    public String getValue() {
+        return _value;
+    }
+
+    public void setValue(final String value) {
+        _value = value;
+    }
+}

@@ -1,0 +1,9 @@
+package selveria.cfmu.cua.domain.env.update.ut;
+
+/**
+ * Live update of a unit of kind FMP.
+ */
+public class FmpUpdate extends UnitUpdate {
+
+    private static final long serialVersionUID = 1L;
+}
