@@ -17,7 +17,8 @@ import selveria.cfmu.cua.domain.env.DataReleaseType;
 
 /**
  * Starts the session as the program does and finds the root controller running in the current
- * data release of the server stand-in, shown by the desktop.
+ * data release of the server stand-in, shown by the desktop; a data release change then makes
+ * another release current.
  */
 public class ChmiMainTest {
 
@@ -40,5 +41,9 @@ public class ChmiMainTest {
         assertEquals(2, root.get().getExistingDataReleaseList().size());
         assertTrue(DesktopManager.getInstance().getDataReleaseText().contains("MDR-2601-1"));
         assertEquals("MDR-2601-1", ChmiAccess.getChmiControllerInstance().getCurrentDataRelease().getMdr().getDrId());
+
+        ChmiAccess.getChmiControllerInstance().changeDataRelease(root.get().getExistingDataReleaseList().get(1));
+        assertEquals("MDR-2513-1", root.get().getCurrentDataRelease().getMdr().getDrId());
+        assertTrue(DesktopManager.getInstance().getDataReleaseText().contains("MDR-2513-1 "));
     }
 }

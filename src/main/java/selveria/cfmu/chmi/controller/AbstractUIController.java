@@ -29,9 +29,12 @@ import selveria.cfmu.chmi.model.PromptChoices;
 import selveria.cfmu.chmi.model.PromptOptions;
 import selveria.cfmu.chmi.model.TaskStatus;
 import selveria.cfmu.chmi.model.UIControllerState;
+import selveria.cfmu.chmi.log.LoggerAccess;
 import selveria.cfmu.chmi.preference.PreferenceKey;
 import selveria.cfmu.chmi.preference.PreferenceListener;
 import selveria.cfmu.chmi.preference.PreferenceService;
+import selveria.cfmu.chmi.printing.IPrintService;
+import selveria.cfmu.chmi.printing.PrintService;
 import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.chmi.task.TaskRunner;
 
@@ -222,6 +225,39 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
 
     @Override
     public void notifyPrintingStatus(ProcedureStatus status) {
+    }
+
+    /**
+     * Prints the controller: a print service titled with the given title is filled by doPrint,
+     * then sent to the printer; notifyPrintingStatus gets SUCCESS, or FAILURE when the printer
+     * fails. The callers always pass "-screen", 0 and null for destination, copies and options,
+     * which the printer does not use.
+     *
+     * @param destination always "-screen"
+     * @param title the title of the printed pages
+     * @param copies always 0
+     * @param options always null
+     * @param flag given by the callers (true for the object windows), not used by the printer
+     */
+    protected void print(String destination, String title, int copies, Object options, boolean flag) {
+        PrintService printService = new PrintService(title);
+        ProcedureStatus status = ProcedureStatus.SUCCESS;
+        try {
+            doPrint(printService);
+            printService.send();
+        } catch (java.io.IOException e) {
+            LoggerAccess.getLogger().log(e);
+            status = ProcedureStatus.FAILURE;
+        }
+        notifyPrintingStatus(status);
+    }
+
+    /**
+     * Lays out what the controller prints. The default prints nothing.
+     *
+     * @param printService the print service to fill
+     */
+    protected void doPrint(IPrintService printService) {
     }
 
     /**

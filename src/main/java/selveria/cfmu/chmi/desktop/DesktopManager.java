@@ -305,7 +305,7 @@ public final class DesktopManager {
             }
         } else if (action.getValue(PUBLICATION_DESTINATION) == ActionPublicationDestination.MENU_AND_TOOLBAR) {
             JButton button = _toolBar.add(action);
-            button.setHideActionText(action.getValue(Action.SMALL_ICON) != null);
+            button.setHideActionText(false);
             button.setToolTipText((String) (action.getValue(Action.SHORT_DESCRIPTION) != null
                     ? action.getValue(Action.SHORT_DESCRIPTION) : action.getValue(Action.NAME)));
         }

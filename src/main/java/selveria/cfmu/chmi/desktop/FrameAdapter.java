@@ -81,10 +81,6 @@ public class FrameAdapter {
         _frame.setTitle(title);
     }
 
-    public String getTitle() {
-        return _frame.getTitle();
-    }
-
     /**
      * Shows or hides the frame; a frame of a workspace that is not shown stays hidden until its
      * workspace is shown.
@@ -99,10 +95,6 @@ public class FrameAdapter {
             _sized = true;
         }
         _frame.setVisible(visible && _shownInWorkspace);
-    }
-
-    public boolean isVisible() {
-        return _visible;
     }
 
     void setShownInWorkspace(boolean shown) {
@@ -155,10 +147,6 @@ public class FrameAdapter {
         _glassPane.setVisible(waiting);
     }
 
-    public boolean isWaiting() {
-        return _glassPane.isVisible();
-    }
-
     /**
      * Builds the action menu and the toolbar of the frame. Container actions become sub-menus,
      * separators become separators, and actions published MENU_AND_TOOLBAR also get a button.
@@ -183,7 +171,7 @@ public class FrameAdapter {
             }
             if (action.getValue(DesktopManager.PUBLICATION_DESTINATION) == ActionPublicationDestination.MENU_AND_TOOLBAR) {
                 JButton button = _toolBar.add(action);
-                button.setHideActionText(action.getValue(Action.SMALL_ICON) != null);
+                button.setHideActionText(false);
             }
         }
         menuBar.add(menu);

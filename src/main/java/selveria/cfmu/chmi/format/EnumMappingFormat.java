@@ -30,6 +30,13 @@ public class EnumMappingFormat<E> extends Format {
     }
 
     /**
+     * @return the texts of the constants, in the order they were given
+     */
+    public String[] getStringArray() {
+        return texts.values().toArray(new String[texts.size()]);
+    }
+
+    /**
      * @param text the text of null
      */
     public void setNullEnumAssociatedString(String text) {

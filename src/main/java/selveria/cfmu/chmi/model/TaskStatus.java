@@ -15,12 +15,5 @@ public enum TaskStatus {
     /** Ended with an error. */
     FINISHED_ERROR,
     /** Cancelled before its end. */
-    CANCELLED;
-
-    /**
-     * @return true for the statuses that end a task
-     */
-    public boolean isTerminal() {
-        return this != IDLE && this != RUNNING;
-    }
+    CANCELLED
 }

@@ -1,14 +1,15 @@
 package selveria.cfmu.chmi.util;
 
 import java.util.Comparator;
-import java.util.Date;
+
+import selveria.cfmu.cua.domain.DateTime;
 
 /**
- * Orders dates (and date times) chronologically.
+ * Orders date times chronologically.
  */
-public class DateTimeComparator implements Comparator<Date> {
+public class DateTimeComparator implements Comparator<DateTime> {
 
-    public int compare(Date o1, Date o2) {
+    public int compare(DateTime o1, DateTime o2) {
         return o1.compareTo(o2);
     }
 }

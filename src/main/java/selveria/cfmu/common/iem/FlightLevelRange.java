@@ -27,13 +27,6 @@ public class FlightLevelRange extends AbstractModelObject {
         return _min == null;
     }
 
-    /**
-     * Unsets the min.
-     */
-    public void setMinNull() {
-        _min = null;
-    }
-
     public int getMax() {
         return _max == null ? 0 : _max;
     }
@@ -49,12 +42,6 @@ public class FlightLevelRange extends AbstractModelObject {
         return _max == null;
     }
 
-    /**
-     * Unsets the max.
-     */
-    public void setMaxNull() {
-        _max = null;
-    }
     @Override
     public FlightLevelRange copy() {
         return (FlightLevelRange) super.copy();

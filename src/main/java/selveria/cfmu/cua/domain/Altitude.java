@@ -26,12 +26,6 @@ public class Altitude extends AbstractModelObject {
         return _value == null;
     }
 
-    /**
-     * Unsets the value.
-     */
-    public void setValueNull() {
-        _value = null;
-    }
     @Override
     public Altitude copy() {
         return (Altitude) super.copy();

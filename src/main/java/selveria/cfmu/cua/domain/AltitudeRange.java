@@ -28,6 +28,7 @@ public class AltitudeRange extends AbstractModelObject {
     public void setMax(final Altitude max) {
         _max = max;
     }
+
     @Override
     public AltitudeRange copy() {
         return (AltitudeRange) super.copy();

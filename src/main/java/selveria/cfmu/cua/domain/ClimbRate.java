@@ -18,6 +18,7 @@ public class ClimbRate extends AbstractModelObject {
     public void setValue(final short value) {
         _value = value;
     }
+
     @Override
     public ClimbRate copy() {
         return (ClimbRate) super.copy();

@@ -45,6 +45,7 @@ public class ConstrainedWeeklyDayPeriod extends AbstractModelObject {
     public void setTil(final TimeOfDay til) {
         _til = til;
     }
+
     @Override
     public ConstrainedWeeklyDayPeriod copy() {
         return (ConstrainedWeeklyDayPeriod) super.copy();

@@ -27,6 +27,7 @@ public class Coordinate extends AbstractModelObject {
     public void setLon(final Longitude lon) {
         _lon = lon;
     }
+
     @Override
     public Coordinate copy() {
         return (Coordinate) super.copy();

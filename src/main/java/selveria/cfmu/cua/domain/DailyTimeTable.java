@@ -27,6 +27,7 @@ public class DailyTimeTable extends AbstractModelObject {
     public void setTimePattern(final WeeklyPeriod timePattern) {
         _timePattern = timePattern;
     }
+
     @Override
     public DailyTimeTable copy() {
         return (DailyTimeTable) super.copy();

@@ -41,6 +41,7 @@ public class DayOfYear extends AbstractModelObject {
     public void setDayOfMonthNull() {
         _dayOfMonth = null;
     }
+
     @Override
     public DayOfYear copy() {
         return (DayOfYear) super.copy();

@@ -48,6 +48,7 @@ public class DualTimeOfDay extends AbstractModelObject {
         _discriminant = TimeOfDayType.Extended;
         _value = extended;
     }
+
     @Override
     public DualTimeOfDay copy() {
         return (DualTimeOfDay) super.copy();

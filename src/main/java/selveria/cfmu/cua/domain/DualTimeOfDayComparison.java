@@ -36,6 +36,7 @@ public class DualTimeOfDayComparison extends AbstractModelObject {
     public void setTime2(final DualTimeOfDay time2) {
         _time2 = time2;
     }
+
     @Override
     public DualTimeOfDayComparison copy() {
         return (DualTimeOfDayComparison) super.copy();

@@ -48,6 +48,7 @@ public class DualTimeOfDayExt extends AbstractModelObject {
         _discriminant = DualTimeOfDayExtType.Comparison;
         _value = comparison;
     }
+
     @Override
     public DualTimeOfDayExt copy() {
         return (DualTimeOfDayExt) super.copy();

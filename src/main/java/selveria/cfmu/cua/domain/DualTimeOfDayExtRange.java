@@ -27,6 +27,7 @@ public class DualTimeOfDayExtRange extends AbstractModelObject {
     public void setEndRange(final DualTimeOfDayExt endRange) {
         _endRange = endRange;
     }
+
     @Override
     public DualTimeOfDayExtRange copy() {
         return (DualTimeOfDayExtRange) super.copy();

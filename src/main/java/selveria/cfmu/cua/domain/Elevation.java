@@ -18,6 +18,7 @@ public class Elevation extends AbstractModelObject {
     public void setValue(final int value) {
         _value = value;
     }
+
     @Override
     public Elevation copy() {
         return (Elevation) super.copy();

@@ -46,13 +46,6 @@ public class ExtSpecialDayPeriod extends AbstractModelObject {
         return _excludeTimePattern == null;
     }
 
-    /**
-     * Unsets the excludeTimePattern.
-     */
-    public void setExcludeTimePatternNull() {
-        _excludeTimePattern = null;
-    }
-
     public DualTimeOfDayExt getWefTimeOfDay() {
         return _wefTimeOfDay;
     }
@@ -68,6 +61,7 @@ public class ExtSpecialDayPeriod extends AbstractModelObject {
     public void setTilTimeOfDay(final DualTimeOfDayExt tilTimeOfDay) {
         _tilTimeOfDay = tilTimeOfDay;
     }
+
     @Override
     public ExtSpecialDayPeriod copy() {
         return (ExtSpecialDayPeriod) super.copy();

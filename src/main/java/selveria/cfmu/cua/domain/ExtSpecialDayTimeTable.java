@@ -27,6 +27,7 @@ public class ExtSpecialDayTimeTable extends AbstractModelObject {
     public void setTimePattern(final ExtSpecialDayPeriod timePattern) {
         _timePattern = timePattern;
     }
+
     @Override
     public ExtSpecialDayTimeTable copy() {
         return (ExtSpecialDayTimeTable) super.copy();

@@ -27,6 +27,7 @@ public class ExtTimeOfDay extends AbstractModelObject {
     public void setOffset(final int offset) {
         _offset = offset;
     }
+
     @Override
     public ExtTimeOfDay copy() {
         return (ExtTimeOfDay) super.copy();

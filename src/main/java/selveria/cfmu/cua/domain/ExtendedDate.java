@@ -48,6 +48,7 @@ public class ExtendedDate extends AbstractModelObject {
         _discriminant = ExtendedDateType.DayOfYear;
         _value = dayOfYear;
     }
+
     @Override
     public ExtendedDate copy() {
         return (ExtendedDate) super.copy();

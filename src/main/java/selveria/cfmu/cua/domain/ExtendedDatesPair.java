@@ -27,6 +27,7 @@ public class ExtendedDatesPair extends AbstractModelObject {
     public void setTil(final ExtendedDate til) {
         _til = til;
     }
+
     @Override
     public ExtendedDatesPair copy() {
         return (ExtendedDatesPair) super.copy();

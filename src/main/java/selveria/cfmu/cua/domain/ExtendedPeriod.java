@@ -48,6 +48,7 @@ public class ExtendedPeriod extends AbstractModelObject {
         _discriminant = ExtendedPeriodType.Season;
         _value = season;
     }
+
     @Override
     public ExtendedPeriod copy() {
         return (ExtendedPeriod) super.copy();

@@ -18,6 +18,7 @@ public class ExtendedSpecialDay extends AbstractModelObject {
     public void setDay(final SpecialDay day) {
         _day = day;
     }
+
     @Override
     public ExtendedSpecialDay copy() {
         return (ExtendedSpecialDay) super.copy();

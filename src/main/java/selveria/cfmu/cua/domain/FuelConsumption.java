@@ -18,6 +18,7 @@ public class FuelConsumption extends AbstractModelObject {
     public void setValue(final int value) {
         _value = value;
     }
+
     @Override
     public FuelConsumption copy() {
         return (FuelConsumption) super.copy();

@@ -18,6 +18,7 @@ public class GeoAngle extends AbstractModelObject {
     public void setSeconds(final int seconds) {
         _seconds = seconds;
     }
+
     @Override
     public GeoAngle copy() {
         return (GeoAngle) super.copy();

@@ -18,6 +18,7 @@ public class Offset extends AbstractModelObject {
     public void setValue(final int value) {
         _value = value;
     }
+
     @Override
     public Offset copy() {
         return (Offset) super.copy();

@@ -18,6 +18,7 @@ public class PaxQuantity extends AbstractModelObject {
     public void setValue(final int value) {
         _value = value;
     }
+
     @Override
     public PaxQuantity copy() {
         return (PaxQuantity) super.copy();

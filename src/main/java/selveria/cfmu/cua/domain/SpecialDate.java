@@ -38,13 +38,6 @@ public class SpecialDate extends AbstractModelObject {
         return _year == null;
     }
 
-    /**
-     * Unsets the year.
-     */
-    public void setYearNull() {
-        _year = null;
-    }
-
     public SpecialDateType getType() {
         return _type;
     }
@@ -68,6 +61,7 @@ public class SpecialDate extends AbstractModelObject {
     public void setNote(final String note) {
         _note = note;
     }
+
     @Override
     public SpecialDate copy() {
         return (SpecialDate) super.copy();

@@ -54,6 +54,7 @@ public class SpecialDayPeriodList extends AbstractModelObject {
     public void setTilTime(final TimeOfDay tilTime) {
         _tilTime = tilTime;
     }
+
     @Override
     public SpecialDayPeriodList copy() {
         return (SpecialDayPeriodList) super.copy();

@@ -28,6 +28,7 @@ public class SpecialDayTimeTable extends AbstractModelObject {
     public void setTimePattern(final SpecialDayPeriodList timePattern) {
         _timePattern = timePattern;
     }
+
     @Override
     public SpecialDayTimeTable copy() {
         return (SpecialDayTimeTable) super.copy();

@@ -18,6 +18,7 @@ public class Speed extends AbstractModelObject {
     public void setValue(final short value) {
         _value = value;
     }
+
     @Override
     public Speed copy() {
         return (Speed) super.copy();

@@ -27,6 +27,7 @@ public class TimeOfDay extends AbstractModelObject {
     public void setMinute(final int minute) {
         _minute = minute;
     }
+
     @Override
     public TimeOfDay copy() {
         return (TimeOfDay) super.copy();

@@ -27,6 +27,7 @@ public class TimeOfDayRange extends AbstractModelObject {
     public void setEndRange(final TimeOfDay endRange) {
         _endRange = endRange;
     }
+
     @Override
     public TimeOfDayRange copy() {
         return (TimeOfDayRange) super.copy();

@@ -36,6 +36,7 @@ public class VLWeeklyDayTimeTable extends AbstractModelObject {
     public void setAltitudeRange(final AltitudeRange altitudeRange) {
         _altitudeRange = altitudeRange;
     }
+
     @Override
     public VLWeeklyDayTimeTable copy() {
         return (VLWeeklyDayTimeTable) super.copy();

@@ -36,6 +36,7 @@ public class WeeklyDayPeriod extends AbstractModelObject {
     public void setTil(final TimeOfDay til) {
         _til = til;
     }
+
     @Override
     public WeeklyDayPeriod copy() {
         return (WeeklyDayPeriod) super.copy();

@@ -27,6 +27,7 @@ public class WeeklyDayTimeTable extends AbstractModelObject {
     public void setTimePattern(final WeeklyDayPeriod[] timePattern) {
         _timePattern = timePattern;
     }
+
     @Override
     public WeeklyDayTimeTable copy() {
         return (WeeklyDayTimeTable) super.copy();

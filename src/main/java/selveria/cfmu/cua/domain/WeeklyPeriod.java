@@ -45,6 +45,7 @@ public class WeeklyPeriod extends AbstractModelObject {
     public void setTilTime(final TimeOfDay tilTime) {
         _tilTime = tilTime;
     }
+
     @Override
     public WeeklyPeriod copy() {
         return (WeeklyPeriod) super.copy();

@@ -27,6 +27,7 @@ public class WeeklyTimeTable extends AbstractModelObject {
     public void setTimePattern(final WeeklyDayPeriod timePattern) {
         _timePattern = timePattern;
     }
+
     @Override
     public WeeklyTimeTable copy() {
         return (WeeklyTimeTable) super.copy();

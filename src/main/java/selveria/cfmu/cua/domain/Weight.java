@@ -18,6 +18,7 @@ public class Weight extends AbstractModelObject {
     public void setValue(final int value) {
         _value = value;
     }
+
     @Override
     public Weight copy() {
         return (Weight) super.copy();

@@ -27,13 +27,6 @@ public class Coordinates extends AbstractModelObject {
         return _latitude == null;
     }
 
-    /**
-     * Unsets the latitude.
-     */
-    public void setLatitudeNull() {
-        _latitude = null;
-    }
-
     public double getLongitude() {
         return _longitude == null ? 0.0 : _longitude;
     }
@@ -49,12 +42,6 @@ public class Coordinates extends AbstractModelObject {
         return _longitude == null;
     }
 
-    /**
-     * Unsets the longitude.
-     */
-    public void setLongitudeNull() {
-        _longitude = null;
-    }
     @Override
     public Coordinates copy() {
         return (Coordinates) super.copy();

@@ -126,7 +126,7 @@ public class EnvFormattedTextField extends ChmiFormattedTextField implements Hig
         setBackground(getNonHighlightedColor());
     }
 
-    private Color getNonHighlightedColor() {
+    public Color getNonHighlightedColor() {
         return isMandatory ? UiConstants.MANDATORY_COLOR : UiConstants.COMPONENTS_DEFAULT_BACKGROUND_COLOR;
     }
 }

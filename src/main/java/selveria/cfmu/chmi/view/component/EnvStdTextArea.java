@@ -48,7 +48,7 @@ public class EnvStdTextArea extends StdTextArea implements Highlightable, Mandat
         setBackground(getNonHighlightedColor());
     }
 
-    private Color getNonHighlightedColor() {
+    public Color getNonHighlightedColor() {
         return isMandatory ? UiConstants.MANDATORY_COLOR : UiConstants.COMPONENTS_DEFAULT_BACKGROUND_COLOR;
     }
 }

@@ -74,7 +74,7 @@ public class EnvStdTextField extends StdTextField implements Highlightable, Mand
         setBackground(getNonHighlightedColor());
     }
 
-    private Color getNonHighlightedColor() {
+    public Color getNonHighlightedColor() {
         return isMandatory ? UiConstants.MANDATORY_COLOR : UiConstants.COMPONENTS_DEFAULT_BACKGROUND_COLOR;
     }
 

@@ -101,7 +101,7 @@ public class EnvTable extends JTable implements Highlightable, MandatoryCapable 
         setBackground(getNonHighlightedColor());
     }
 
-    private Color getNonHighlightedColor() {
+    public Color getNonHighlightedColor() {
         return isMandatory ? UiConstants.MANDATORY_COLOR : UiConstants.COMPONENTS_DEFAULT_BACKGROUND_COLOR;
     }
 

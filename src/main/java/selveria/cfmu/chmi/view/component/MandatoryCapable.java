@@ -1,5 +1,7 @@
 package selveria.cfmu.chmi.view.component;
 
+import java.awt.Color;
+
 /**
  * A component that can be shown as mandatory (a value must be given).
  */
@@ -12,4 +14,10 @@ public interface MandatoryCapable {
      *            true to show the component as mandatory
      */
     void setMandatory(boolean mandatory);
+
+    /**
+     * @return the background of the component when it is not highlighted: the mandatory colour
+     *         or the default one
+     */
+    Color getNonHighlightedColor();
 }

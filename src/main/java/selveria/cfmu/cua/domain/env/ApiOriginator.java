@@ -36,6 +36,7 @@ public class ApiOriginator extends AbstractModelObject {
     public void setTargetTimeOver(final Boolean targetTimeOver) {
         _targetTimeOver = targetTimeOver;
     }
+
     @Override
     public ApiOriginator copy() {
         return (ApiOriginator) super.copy();

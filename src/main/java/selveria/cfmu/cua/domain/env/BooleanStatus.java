@@ -27,6 +27,7 @@ public class BooleanStatus extends AbstractModelObject {
     public void setDescription(final String description) {
         _description = description;
     }
+
     @Override
     public BooleanStatus copy() {
         return (BooleanStatus) super.copy();

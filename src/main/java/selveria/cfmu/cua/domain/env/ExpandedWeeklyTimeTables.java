@@ -29,6 +29,7 @@ public class ExpandedWeeklyTimeTables extends AbstractModelObject {
     public void setWpApplicability(final WeeklyTimeTable[] wpApplicability) {
         _wpApplicability = wpApplicability;
     }
+
     @Override
     public ExpandedWeeklyTimeTables copy() {
         return (ExpandedWeeklyTimeTables) super.copy();

@@ -45,6 +45,7 @@ public class VersionInfo extends AbstractModelObject {
     public void setNewStateId(final String newStateId) {
         _newStateId = newStateId;
     }
+
     @Override
     public VersionInfo copy() {
         return (VersionInfo) super.copy();

@@ -1,7 +1,7 @@
 package selveria.cfmu.cua.domain.logging;
 
 /**
- * Condition on a text property: the text, with '*' standing for any characters.
+ * Condition on a text property: the text, with '*' standing for any characters (case ignored).
  */
 public class LoggingPredicateStringValue extends LoggingPredicateValue {
 

@@ -290,7 +290,7 @@ public class RgRestrictionsPanelController
         if (getAccessMgr().hasAccessTo_env_live_rg_restrictions()) {
             hasAccess = true;
             RestrictionGroupState state = getEnvObjectState();
-            ((ChmiSortableTableModel<RestrictionHeader>) getCastedSubPanel().getRestrictionsTable().getModel())
+            ((ChmiSortableTableModel<EnvObjectHeader>) getCastedSubPanel().getRestrictionsTable().getModel())
                     .setContent(state.getRestrictions());
 
         }

@@ -91,7 +91,7 @@ public class VerticalLimitsApplicabilityTableModel extends ChmiSortableTableMode
             case 5:
                 // The "Exc" box is ticked only when the combinator is NOT_OR; any other value
                 // shows it unticked.
-                return (F) (rowObject.getApplicability().getTimePattern().getExcluded() == SpecialDaysCombinator.NOT_OR);
+                return (F) Boolean.valueOf(rowObject.getApplicability().getTimePattern().getExcluded() == SpecialDaysCombinator.NOT_OR);
 
             case 6:
                 return (F) RouteHelper.contains(RouteHelper.convert(rowObject.getApplicability()), GeneralDay.DBH);

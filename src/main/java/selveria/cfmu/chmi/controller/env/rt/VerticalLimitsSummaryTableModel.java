@@ -84,7 +84,7 @@ public class VerticalLimitsSummaryTableModel extends ChmiSortableTableModel<Vert
 
             case 7:
                 // "Exc" shows ticked only for NOT_OR, as in the applicability table.
-                return (F) (rowObject.getApplicability().getTimePattern().getExcluded() == SpecialDaysCombinator.NOT_OR);
+                return (F) Boolean.valueOf(rowObject.getApplicability().getTimePattern().getExcluded() == SpecialDaysCombinator.NOT_OR);
 
             case 8:
                 return (F) RouteHelper.contains(RouteHelper.convert(rowObject.getApplicability()), GeneralDay.DBH);

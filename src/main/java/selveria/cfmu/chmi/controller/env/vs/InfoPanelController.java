@@ -145,7 +145,7 @@ EnvObjectPanelController<TrafficVolumeSet, TrafficVolumeSetHeader, TrafficVolume
             setTextIfDifferent(getCastedSubPanel().getIdTextField(), obj.getBid());
             setTextIfDifferent(getCastedSubPanel().getNameTextField(), getEnvObjectState().getName());
             EnvTable table = getCastedSubPanel().getTvTable();
-            ((EnvObjectTableModel<?>) table.getModel()).setContent(getEnvObjectState().getTrafficVolumes());
+            ((EnvObjectTableModel<EnvObjectHeader>) table.getModel()).setContent(getEnvObjectState().getTrafficVolumes());
         }
         return hasAccess;
     }

@@ -19,6 +19,10 @@ public class FuaRestrictionActivation extends AbstractModelObject {
         return _fuaRestrictionOrGroupId;
     }
 
+    public void setFuaRestrictionOrGroupId(final EnvObjectHeader fuaRestrictionOrGroupId) {
+        _fuaRestrictionOrGroupId = fuaRestrictionOrGroupId;
+    }
+
     public boolean getActive() {
         return _active;
     }
@@ -29,5 +33,9 @@ public class FuaRestrictionActivation extends AbstractModelObject {
 
     public FuaRestrictionActivation[] getChildren() {
         return _children;
+    }
+
+    public void setChildren(final FuaRestrictionActivation[] children) {
+        _children = children;
     }
 }

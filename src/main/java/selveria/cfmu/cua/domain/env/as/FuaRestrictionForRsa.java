@@ -20,15 +20,31 @@ public class FuaRestrictionForRsa extends AbstractModelObject {
         return _fuaRestrictionOrGroup;
     }
 
+    public void setFuaRestrictionOrGroup(final EnvObjectHeader fuaRestrictionOrGroup) {
+        _fuaRestrictionOrGroup = fuaRestrictionOrGroup;
+    }
+
     public boolean getEnabled() {
         return _enabled;
+    }
+
+    public void setEnabled(final boolean enabled) {
+        _enabled = enabled;
     }
 
     public boolean getDefaultActive() {
         return _defaultActive;
     }
 
+    public void setDefaultActive(final boolean defaultActive) {
+        _defaultActive = defaultActive;
+    }
+
     public FuaRestrictionForRsa[] getChildren() {
         return _children;
+    }
+
+    public void setChildren(final FuaRestrictionForRsa[] children) {
+        _children = children;
     }
 }

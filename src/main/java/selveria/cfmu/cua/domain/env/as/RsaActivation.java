@@ -28,6 +28,10 @@ public class RsaActivation extends AbstractModelObject {
         return _flRange;
     }
 
+    public void setFlRange(final AltitudeRange flRange) {
+        _flRange = flRange;
+    }
+
     public FuaRestrictionActivation[] getFuaRestrictionActivations() {
         return _fuaRestrictionActivations;
     }

@@ -48,13 +48,6 @@ public class CapacityBody extends AbstractModelObject {
         return _hourlyCapacity == null;
     }
 
-    /**
-     * Unsets the hourlyCapacity.
-     */
-    public void setHourlyCapacityNull() {
-        _hourlyCapacity = null;
-    }
-
     public String getNote() {
         return _note;
     }
@@ -78,6 +71,7 @@ public class CapacityBody extends AbstractModelObject {
     public void setTemporaryCapacity(final TemporaryCapacity[] temporaryCapacity) {
         _temporaryCapacity = temporaryCapacity;
     }
+
     @Override
     public CapacityBody copy() {
         return (CapacityBody) super.copy();

@@ -39,6 +39,7 @@ public class ExpandResult extends AbstractModelObject {
     public void setHolidayUnit(final UnitHeader holidayUnit) {
         _holidayUnit = holidayUnit;
     }
+
     @Override
     public ExpandResult copy() {
         return (ExpandResult) super.copy();

@@ -28,6 +28,7 @@ public class PermanentCapacity extends AbstractModelObject {
     public void setHourlyCapacity(final int hourlyCapacity) {
         _hourlyCapacity = hourlyCapacity;
     }
+
     @Override
     public PermanentCapacity copy() {
         return (PermanentCapacity) super.copy();

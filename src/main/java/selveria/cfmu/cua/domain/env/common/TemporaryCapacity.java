@@ -28,6 +28,7 @@ public class TemporaryCapacity extends AbstractModelObject {
     public void setHourlyCapacity(final int hourlyCapacity) {
         _hourlyCapacity = hourlyCapacity;
     }
+
     @Override
     public TemporaryCapacity copy() {
         return (TemporaryCapacity) super.copy();

@@ -18,6 +18,7 @@ public class ValidationContext extends AbstractModelObject {
     public void setItems(final ValidationContextItem[] items) {
         _items = items;
     }
+
     @Override
     public ValidationContext copy() {
         return (ValidationContext) super.copy();

@@ -27,6 +27,7 @@ public class ValidationContextItem extends AbstractModelObject {
     public void setRank(final int rank) {
         _rank = rank;
     }
+
     @Override
     public ValidationContextItem copy() {
         return (ValidationContextItem) super.copy();

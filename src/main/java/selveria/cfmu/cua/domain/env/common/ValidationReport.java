@@ -37,6 +37,7 @@ public class ValidationReport extends AbstractModelObject {
     public void setErrors(final ValidationReportItem[] errors) {
         _errors = errors;
     }
+
     @Override
     public ValidationReport copy() {
         return (ValidationReport) super.copy();

@@ -37,13 +37,6 @@ public class ValidationReportItem extends AbstractModelObject {
         return _errorCode == null;
     }
 
-    /**
-     * Unsets the errorCode.
-     */
-    public void setErrorCodeNull() {
-        _errorCode = null;
-    }
-
     public String getErrorMessage() {
         return _errorMessage;
     }
@@ -59,6 +52,7 @@ public class ValidationReportItem extends AbstractModelObject {
     public void setErrorContexts(final ValidationContext[] errorContexts) {
         _errorContexts = errorContexts;
     }
+
     @Override
     public ValidationReportItem copy() {
         return (ValidationReportItem) super.copy();

@@ -20,6 +20,13 @@ public class DMRSignature extends AbstractModelObject {
         _data = data;
     }
 
+    /**
+     * @return the identifier of the DMR, as held in its data
+     */
+    public String getDmrId() {
+        return (_data == null) ? null : _data.getId();
+    }
+
     @Override
     public DMRSignature copy() {
         return (DMRSignature) super.copy();

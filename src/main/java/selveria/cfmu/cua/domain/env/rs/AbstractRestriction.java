@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain.env.rs;
 import selveria.cfmu.cua.domain.env.EnvObject;
 
 /**
- * A restriction (RS): the base of the restriction subtypes, holding the restriction states in time.
+ * A restriction (RS): the base of the restriction subtypes, holding the restriction states in
+ * time.
  */
 public abstract class AbstractRestriction extends EnvObject {
 

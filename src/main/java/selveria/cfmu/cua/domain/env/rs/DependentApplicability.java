@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain.env.rs;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
- * The dependent applicability of a restriction: a tree of airspace activation and route availability conditions.
+ * The dependent applicability of a restriction: a tree of airspace activation and route
+ * availability conditions.
  */
 public class DependentApplicability extends AbstractModelObject {
 

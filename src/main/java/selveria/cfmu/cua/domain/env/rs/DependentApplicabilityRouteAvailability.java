@@ -5,7 +5,8 @@ import selveria.cfmu.cua.domain.AltitudeRange;
 import selveria.cfmu.cua.domain.Offset;
 
 /**
- * Applicability depending on the availability of a route between two points, with its vertical limit and offsets.
+ * Applicability depending on the availability of a route between two points, with its vertical
+ * limit and offsets.
  */
 public class DependentApplicabilityRouteAvailability extends DACondition {
 

@@ -5,7 +5,8 @@ import selveria.cfmu.common.em.AbstractModelObject;
 import selveria.cfmu.cua.domain.env.TerminalType;
 
 /**
- * The flow condition of an aerodrome flight rule restriction: the aerodrome and whether flights depart from or arrive at it.
+ * The flow condition of an aerodrome flight rule restriction: the aerodrome and whether flights
+ * depart from or arrive at it.
  */
 public class RestrictionAFFlowCondition extends AbstractModelObject {
 

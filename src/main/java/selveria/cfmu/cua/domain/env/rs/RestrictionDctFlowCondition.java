@@ -4,7 +4,8 @@ import selveria.cfmu.common.em.AbstractModelObject;
 import selveria.cfmu.cua.domain.env.rs.trees.Condition;
 
 /**
- * The flow condition of a DCT limit restriction: a DCT limit and a condition tree; the subtype tells where it applies.
+ * The flow condition of a DCT limit restriction: a DCT limit and a condition tree; the subtype
+ * tells where it applies.
  */
 public abstract class RestrictionDctFlowCondition extends AbstractModelObject {
 

@@ -6,7 +6,8 @@ import selveria.cfmu.cua.domain.LogicalOperand;
 import selveria.cfmu.cua.domain.env.rs.trees.Condition;
 
 /**
- * The flow condition of an HS, PT, SSR or EM restriction: an included location, a second location joined by a logical operand, exit destinations and a condition tree.
+ * The flow condition of an HS, PT, SSR or EM restriction: an included location, a second location
+ * joined by a logical operand, exit destinations and a condition tree.
  */
 public class RestrictionHSPTFlowCondition extends AbstractModelObject {
 

@@ -6,7 +6,8 @@ import selveria.cfmu.cua.domain.env.TerminalType;
 import selveria.cfmu.cua.domain.env.rs.trees.Condition;
 
 /**
- * The flow condition of a terminal procedure aircraft type restriction: the aerodrome, the terminal type and a condition tree.
+ * The flow condition of a terminal procedure aircraft type restriction: the aerodrome, the
+ * terminal type and a condition tree.
  */
 public class RestrictionTpFlowCondition extends AbstractModelObject {
 

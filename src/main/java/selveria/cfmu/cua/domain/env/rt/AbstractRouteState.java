@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain.env.rt;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 
 /**
- * One state in time of a route: its complete track, its track portions up and down and its vertical limit portions.
+ * One state in time of a route: its complete track, its track portions up and down and its
+ * vertical limit portions.
  */
 public abstract class AbstractRouteState extends EnvObjectState {
 

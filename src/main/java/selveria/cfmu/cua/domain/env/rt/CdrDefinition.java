@@ -8,7 +8,8 @@ import selveria.cfmu.cua.domain.env.ExpandedWeeklyTimeTables;
 import selveria.cfmu.cua.domain.env.FlightLevelSeries;
 
 /**
- * A CDR definition of a track portion: category, flight level range and series, and applicabilities.
+ * A CDR definition of a track portion: category, flight level range and series, and
+ * applicabilities.
  */
 public class CdrDefinition extends AbstractModelObject {
 

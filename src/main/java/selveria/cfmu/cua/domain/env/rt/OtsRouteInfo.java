@@ -4,7 +4,8 @@ import selveria.cfmu.common.em.AbstractModelObject;
 import selveria.cfmu.cua.domain.Period;
 
 /**
- * A route info of an OTS route: its complete route track, activation and CDR applicability periods.
+ * A route info of an OTS route: its complete route track, activation and CDR applicability
+ * periods.
  */
 public class OtsRouteInfo extends AbstractModelObject {
 

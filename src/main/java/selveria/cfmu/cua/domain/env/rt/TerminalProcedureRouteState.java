@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain.env.rt;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 
 /**
- * A state of a terminal procedure route: its aerodrome and runways, connecting points and synonyms.
+ * A state of a terminal procedure route: its aerodrome and runways, connecting points and
+ * synonyms.
  */
 public class TerminalProcedureRouteState extends RouteState {
 

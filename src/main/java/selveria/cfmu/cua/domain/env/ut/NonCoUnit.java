@@ -8,7 +8,8 @@ public abstract class NonCoUnit extends Unit {
     private static final long serialVersionUID = 1L;
 
     /**
-     * The kinds of NonCoUnit, one for each class below it.
+     * The kinds of NonCoUnit, one for each class below it; the unit edition controller also names
+     * _env_ut_Fsao and _env_ut_NonCoUnit, kinds that no class of this package has.
      */
     public enum Discriminator {
         _env_ut_Acc,

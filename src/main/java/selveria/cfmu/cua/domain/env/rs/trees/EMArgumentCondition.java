@@ -4,7 +4,8 @@ import selveria.cfmu.cua.domain.AltitudeRange;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
 
 /**
- * Condition on an argument of an error: error number, argument and word position, the referenced object and its vertical limit.
+ * Condition on an argument of an error: error number, argument and word position, the referenced
+ * object and its vertical limit.
  */
 public class EMArgumentCondition extends Condition {
 

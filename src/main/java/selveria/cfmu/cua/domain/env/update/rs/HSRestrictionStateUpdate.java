@@ -5,7 +5,8 @@ import selveria.cfmu.cua.domain.env.VerticalLimitReferenceType;
 import selveria.cfmu.cua.domain.env.update.BooleanUpdate;
 
 /**
- * Live update of an HS restriction state. Per-type rule when applied: {@code hsClassification} sets the state's {@code HSClassification}.
+ * Live update of an HS restriction state. Per-type rule when applied: {@code hsClassification}
+ * sets the state's {@code HSClassification}.
  */
 public class HSRestrictionStateUpdate extends HSPTRestrictionStateUpdate {
 

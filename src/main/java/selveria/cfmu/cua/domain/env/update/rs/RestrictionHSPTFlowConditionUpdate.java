@@ -1,15 +1,16 @@
 package selveria.cfmu.cua.domain.env.update.rs;
 
-import java.io.Serializable;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.common.em.AbstractModelObject;
 import selveria.cfmu.cua.domain.LogicalOperand;
 import selveria.cfmu.cua.domain.env.rs.LocationConditionGroup;
 import selveria.cfmu.cua.domain.env.rs.trees.Condition;
 
 /**
- * Changed parts of an HSPT flow condition (composite update). Per-type rule when applied: {@code conditions} sets the flow condition's {@code condition}.
+ * Changed parts of an HSPT flow condition (composite update). Per-type rule when applied: {@code
+ * conditions} sets the flow condition's {@code condition}.
  */
-public class RestrictionHSPTFlowConditionUpdate implements Serializable {
+public class RestrictionHSPTFlowConditionUpdate extends AbstractModelObject {
 
     private static final long serialVersionUID = 1L;
 

@@ -8,9 +8,11 @@ import selveria.cfmu.cua.domain.env.update.ExtSpecialDayTimeTableArrayUpdate;
 import selveria.cfmu.cua.domain.env.update.StringUpdate;
 
 /**
- * Live update of a restriction state (the fields common to every restriction); also the state update of an aerodrome flight rule restriction.
- * Per-type rules when applied: {@code isAutoDSTChangeEnabled} sets the state's {@code autoDSTChangeEnabled}; {@code removeDependentApplicability}
- * true sets {@code dependentApplicability} to null (the flag itself is not a state value to copy).
+ * Live update of a restriction state (the fields common to every restriction); also the state
+ * update of an aerodrome flight rule restriction. Per-type rules when applied: {@code
+ * isAutoDSTChangeEnabled} sets the state's {@code autoDSTChangeEnabled}; {@code
+ * removeDependentApplicability} true sets {@code dependentApplicability} to null (the flag itself
+ * is not a state value to copy).
  */
 public class RestrictionStateUpdate extends EnvObjectStateUpdate {
 
