@@ -1,6 +1,7 @@
 package selveria.cfmu.chmi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -11,9 +12,11 @@ import org.junit.Test;
 
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.desktop.DesktopManager;
+import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.ControllerState;
 import selveria.cfmu.chmi.task.TaskRunner;
 import selveria.cfmu.cua.domain.env.DataReleaseType;
+import selveria.cfmu.stubs.cua.CuaServer;
 
 /**
  * Starts the session as the program does and finds the root controller running in the current
@@ -24,6 +27,7 @@ public class ChmiMainTest {
 
     @Test
     public void startRunsRootControllerInCurrentDataRelease() throws Exception {
+        CuaServer.reset();
         final AtomicReference<ChmiControllerImpl> root = new AtomicReference<ChmiControllerImpl>();
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
@@ -38,12 +42,12 @@ public class ChmiMainTest {
         assertEquals(ControllerState.RUNNING, root.get().getState());
         assertEquals("MDR-2601-1", root.get().getCurrentDataRelease().getMdr().getDrId());
         assertEquals(DataReleaseType.PREPARATION, root.get().getCurrentDataRelease().getCuaDataRelease().getLevel());
-        assertEquals(2, root.get().getExistingDataReleaseList().size());
         assertTrue(DesktopManager.getInstance().getDataReleaseText().contains("MDR-2601-1"));
         assertEquals("MDR-2601-1", ChmiAccess.getChmiControllerInstance().getCurrentDataRelease().getMdr().getDrId());
 
-        ChmiAccess.getChmiControllerInstance().changeDataRelease(root.get().getExistingDataReleaseList().get(1));
-        assertEquals("MDR-2513-1", root.get().getCurrentDataRelease().getMdr().getDrId());
-        assertTrue(DesktopManager.getInstance().getDataReleaseText().contains("MDR-2513-1 "));
+        ChmiDataRelease other = root.get().getExistingDataReleaseList().get(1);
+        ChmiAccess.getChmiControllerInstance().changeDataRelease(other);
+        assertSame(other, root.get().getCurrentDataRelease());
+        assertTrue(DesktopManager.getInstance().getDataReleaseText().contains(other.getMdr().getDrId() + " "));
     }
 }

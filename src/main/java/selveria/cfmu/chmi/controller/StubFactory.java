@@ -30,6 +30,14 @@ public final class StubFactory {
                 new StubHandler(controller)));
     }
 
+    /**
+     * @param stub a stub made by newStub
+     * @return the controller behind it
+     */
+    public static Object getController(Object stub) {
+        return ((StubHandler) Proxy.getInvocationHandler(stub))._controller;
+    }
+
     private static final class StubHandler implements InvocationHandler {
 
         private final Object _controller;

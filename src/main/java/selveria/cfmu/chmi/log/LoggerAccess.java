@@ -21,8 +21,8 @@ public final class LoggerAccess {
     }
 
     /**
-     * The application logger: messages are logged at INFO, throwables at ERROR with their stack
-     * trace, traces at TRACE.
+     * The application logger: messages are logged at INFO, throwables (with or without a message)
+     * at ERROR with their stack trace, traces at TRACE.
      */
     public static final class ChmiLogger {
 
@@ -47,6 +47,14 @@ public final class LoggerAccess {
          */
         public void log(Throwable t) {
             _log.error(t.getMessage(), t);
+        }
+
+        /**
+         * @param message the message to log
+         * @param t the throwable, logged with its stack trace
+         */
+        public void log(String message, Throwable t) {
+            _log.error(message, t);
         }
 
         /**

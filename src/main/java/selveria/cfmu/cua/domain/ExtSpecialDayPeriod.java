@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
- * A time pattern of days of the week and special days, from a time of day (wef) until another (til); the pattern may be excluded instead of included (unset: included).
+ * A time pattern of days of the week and special days, from a time of day (wef) until another
+ * (til); the pattern may be excluded instead of included (unset: included).
  */
 public class ExtSpecialDayPeriod extends AbstractModelObject {
 

@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
- * An angle on the earth (latitude, longitude, magnetic variation), in seconds of arc; positive north, east or west as the angle says.
+ * An angle on the earth (latitude, longitude, magnetic variation), in seconds of arc; positive
+ * north, east or west as the angle says.
  */
 public class GeoAngle extends AbstractModelObject {
 

@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
- * A special date of a country: a day of the year, possibly of one year only, with its type, name and note.
+ * A special date of a country: a day of the year, possibly of one year only, with its type, name
+ * and note.
  */
 public class SpecialDate extends AbstractModelObject {
 

@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
- * A time pattern made of days of the week and special days, from a time of day (wef) until another (til); the special days are added (OR) or excluded (NOT_OR).
+ * A time pattern made of days of the week and special days, from a time of day (wef) until another
+ * (til); the special days are added (OR) or excluded (NOT_OR).
  */
 public class SpecialDayPeriodList extends AbstractModelObject {
 

@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
- * A time pattern repeated every week: the days of the week and the time of day from (wef) and until (til).
+ * A time pattern repeated every week: the days of the week and the time of day from (wef) and
+ * until (til).
  */
 public class WeeklyDayPeriod extends AbstractModelObject {
 

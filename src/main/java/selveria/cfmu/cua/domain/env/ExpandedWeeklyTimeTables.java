@@ -5,7 +5,8 @@ import selveria.cfmu.cua.domain.DailyTimeTable;
 import selveria.cfmu.cua.domain.WeeklyTimeTable;
 
 /**
- * An applicability expanded into plain weekly time tables: the daily periods and the weekly day periods.
+ * An applicability expanded into plain weekly time tables: the daily periods and the weekly day
+ * periods.
  */
 public class ExpandedWeeklyTimeTables extends AbstractModelObject {
 

@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain.env;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
- * One version of an ENV object in its history: when (timestamp, milliseconds) and by whom it was made, and the ids of the states before and after.
+ * One version of an ENV object in its history: when (timestamp, milliseconds) and by whom it was
+ * made, and the ids of the states before and after.
  */
 public class VersionInfo extends AbstractModelObject {
 

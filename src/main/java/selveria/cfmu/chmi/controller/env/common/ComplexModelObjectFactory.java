@@ -19,6 +19,8 @@ import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.airspace.iem.UnitHeader;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.model.env.common.StringComplexModelObject;
+import selveria.cfmu.chmi.model.env.otmv.OtmvDuration;
+import selveria.cfmu.chmi.model.env.otmv.OtmvEntry;
 import selveria.cfmu.airspace.iem.FlowRole;
 import selveria.cfmu.chmi.model.env.ab.ChmiAirblockPoint;
 import selveria.cfmu.cua.domain.env.CdrCategory;
@@ -756,6 +758,27 @@ public final class ComplexModelObjectFactory {
         point.setCoordinate(createCoordinate());
         point.setIsSigPoint(false);
         return point;
+    }
+
+
+    /**
+     * @param start the start date of the entry
+     * @return an OTMV entry from that date, with no value set
+     */
+    public static OtmvEntry createOtmvEntry(final DateTime start) {
+        final OtmvEntry entry = new OtmvEntry();
+        entry.setStart(start);
+        return entry;
+    }
+
+    /**
+     * @param start the start date of its first entry
+     * @return an OTMV duration (of 0 minutes) with one entry from that date
+     */
+    public static OtmvDuration createOtmvDuration(final DateTime start) {
+        final OtmvDuration duration = new OtmvDuration();
+        duration.setOtmvEntries(new OtmvEntry[] {createOtmvEntry(start)});
+        return duration;
     }
 
     // ---------------------------------------------------------------- route vertical limits

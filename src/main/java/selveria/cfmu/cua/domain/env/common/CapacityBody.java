@@ -4,7 +4,8 @@ import selveria.cfmu.common.em.AbstractModelObject;
 import selveria.cfmu.cua.domain.env.CapacityBodyCategory;
 
 /**
- * The capacity of an object for a category of traffic: an hourly capacity, and the permanent and temporary capacities that replace it at times.
+ * The capacity of an object for a category of traffic: an hourly capacity, and the permanent and
+ * temporary capacities that replace it at times.
  */
 public class CapacityBody extends AbstractModelObject {
 

@@ -6,7 +6,8 @@ import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.env.BooleanStatus;
 
 /**
- * The result of expanding an availability: the status, the activations it gives and the unit whose holidays were used.
+ * The result of expanding an availability: the status, the activations it gives and the unit whose
+ * holidays were used.
  */
 public class ExpandResult extends AbstractModelObject {
 

@@ -3,7 +3,8 @@ package selveria.cfmu.cua.domain.env.common;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
- * One step of the path to the validated element an error is about: a property name and, for an array, the rank of the element.
+ * One step of the path to the validated element an error is about: a property name and, for an
+ * array, the rank of the element.
  */
 public class ValidationContextItem extends AbstractModelObject {
 

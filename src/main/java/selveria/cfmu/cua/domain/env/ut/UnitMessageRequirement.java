@@ -257,19 +257,8 @@ public class UnitMessageRequirement extends AbstractModelObject {
         return _fplRejectReplyRequired == null;
     }
 
-    public boolean getFpdRequiredIfReject() {
-        return _fpdRequiredIfReject == null ? false : _fpdRequiredIfReject;
-    }
-
     public void setFpdRequiredIfReject(final boolean fpdRequiredIfReject) {
         _fpdRequiredIfReject = fpdRequiredIfReject;
-    }
-
-    /**
-     * @return true if fpdRequiredIfReject is not set
-     */
-    public boolean isFpdRequiredIfRejectNull() {
-        return _fpdRequiredIfReject == null;
     }
 
     public boolean getFplSummaryRequiredIfReject() {
@@ -377,19 +366,8 @@ public class UnitMessageRequirement extends AbstractModelObject {
         return _fplManualReplyRequired == null;
     }
 
-    public boolean getFldRequiredIfManual() {
-        return _fldRequiredIfManual == null ? false : _fldRequiredIfManual;
-    }
-
     public void setFldRequiredIfManual(final boolean fldRequiredIfManual) {
         _fldRequiredIfManual = fldRequiredIfManual;
-    }
-
-    /**
-     * @return true if fldRequiredIfManual is not set
-     */
-    public boolean isFldRequiredIfManualNull() {
-        return _fldRequiredIfManual == null;
     }
 
     public boolean getFplSummaryRequiredIfManual() {
