@@ -49,5 +49,12 @@ public class ChmiMainTest {
         ChmiAccess.getChmiControllerInstance().changeDataRelease(other);
         assertSame(other, root.get().getCurrentDataRelease());
         assertTrue(DesktopManager.getInstance().getDataReleaseText().contains(other.getMdr().getDrId() + " "));
+
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                root.get().shutdown();
+            }
+        });
+        assertEquals(ControllerState.DISPOSED, root.get().getState());
     }
 }

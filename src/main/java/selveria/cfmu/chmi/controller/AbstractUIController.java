@@ -37,6 +37,7 @@ import selveria.cfmu.chmi.printing.IPrintService;
 import selveria.cfmu.chmi.printing.PrintService;
 import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.chmi.task.TaskRunner;
+import selveria.cfmu.chmi.view.action.TActionSeparator;
 
 /**
  * A controller with a view, shown in a desktop frame (or embedded in the view of its parent). It
@@ -316,7 +317,7 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
             if (!entry._shown) {
                 continue;
             }
-            if ((entry._action == null) || "TActionSeparator".equals(entry._action.getClass().getSimpleName())) {
+            if ((entry._action == null) || (entry._action instanceof TActionSeparator)) {
                 if (menu.getComponentCount() > 0) {
                     menu.addSeparator();
                 }

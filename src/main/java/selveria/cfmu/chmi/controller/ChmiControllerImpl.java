@@ -57,6 +57,9 @@ public class ChmiControllerImpl extends AbstractComposedController<ChmiControlle
      * Creates the root with the application controllers in the build; nothing is started.
      */
     public ChmiControllerImpl() {
+        EnvLoggingApplicationControllerImpl logging = new EnvLoggingApplicationControllerImpl();
+        envLoggingApplication = addApplication(logging, EnvLoggingApplicationControllerStub.Factory.newInstance(logging));
+
         dataReleaseMenu = new AbstractAction("Data Release") {
             private static final long serialVersionUID = 1L;
 

@@ -4,6 +4,7 @@ import java.util.List;
 import selveria.cfmu.chmi.access.EnvProcessAccessManager;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
+import selveria.cfmu.cua.domain.env.process.Job;
 
 /**
  * The ENV Process application: data releases, DMRs, validation and jobs, through its menu.
@@ -25,6 +26,8 @@ public interface EnvProcessApplicationController {
     void launchPrevalMonitorProgressDr();
 
     void launchValidationMonitorProgressDr();
+
+    void launchShowJobDetail(Job job);
 
     void launchQueryDmr();
 

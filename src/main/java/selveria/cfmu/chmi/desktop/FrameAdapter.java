@@ -24,6 +24,7 @@ import javax.swing.JToolBar;
 import javax.swing.WindowConstants;
 
 import selveria.cfmu.chmi.preference.PreferenceKey;
+import selveria.cfmu.chmi.view.action.TActionSeparator;
 
 /**
  * A desktop frame: the window showing the view of one controller (or a free-standing panel), with
@@ -184,7 +185,7 @@ public class FrameAdapter {
      * @return true for a null entry or a separator entry of an action list
      */
     static boolean isSeparator(Action action) {
-        return (action == null) || "TActionSeparator".equals(action.getClass().getSimpleName());
+        return (action == null) || (action instanceof TActionSeparator);
     }
 
     public void setDefaultButton(JButton button) {

@@ -2,7 +2,6 @@ package selveria.cfmu.chmi.format;
 
 import java.text.FieldPosition;
 import java.text.Format;
-import java.text.ParseException;
 import java.text.ParsePosition;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -53,16 +52,16 @@ public class EnumMappingFormat<E> extends Format {
     }
 
     /**
-     * @param text the whole text of a constant
-     * @return the constant
-     * @throws ParseException if the text is not the text of a constant
+     * @param text the whole text of a constant, or the text of null
+     * @return the constant, or null for the text of null
+     * @throws IllegalArgumentException if the text is not the text of a constant
      */
     @SuppressWarnings("unchecked")
-    public E parse(String text) throws ParseException {
+    public E parse(String text) {
         ParsePosition pos = new ParsePosition(0);
         Object value = parseObject(text, pos);
         if (pos.getErrorIndex() >= 0 || pos.getIndex() != text.length()) {
-            throw new ParseException("Not a value: " + text, Math.max(0, pos.getErrorIndex()));
+            throw new IllegalArgumentException("Not a value: " + text);
         }
         return (E) value;
     }

@@ -25,7 +25,8 @@ public interface IPrintService {
     void print(Object value, int fontStyle);
 
     /**
-     * Prints a value in a tab column.
+     * Prints a value in a tab column; a column beyond the tab columns set prints where the line
+     * is.
      *
      * @param value the value
      * @param fontStyle the font style

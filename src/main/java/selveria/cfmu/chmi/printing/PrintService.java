@@ -77,7 +77,7 @@ public class PrintService implements IPrintService {
             width = tabWidths[column];
             justify = tabJustify[column];
         } else {
-            start = PAGE_WIDTH;
+            start = line.length();
             width = 0;
         }
         if (line.length() > start) {

@@ -1,11 +1,10 @@
 package selveria.cfmu.chmi.util;
 
-import java.awt.Component;
-
 import javax.swing.Action;
+import javax.swing.JComponent;
 
 /**
- * Registers actions on components (for example in their popup menu).
+ * Registers actions on components (in their popup menu).
  */
 public interface ActionRegistration {
 
@@ -13,5 +12,12 @@ public interface ActionRegistration {
      * @param component the component
      * @param action the action offered on it
      */
-    void registerAction(Component component, Action action);
+    void registerAction(JComponent component, Action action);
+
+    /**
+     * Adds a separator after the actions registered so far on the component.
+     *
+     * @param component the component
+     */
+    void addSeparator(JComponent component);
 }

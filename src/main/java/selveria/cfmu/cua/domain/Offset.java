@@ -9,13 +9,13 @@ public class Offset extends AbstractModelObject {
 
     private static final long serialVersionUID = 1L;
 
-    private int _value;
+    private short _value;
 
-    public int getValue() {
+    public short getValue() {
         return _value;
     }
 
-    public void setValue(final int value) {
+    public void setValue(final short value) {
         _value = value;
     }
 

@@ -42,6 +42,13 @@ public class EnvDateTimeComponent extends JPanel {
     }
 
     /**
+     * @param dateTime the date and time shown, or null for none
+     */
+    public void setDateTime(DateTime dateTime) {
+        field.setValue(dateTime);
+    }
+
+    /**
      * @return the date and time typed (when valid) or last valid, or null
      */
     public DateTime getDateTime() {

@@ -365,7 +365,7 @@ public final class ComplexModelObjectFactory {
      * @param value the offset
      * @return an offset of that value
      */
-    public static Offset createOffset(final int value) {
+    public static Offset createOffset(final short value) {
         final Offset offset = new Offset();
         offset.setValue(value);
         return offset;

@@ -76,9 +76,4 @@ public class PointUsageReferenceLocation extends AbstractModelObject {
         _discriminant = PointUsageReferenceLocationMappingType.FraArrivalDeparture;
         _value = fraArrivalDeparture;
     }
-
-    @Override
-    public PointUsageReferenceLocation copy() {
-        return (PointUsageReferenceLocation) super.copy();
-    }
 }

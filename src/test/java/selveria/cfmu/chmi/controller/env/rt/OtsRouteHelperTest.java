@@ -14,10 +14,10 @@ import selveria.cfmu.cua.domain.env.rt.OtsRouteState;
  */
 public class OtsRouteHelperTest {
 
-    private static OtsRouteState state(long start, java.util.Date end) {
+    private static OtsRouteState state(long start, long end) {
         Period period = new Period();
         period.setStart(DateHelper.createDateTime(start));
-        period.setEnd(DateHelper.createDateTime(end.getTime()));
+        period.setEnd(DateHelper.createDateTime(end));
         OtsRouteState state = new OtsRouteState();
         state.setPeriod(period);
         return state;
@@ -25,14 +25,14 @@ public class OtsRouteHelperTest {
 
     @Test
     public void latestStateIsTheOpenOneElseTheLast() {
-        OtsRouteState open = state(DateHelper.EPOCH.getTime(), DateHelper.ETERNITY);
-        OtsRouteState later = state(1000000L, DateHelper.createDateTime(2000000L));
+        OtsRouteState open = state(DateHelper.EPOCH.getTime(), DateHelper.ETERNITY.getTime());
+        OtsRouteState later = state(1000000L, 2000000L);
         OtsRoute route = new OtsRoute();
 
         route.setStates(new OtsRouteState[] {open, later, null});
         assertSame(open, OtsRouteHelper.getLatestOtsRouteState(null, route));
 
-        route.setStates(new OtsRouteState[] {later, state(3000000L, DateHelper.ETERNITY), null});
+        route.setStates(new OtsRouteState[] {later, state(3000000L, DateHelper.ETERNITY.getTime()), null});
         assertSame(route.getStates()[1], OtsRouteHelper.getLatestOtsRouteState(null, route));
     }
 }

@@ -1,0 +1,38 @@
+package selveria.cfmu.chmi.task.env.process.dmr;
+
+import selveria.cfmu.chmi.controller.ControllerStub;
+import selveria.cfmu.chmi.controller.env.process.dmr.DmrQueryController;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.task.AbstractTask;
+import selveria.cfmu.cua.domain.env.process.DMRStatus;
+import selveria.cfmu.stubs.cua.DmrArea;
+
+/**
+ * Looks up the DMRs matching an identifier pattern, a description pattern and a status, and shows them.
+ *
+ * @param <S> the stub type of the launching controller
+ */
+public class QueryDmrTask<S extends ControllerStub> extends AbstractTask<S> {
+
+    private final String _id;
+    private final String _description;
+    private final DMRStatus _status;
+
+    /**
+     * @param context the usage context
+     * @param id the identifier pattern of the query shown
+     * @param description the description pattern of the query shown
+     * @param status the status of the query shown
+     */
+    public QueryDmrTask(UsageContext context, String id, String description, DMRStatus status) {
+        super(context);
+        _id = id;
+        _description = description;
+        _status = status;
+    }
+
+    @Override
+    protected void execute() throws Exception {
+        ((DmrQueryController) getControllerStub()).displayDmr(getServer().area(DmrArea.class).query(_id, _description, _status));
+    }
+}

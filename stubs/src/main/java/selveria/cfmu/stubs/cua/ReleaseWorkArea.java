@@ -1,0 +1,598 @@
+package selveria.cfmu.stubs.cua;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import selveria.cfmu.cua.domain.DateTime;
+import selveria.cfmu.cua.domain.env.DataReleaseType;
+import selveria.cfmu.cua.domain.env.process.DMRSignature;
+import selveria.cfmu.cua.domain.env.process.DMRStatus;
+import selveria.cfmu.cua.domain.env.process.DRId;
+import selveria.cfmu.cua.domain.env.process.JobType;
+import selveria.cfmu.cua.domain.env.process.LockSignature;
+import selveria.cfmu.cua.domain.env.process.MDR;
+import selveria.cfmu.cua.domain.env.process.MiDRDetails;
+import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
+import selveria.cfmu.cua.domain.env.process.PRV;
+
+/**
+ * STAND-IN part of the CUA server (see CuaServer): the work on the data releases kept by
+ * DataReleaseArea. Major releases are created (status VALIDATION), updated, deleted and upgraded
+ * (VALIDATION, CFMU_VALIDATION, PREOPS, then OPS; the former OPS release is ARCHIVED);
+ * prevalidation releases are made from the preparation release or from a major release, updated,
+ * reset to their source and deleted. Minor data releases (live update sessions) are opened on a
+ * data release under an OPEN DMR; the edition records its changes in them (recordLiveUpdate);
+ * commit moves those changes to the queue of the release and frees the locks of the DMR, rollback
+ * drops them, clean-up drops the minor releases whose DMR is no longer open. Every change is
+ * recorded in the logging area and creations run as a job of JobArea. Crisis regions are closed
+ * (their five objects named, not stored: there is no ENV object store here yet) and enabled.
+ */
+public class ReleaseWorkArea extends CuaServerArea {
+
+    /** A minor data release: where, under which DMR, who opened it and when, and its changes. */
+    private static final class MinorRelease {
+        private final String _name;
+        private final String _drId;
+        private final String _dmrId;
+        private final String _user;
+        private final DateTime _timestamp;
+        private final List<MiDRLiveUpdate> _liveUpdates = new ArrayList<MiDRLiveUpdate>();
+
+        MinorRelease(String name, String drId, String dmrId, String user, DateTime timestamp) {
+            _name = name;
+            _drId = drId;
+            _dmrId = dmrId;
+            _user = user;
+            _timestamp = timestamp;
+        }
+    }
+
+    private final List<MinorRelease> _minorReleases = new ArrayList<MinorRelease>();
+    private final Map<String, List<MiDRLiveUpdate>> _queues = new HashMap<String, List<MiDRLiveUpdate>>();
+    private final Map<String, String> _prevalSources = new HashMap<String, String>();
+    private final Map<String, Boolean> _crisisRegions = new HashMap<String, Boolean>();
+    private int _lastMinorNumber;
+    private int _lastCrisisNumber;
+
+    /**
+     * @param server the server
+     */
+    public ReleaseWorkArea(CuaServer server) {
+        super(server);
+    }
+
+    /**
+     * Creates a major data release (status VALIDATION) from a preparation release, as an MDR_DRM job.
+     *
+     * @param fromDrId the release it is made from
+     * @param airacCycle its AIRAC (CFMU) cycle number
+     * @param releaseDate its release date
+     * @param user the user asking
+     * @return the id of the new release
+     */
+    public String createMajor(String fromDrId, Integer airacCycle, DateTime releaseDate, String user) {
+        if (airacCycle == null) {
+            throw new CuaServerException("The CFMU cycle number is mandatory");
+        }
+        if ((releaseDate == null) || releaseDate.isTimeNull()) {
+            throw new CuaServerException("The release date is mandatory");
+        }
+        DataReleaseArea releases = releases();
+        String drId;
+        synchronized (releases) {
+            MDR from = releases.find(fromDrId);
+            if (from.getReleaseStatus() != DataReleaseType.PREPARATION) {
+                throw new CuaServerException("A major data release is created from a preparation release only");
+            }
+            MDR created = new MDR();
+            created.setReleaseId(newId(airacCycle, releaseDate, nextSequence("MDR-", airacCycle)));
+            created.setDrId("MDR-" + airacCycle + "-" + created.getReleaseId().getReleaseSequenceNumber());
+            created.setReleaseStatus(DataReleaseType.VALIDATION);
+            created.setNote("Created from " + fromDrId);
+            releases.getStoredReleases().add(created);
+            drId = created.getDrId();
+        }
+        log("ENV.DataRelease.Create", user, drId, DataReleaseType.VALIDATION, airacCycle);
+        jobs().startJob(JobType.MDR_DRM, drId, "Creation of major data release " + drId + " from " + fromDrId, user);
+        return drId;
+    }
+
+    /**
+     * Changes the AIRAC cycle, sequence number and release date of a data release.
+     *
+     * @param drId the release
+     * @param releaseId its new identification
+     * @param note its new note, or null to keep it
+     * @param user the user asking
+     */
+    public void updateRelease(String drId, DRId releaseId, String note, String user) {
+        if (releaseId.getAiracCycleNumber() == null) {
+            throw new CuaServerException("The CFMU cycle number is mandatory");
+        }
+        if ((releaseId.getReleaseDate() == null) || releaseId.getReleaseDate().isTimeNull()) {
+            throw new CuaServerException("The release date is mandatory");
+        }
+        DataReleaseArea releases = releases();
+        MDR release;
+        synchronized (releases) {
+            release = releases.find(drId);
+            release.setReleaseId((DRId) releaseId.copy());
+            if (note != null) {
+                release.setNote(note);
+            }
+        }
+        log("ENV.DataRelease.Update", user, drId, release.getReleaseStatus(), releaseId.getAiracCycleNumber());
+    }
+
+    /**
+     * Deletes a major or prevalidation data release, unless it is the release clients start in or
+     * a minor data release is open on it.
+     *
+     * @param drId the release
+     * @param user the user asking
+     */
+    public void deleteRelease(String drId, String user) {
+        DataReleaseArea releases = releases();
+        MDR release;
+        synchronized (this) {
+            for (MinorRelease minor : _minorReleases) {
+                if (minor._drId.equals(drId)) {
+                    throw new CuaServerException("Minor data release " + minor._name + " is open on " + drId);
+                }
+            }
+        }
+        synchronized (releases) {
+            release = releases.find(drId);
+            if (drId.equals(releases.getCurrentDataReleaseId())) {
+                throw new CuaServerException(drId + " is the reference data release and cannot be deleted");
+            }
+            releases.getStoredReleases().remove(release);
+        }
+        log("ENV.DataRelease.Delete", user, drId, release.getReleaseStatus(),
+                release.getReleaseId().getAiracCycleNumber());
+    }
+
+    /**
+     * Moves a major data release to its next status: VALIDATION, CFMU_VALIDATION, PREOPS, OPS.
+     * The release that was OPS before becomes ARCHIVED.
+     *
+     * @param drId the release
+     * @param user the user asking
+     * @return its new status
+     */
+    public DataReleaseType upgrade(String drId, String user) {
+        DataReleaseArea releases = releases();
+        MDR release;
+        DataReleaseType next;
+        synchronized (releases) {
+            release = releases.find(drId);
+            if (release instanceof PRV) {
+                throw new CuaServerException(drId + " is a prevalidation release: it cannot be upgraded");
+            }
+            switch (release.getReleaseStatus()) {
+                case VALIDATION:
+                    next = DataReleaseType.CFMU_VALIDATION;
+                    break;
+                case CFMU_VALIDATION:
+                    next = DataReleaseType.PREOPS;
+                    break;
+                case PREOPS:
+                    next = DataReleaseType.OPS;
+                    break;
+                default:
+                    throw new CuaServerException(drId + " is " + release.getReleaseStatus() + ": it cannot be upgraded");
+            }
+            if (next == DataReleaseType.OPS) {
+                for (MDR other : releases.getStoredReleases()) {
+                    if (!(other instanceof PRV) && (other.getReleaseStatus() == DataReleaseType.OPS)) {
+                        other.setReleaseStatus(DataReleaseType.ARCHIVED);
+                    }
+                }
+            }
+            release.setReleaseStatus(next);
+        }
+        log("ENV.DataRelease.Upgrade", user, drId, next, release.getReleaseId().getAiracCycleNumber());
+        return next;
+    }
+
+    /**
+     * Creates a prevalidation release (status VALIDATION) from a release, as a PRV_DRM job.
+     *
+     * @param fromDrId the release it is made from
+     * @param fromPreparation true when the source must be a preparation release, false when it
+     *        must be a major release in validation or later
+     * @param note its note
+     * @param user the user asking
+     * @return the id of the new release
+     */
+    public String createPreval(String fromDrId, boolean fromPreparation, String note, String user) {
+        DataReleaseArea releases = releases();
+        String drId;
+        Integer cycle;
+        synchronized (releases) {
+            MDR from = releases.find(fromDrId);
+            if ((from instanceof PRV) || (fromPreparation != (from.getReleaseStatus() == DataReleaseType.PREPARATION))) {
+                throw new CuaServerException(fromDrId + " is not a " + (fromPreparation ? "preparation" : "major")
+                        + " data release");
+            }
+            cycle = from.getReleaseId().getAiracCycleNumber();
+            PRV created = new PRV();
+            created.setReleaseId(newId(cycle, from.getReleaseId().getReleaseDate(), nextSequence("PRV-", cycle)));
+            created.setDrId("PRV-" + cycle + "-" + created.getReleaseId().getReleaseSequenceNumber());
+            created.setReleaseStatus(DataReleaseType.VALIDATION);
+            created.setNote(note);
+            releases.getStoredReleases().add(created);
+            drId = created.getDrId();
+        }
+        synchronized (this) {
+            _prevalSources.put(drId, fromDrId);
+        }
+        log("ENV.DataRelease.Create", user, drId, DataReleaseType.VALIDATION, cycle);
+        jobs().startJob(JobType.PRV_DRM, drId, "Creation of prevalidation release " + drId + " from " + fromDrId, user,
+                "Note: " + note);
+        return drId;
+    }
+
+    /**
+     * Gives a prevalidation release again the identification of the release it was made from, as
+     * a PRV_DRM job.
+     *
+     * @param drId the prevalidation release
+     * @param user the user asking
+     */
+    public void resetPreval(String drId, String user) {
+        String sourceId;
+        synchronized (this) {
+            sourceId = _prevalSources.get(drId);
+        }
+        DataReleaseArea releases = releases();
+        MDR release;
+        synchronized (releases) {
+            release = releases.find(drId);
+            if (!(release instanceof PRV)) {
+                throw new CuaServerException(drId + " is not a prevalidation release");
+            }
+            if (sourceId == null) {
+                throw new CuaServerException("The release " + drId + " was made from is not known");
+            }
+            MDR source = releases.find(sourceId);
+            DRId id = newId(source.getReleaseId().getAiracCycleNumber(), source.getReleaseId().getReleaseDate(),
+                    release.getReleaseId().getReleaseSequenceNumber());
+            release.setReleaseId(id);
+        }
+        log("ENV.DataRelease.Update", user, drId, release.getReleaseStatus(), release.getReleaseId().getAiracCycleNumber());
+        jobs().startJob(JobType.PRV_DRM, drId, "Reset of prevalidation release " + drId + " to " + sourceId, user);
+    }
+
+    /**
+     * @return copies of the prevalidation releases
+     */
+    public List<MDR> getPrevals() {
+        List<MDR> found = new ArrayList<MDR>();
+        for (MDR release : releases().getDataReleases()) {
+            if (release instanceof PRV) {
+                found.add(release);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Opens a minor data release on a release under an OPEN DMR.
+     *
+     * @param drId the release
+     * @param dmrId the DMR
+     * @param user the user asking
+     * @return the name of the new minor release
+     */
+    public synchronized String createMinor(String drId, String dmrId, String user) {
+        releases().find(drId);
+        checkOpen(dmrId);
+        DateTime now = new DateTime();
+        now.setTime(new Date().getTime());
+        MinorRelease minor = new MinorRelease("MiDR-" + (++_lastMinorNumber), drId, dmrId, user, now);
+        _minorReleases.add(minor);
+        getServer().area(LoggingArea.class).record("ENV.MinorDataRelease.Create", user, "MinorDataRelease",
+                minor._name, "DMR", dmrId, "DataRelease", drId);
+        return minor._name;
+    }
+
+    /**
+     * @param drId a release
+     * @param name the name of a minor release open on it
+     * @return the DMR of that minor release
+     */
+    public synchronized String connectMinor(String drId, String name) {
+        MinorRelease minor = get(drId, name);
+        checkOpen(minor._dmrId);
+        return minor._dmrId;
+    }
+
+    /**
+     * @param drId a release
+     * @return copies of the minor releases open on it (name and changes), in opening order
+     */
+    public synchronized List<MiDRDetails> getOpenMinors(String drId) {
+        List<MiDRDetails> found = new ArrayList<MiDRDetails>();
+        for (MinorRelease minor : _minorReleases) {
+            if (minor._drId.equals(drId)) {
+                MiDRDetails details = new MiDRDetails();
+                details.setName(minor._name);
+                details.setLiveUpdates(copies(minor._liveUpdates).toArray(new MiDRLiveUpdate[0]));
+                found.add(details);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * @param drId a release
+     * @return the users who opened the minor releases open on it, in the order of getOpenMinors
+     */
+    public synchronized List<String> getOpenMinorUsers(String drId) {
+        List<String> found = new ArrayList<String>();
+        for (MinorRelease minor : _minorReleases) {
+            if (minor._drId.equals(drId)) {
+                found.add(minor._user);
+            }
+        }
+        return found;
+    }
+
+    /**
+     * @param drId a release
+     * @return when the minor releases open on it were opened, in the order of getOpenMinors
+     */
+    public synchronized List<DateTime> getOpenMinorTimestamps(String drId) {
+        List<DateTime> found = new ArrayList<DateTime>();
+        for (MinorRelease minor : _minorReleases) {
+            if (minor._drId.equals(drId)) {
+                found.add((DateTime) minor._timestamp.clone());
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Records a change made in a minor release, for the edition of objects.
+     *
+     * @param drId the release
+     * @param name the minor release
+     * @param liveUpdate the change
+     */
+    public synchronized void recordLiveUpdate(String drId, String name, MiDRLiveUpdate liveUpdate) {
+        get(drId, name)._liveUpdates.add((MiDRLiveUpdate) liveUpdate.copy());
+    }
+
+    /**
+     * @param drId a release
+     * @param name a minor release open on it
+     * @return copies of its changes
+     */
+    public synchronized List<MiDRLiveUpdate> getContent(String drId, String name) {
+        return copies(get(drId, name)._liveUpdates);
+    }
+
+    /**
+     * @param drId a release
+     * @return copies of the committed changes of its minor releases, in commit order
+     */
+    public synchronized List<MiDRLiveUpdate> getQueue(String drId) {
+        List<MiDRLiveUpdate> queue = _queues.get(drId);
+        return (queue == null) ? new ArrayList<MiDRLiveUpdate>() : copies(queue);
+    }
+
+    /**
+     * @param drId a release
+     * @param name a minor release open on it
+     * @return copies of the locks held under its DMR
+     */
+    public synchronized List<LockSignature> getLocks(String drId, String name) {
+        List<String> dmrIds = new ArrayList<String>();
+        dmrIds.add(get(drId, name)._dmrId);
+        return getServer().area(DmrArea.class).getLocks(dmrIds);
+    }
+
+    /**
+     * Commits a minor release: its changes join the queue of the release, the locks of its DMR are
+     * freed and it is closed.
+     *
+     * @param drId the release
+     * @param name the minor release
+     * @param user the user asking
+     */
+    public synchronized void commit(String drId, String name, String user) {
+        MinorRelease minor = get(drId, name);
+        List<MiDRLiveUpdate> queue = _queues.get(drId);
+        if (queue == null) {
+            queue = new ArrayList<MiDRLiveUpdate>();
+            _queues.put(drId, queue);
+        }
+        queue.addAll(minor._liveUpdates);
+        unlockAll(minor, user);
+        _minorReleases.remove(minor);
+        getServer().area(LoggingArea.class).record("ENV.MinorDataRelease.Commit", user, "MinorDataRelease", name,
+                "DMR", minor._dmrId, "DataRelease", drId);
+    }
+
+    /**
+     * Rolls a minor release back: its changes are dropped, the locks of its DMR freed, and it is
+     * closed.
+     *
+     * @param drId the release
+     * @param name the minor release
+     * @param user the user asking
+     */
+    public synchronized void rollback(String drId, String name, String user) {
+        MinorRelease minor = get(drId, name);
+        unlockAll(minor, user);
+        _minorReleases.remove(minor);
+        getServer().area(LoggingArea.class).record("ENV.MinorDataRelease.Rollback", user, "MinorDataRelease", name,
+                "DMR", minor._dmrId, "DataRelease", drId);
+    }
+
+    /**
+     * Drops the minor releases open on a release whose DMR is closed or deleted.
+     *
+     * @param drId the release
+     * @param user the user asking
+     * @return the names of the minor releases dropped
+     */
+    public synchronized List<String> cleanup(String drId, String user) {
+        List<String> dropped = new ArrayList<String>();
+        DmrArea dmrs = getServer().area(DmrArea.class);
+        for (Iterator<MinorRelease> it = _minorReleases.iterator(); it.hasNext();) {
+            MinorRelease minor = it.next();
+            DMRSignature dmr = dmrs.getDmr(minor._dmrId);
+            if (minor._drId.equals(drId) && ((dmr == null) || (dmr.getData().getStatus() != DMRStatus.OPEN))) {
+                it.remove();
+                dropped.add(minor._name);
+                getServer().area(LoggingArea.class).record("ENV.MinorDataRelease.Rollback", user, "MinorDataRelease",
+                        minor._name, "DMR", minor._dmrId, "DataRelease", drId);
+            }
+        }
+        return dropped;
+    }
+
+    /**
+     * @param drId a release
+     * @return the ids proposed for the objects of the next crisis region: airblock, airspace,
+     *         restriction, reference location, traffic volume
+     */
+    public synchronized String[] getCrisisRegionIds(String drId) {
+        releases().find(drId);
+        int number = _lastCrisisNumber + 1;
+        return new String[] {"CRAB" + number, "CRAS" + number, "CRRS" + number, "CRRL" + number, "CRTV" + number };
+    }
+
+    /**
+     * Closes a crisis region: makes its airblock (from the airblocks given), airspace, restriction,
+     * reference location and traffic volume under an OPEN DMR, not yet enabled.
+     *
+     * @param drId the release
+     * @param dmrId the DMR
+     * @param crisisReference the reference of the crisis
+     * @param ids the business ids of the airblock, airspace, restriction, reference location and
+     *        traffic volume to make
+     * @param crisis true for a crisis restriction
+     * @param airblockBids the business ids of the airblocks the region covers
+     * @param user the user asking
+     * @return the uids given to the five objects, in the order of ids
+     */
+    public synchronized String[] closeCrisisRegion(String drId, String dmrId, String crisisReference, String[] ids,
+                                                   boolean crisis, List<String> airblockBids, String user) {
+        releases().find(drId);
+        checkOpen(dmrId);
+        if ((crisisReference == null) || crisisReference.trim().isEmpty()) {
+            throw new CuaServerException("The crisis reference is mandatory");
+        }
+        if (airblockBids.isEmpty()) {
+            throw new CuaServerException("The crisis region needs at least one airblock");
+        }
+        String[] uids = new String[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            if ((ids[i] == null) || ids[i].trim().isEmpty()) {
+                throw new CuaServerException("The ids of the crisis region objects are mandatory");
+            }
+            uids[i] = "CR-" + crisisReference + "-" + ids[i];
+        }
+        _lastCrisisNumber++;
+        _crisisRegions.put(uids[1], Boolean.FALSE);
+        getServer().area(LoggingArea.class).record("ENV.CrisisRegion.Close", user, "CrisisReference", crisisReference,
+                "Crisis", crisis, "Airblocks", String.join(" ", airblockBids), "DMR", dmrId, "DataRelease", drId);
+        return uids;
+    }
+
+    /**
+     * Enables a closed crisis region.
+     *
+     * @param drId the release
+     * @param dmrId the DMR it was closed under
+     * @param airspaceUid the uid of its airspace
+     * @param user the user asking
+     */
+    public synchronized void enableCrisisRegion(String drId, String dmrId, String airspaceUid, String user) {
+        Boolean enabled = _crisisRegions.get(airspaceUid);
+        if (enabled == null) {
+            throw new CuaServerException("No crisis region was closed with airspace " + airspaceUid);
+        }
+        if (enabled.booleanValue()) {
+            throw new CuaServerException("The crisis region of airspace " + airspaceUid + " is already enabled");
+        }
+        checkOpen(dmrId);
+        _crisisRegions.put(airspaceUid, Boolean.TRUE);
+        getServer().area(LoggingArea.class).record("ENV.CrisisRegion.Enable", user, "ObjectId", airspaceUid,
+                "DMR", dmrId, "DataRelease", drId);
+    }
+
+    private void unlockAll(MinorRelease minor, String user) {
+        List<String> dmrIds = new ArrayList<String>();
+        dmrIds.add(minor._dmrId);
+        DmrArea dmrs = getServer().area(DmrArea.class);
+        List<String> uids = new ArrayList<String>();
+        for (LockSignature lock : dmrs.getLocks(dmrIds)) {
+            uids.add(lock.getUid());
+        }
+        dmrs.unlock(dmrIds, uids, user);
+    }
+
+    private MinorRelease get(String drId, String name) {
+        for (MinorRelease minor : _minorReleases) {
+            if (minor._drId.equals(drId) && minor._name.equals(name)) {
+                return minor;
+            }
+        }
+        throw new CuaServerException("No minor data release " + name + " is open on " + drId);
+    }
+
+    private void checkOpen(String dmrId) {
+        DMRSignature dmr = getServer().area(DmrArea.class).getDmr(dmrId);
+        if ((dmr == null) || (dmr.getData().getStatus() != DMRStatus.OPEN)) {
+            throw new CuaServerException("DMR " + dmrId + " is not open");
+        }
+    }
+
+    private static List<MiDRLiveUpdate> copies(List<MiDRLiveUpdate> updates) {
+        List<MiDRLiveUpdate> copies = new ArrayList<MiDRLiveUpdate>();
+        for (MiDRLiveUpdate update : updates) {
+            copies.add((MiDRLiveUpdate) update.copy());
+        }
+        return copies;
+    }
+
+    /** The next sequence number of the releases with this id prefix in this cycle. */
+    private int nextSequence(String prefix, Integer cycle) {
+        int sequence = 0;
+        for (MDR release : releases().getStoredReleases()) {
+            if (release.getDrId().startsWith(prefix) && cycle.equals(release.getReleaseId().getAiracCycleNumber())) {
+                sequence = Math.max(sequence, release.getReleaseId().getReleaseSequenceNumber());
+            }
+        }
+        return sequence + 1;
+    }
+
+    private static DRId newId(Integer cycle, DateTime date, int sequence) {
+        DRId id = new DRId();
+        id.setAiracCycleNumber(cycle);
+        id.setReleaseSequenceNumber(sequence);
+        id.setReleaseDate((DateTime) date.clone());
+        return id;
+    }
+
+    private void log(String classification, String user, String drId, DataReleaseType level, Integer cycle) {
+        getServer().area(LoggingArea.class).record(classification, user, "DataRelease", drId, "Level", level,
+                "AiracCycle", cycle);
+    }
+
+    private DataReleaseArea releases() {
+        return getServer().area(DataReleaseArea.class);
+    }
+
+    private JobArea jobs() {
+        return getServer().area(JobArea.class);
+    }
+}

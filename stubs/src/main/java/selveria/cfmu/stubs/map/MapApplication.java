@@ -1,0 +1,94 @@
+package selveria.cfmu.stubs.map;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.chmi.model.ChmiDataRelease;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.model.map.MapComponent;
+import selveria.cfmu.chmi.model.map.MapStateListener;
+import selveria.cfmu.cua.domain.DateTime;
+import selveria.cfmu.cua.domain.Period;
+
+/**
+ * STAND-IN for the map application (the renderer the client plots on, which cannot be had): it
+ * records what it is asked to plot and lists it. Its map component is never started, so the Plot
+ * choices that check the map stay disabled. Replaces the map renderer; never null
+ * (ChmiControllerImpl.getMapApplication()).
+ */
+public class MapApplication {
+
+    /** One plot request: what, in which release, over which period. */
+    public static final class Plot {
+        private final EnvObjectHeader _header;
+        private final ChmiDataRelease _dataRelease;
+        private final Period _period;
+
+        Plot(EnvObjectHeader header, ChmiDataRelease dataRelease, Period period) {
+            _header = header;
+            _dataRelease = dataRelease;
+            _period = period;
+        }
+
+        public EnvObjectHeader getHeader() {
+            return _header;
+        }
+
+        public ChmiDataRelease getDataRelease() {
+            return _dataRelease;
+        }
+
+        public Period getPeriod() {
+            return _period;
+        }
+
+        @Override
+        public String toString() {
+            return _header.getClass().getSimpleName() + " " + _header.getBusinessId() + " " + _period;
+        }
+    }
+
+    private final List<Plot> _plots = new ArrayList<Plot>();
+
+    private final MapComponent _component = new MapComponent() {
+        @Override
+        public boolean isStarted() {
+            return false;
+        }
+
+        @Override
+        public void addStateListener(MapStateListener listener) {
+            // never started: no state change to report
+        }
+
+        @Override
+        public void removeStateListener(MapStateListener listener) {
+        }
+
+        @Override
+        public void setTime(DateTime time, Period period) {
+        }
+    };
+
+    /**
+     * Records a plot request (called from tasks and from the Swing thread).
+     */
+    public synchronized void plot(UsageContext context, EnvObjectHeader header, ChmiDataRelease dr, Period period) {
+        _plots.add(new Plot(header, dr, period));
+    }
+
+    /**
+     * @return the plot requests received so far, oldest first
+     */
+    public synchronized List<Plot> getPlots() {
+        return new ArrayList<Plot>(_plots);
+    }
+
+    /**
+     * @return the map component, never started
+     */
+    public MapComponent getMapComponent(UsageContext context) {
+        return _component;
+    }
+}
