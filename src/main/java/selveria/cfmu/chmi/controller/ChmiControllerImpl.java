@@ -48,6 +48,7 @@ public class ChmiControllerImpl extends AbstractComposedController<ChmiControlle
     private EnvApplicationControllerStub envApplication;
     private EnvProcessApplicationControllerStub envProcessApplication;
     private EnvLoggingApplicationControllerStub envLoggingApplication;
+    private final selveria.cfmu.stubs.map.MapApplication mapApplication = new selveria.cfmu.stubs.map.MapApplication();
 
     private volatile List<ChmiDataRelease> dataReleases = Collections.emptyList();
     private volatile ChmiDataRelease currentDataRelease;
@@ -87,6 +88,13 @@ public class ChmiControllerImpl extends AbstractComposedController<ChmiControlle
     @Override
     public String getName() {
         return NAME;
+    }
+
+    /**
+     * @return the map application (the map stand-in), never null
+     */
+    public selveria.cfmu.stubs.map.MapApplication getMapApplication() {
+        return mapApplication;
     }
 
     /**

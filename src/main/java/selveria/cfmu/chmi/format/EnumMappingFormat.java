@@ -3,8 +3,13 @@ package selveria.cfmu.chmi.format;
 import java.text.FieldPosition;
 import java.text.Format;
 import java.text.ParsePosition;
+import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Shows the constants of an enumeration by the texts given to them, and parses those texts back
@@ -33,6 +38,20 @@ public class EnumMappingFormat<E> extends Format {
      */
     public String[] getStringArray() {
         return texts.values().toArray(new String[texts.size()]);
+    }
+
+    /**
+     * @return the constants given a text, in their declaration order
+     */
+    public Set<E> getEnumSet() {
+        List<E> constants = new ArrayList<E>(texts.keySet());
+        constants.sort(new Comparator<E>() {
+
+            public int compare(E o1, E o2) {
+                return ((Enum<?>) o1).ordinal() - ((Enum<?>) o2).ordinal();
+            }
+        });
+        return new LinkedHashSet<E>(constants);
     }
 
     /**

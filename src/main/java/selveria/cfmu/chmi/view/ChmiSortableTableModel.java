@@ -176,6 +176,14 @@ public abstract class ChmiSortableTableModel<T> extends AbstractTableModel {
     }
 
     /**
+     * @param object a row object
+     * @return its index in the original content (this very object, or else an equal one), or -1
+     */
+    protected int getOriginalIndexOf(T object) {
+        return indexOfRaw(originalContent, object);
+    }
+
+    /**
      * @return a copy of the visible content, in the order of the table rows
      */
     public List<T> getVisibleContent() {

@@ -14,12 +14,16 @@ public class StdTextField extends JTextField {
 
     private final CharacterFilter filter;
 
+    /** The widest a field is made from its maximum length, in columns. */
+    protected static final int MAX_COLUMNS = 60;
+
     /**
-     * @param maxLength the maximum length of the text, also the width in columns
+     * @param maxLength the maximum length of the text, also the width in columns (at most
+     *            {@link #MAX_COLUMNS})
      * @param minLength the minimum length of the value
      */
     public StdTextField(int maxLength, int minLength) {
-        this(maxLength, minLength, maxLength, false);
+        this(Math.min(maxLength, MAX_COLUMNS), minLength, maxLength, false);
     }
 
     /**

@@ -18,14 +18,16 @@ public class EnvStdTextField extends StdTextField implements Highlightable, Mand
     private boolean autoCompletable = false;
 
     /**
-     * @param maxLength the maximum length of the text, also the width in columns
+     * @param maxLength the maximum length of the text, also the width in columns (at most
+     *            {@link #MAX_COLUMNS})
      */
     public EnvStdTextField(int maxLength) {
         this(maxLength, 0);
     }
 
     /**
-     * @param maxLength the maximum length of the text, also the width in columns
+     * @param maxLength the maximum length of the text, also the width in columns (at most
+     *            {@link #MAX_COLUMNS})
      * @param minLength the minimum length of the value
      */
     public EnvStdTextField(int maxLength, int minLength) {
@@ -33,12 +35,13 @@ public class EnvStdTextField extends StdTextField implements Highlightable, Mand
     }
 
     /**
-     * @param maxLength the maximum length of the text, also the width in columns
+     * @param maxLength the maximum length of the text, also the width in columns (at most
+     *            {@link #MAX_COLUMNS})
      * @param minLength the minimum length of the value
      * @param upperCase true to turn the typed letters to upper case
      */
     public EnvStdTextField(int maxLength, int minLength, boolean upperCase) {
-        this(maxLength, minLength, maxLength, upperCase);
+        this(Math.min(maxLength, MAX_COLUMNS), minLength, maxLength, upperCase);
     }
 
     /**

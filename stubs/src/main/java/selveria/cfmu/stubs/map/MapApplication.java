@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.chmi.map.AMapAdapter;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.model.map.MapComponent;
@@ -83,6 +84,58 @@ public class MapApplication {
      */
     public synchronized List<Plot> getPlots() {
         return new ArrayList<Plot>(_plots);
+    }
+
+    private final List<String> _previews = new ArrayList<String>();
+
+    /**
+     * Records a preview of an object being shown or edited (UpdateMapProxyTask) and gives the
+     * adapter its map handle.
+     */
+    public synchronized void plotPreview(UsageContext context, AMapAdapter adapter, ChmiDataRelease dr) {
+        adapter.setMapObjectProxy("preview " + (_previews.size() + 1));
+        _previews.add(adapter.toString());
+    }
+
+    /**
+     * Records a plot of one sector configuration of a composed airspace.
+     */
+    public synchronized void plotConfiguration(UsageContext context, AMapAdapter adapter, ChmiDataRelease dr, int index) {
+        adapter.setMapObjectProxy("configuration " + index);
+        _previews.add(adapter + " configuration " + index);
+    }
+
+    /**
+     * Records a preview of the routes of an OTS summary.
+     */
+    public synchronized void plotPreviewSummary(UsageContext context, List<AMapAdapter> adapters, boolean creating,
+            ChmiDataRelease dr) {
+        for (AMapAdapter adapter : adapters) {
+            plotPreview(context, adapter, dr);
+        }
+    }
+
+    /**
+     * Removes a preview.
+     */
+    public synchronized void unplot(UsageContext context, AMapAdapter adapter) {
+        _previews.remove(adapter.toString());
+    }
+
+    /**
+     * Removes previews.
+     */
+    public synchronized void unplot(UsageContext context, List<AMapAdapter> adapters) {
+        for (AMapAdapter adapter : adapters) {
+            unplot(context, adapter);
+        }
+    }
+
+    /**
+     * @return the previews plotted and not removed, oldest first
+     */
+    public synchronized List<String> getPreviews() {
+        return new ArrayList<String>(_previews);
     }
 
     /**

@@ -1,0 +1,26 @@
+package selveria.cfmu.chmi.task.env.ots;
+
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.chmi.controller.ControllerStub;
+import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
+import selveria.cfmu.chmi.model.ChmiDataRelease;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.task.env.common.LockTask;
+import selveria.cfmu.cua.domain.env.rt.OtsRoute;
+
+/** Locks the OTS route being edited under a DMR and opens it for edition (as LockTask). */
+public class EditOtsTask<S extends ControllerStub> extends LockTask<S> {
+
+    /**
+     * @param context the usage context
+     * @param envApp the ENV application (for the DMR choice)
+     * @param dr the data release
+     * @param dmr the DMR, null to take the current one or ask
+     * @param ref the header of the OTS route
+     * @param otsBeingEdited the OTS route being edited
+     */
+    public EditOtsTask(UsageContext context, EnvApplicationControllerStub envApp, ChmiDataRelease dr, String dmr,
+            EnvObjectHeader ref, OtsRoute otsBeingEdited) {
+        super(context, envApp, dr, dmr, ref, null);
+    }
+}

@@ -1,0 +1,23 @@
+package selveria.cfmu.chmi.task.env.query.as;
+
+import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.chmi.controller.ControllerStub;
+import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.task.env.query.AbstractWhereUsedQueryTask;
+import selveria.cfmu.cua.domain.env.common.WhereUsedQueryParameters;
+import selveria.cfmu.cua.domain.env.as.AsQueryParameters;
+import selveria.cfmu.stubs.map.MapApplication;
+
+/**
+ * Finds the objects that use one of the airspaces in the current data release.
+ *
+ * @param <S> the stub of the controller launching the task
+ */
+public class AsWhereUsedQueryTask<S extends ControllerStub> extends AbstractWhereUsedQueryTask<S> {
+
+    public AsWhereUsedQueryTask(UsageContext context, EnvApplicationControllerStub envApp, MapApplication mapApp,
+            AsQueryParameters subjectParams, WhereUsedQueryParameters whereUsedParams, boolean showData, boolean plot) {
+        super(context, envApp, mapApp, EnvObjectType.AIRSPACE, subjectParams, whereUsedParams, showData, plot);
+    }
+}

@@ -1,0 +1,26 @@
+package selveria.cfmu.chmi.task.env.query.rs;
+
+import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.chmi.controller.ControllerStub;
+import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.task.env.query.AbstractCriteriaQueryTask;
+import selveria.cfmu.cua.domain.env.rs.RsQueryParameters;
+import selveria.cfmu.stubs.map.MapApplication;
+
+/**
+ * Finds the restrictions matching the criteria in the current data release and shows them, or (edit)
+ * opens the chosen one for modification.
+ *
+ * @param <S> the stub of the controller launching the task
+ */
+public class RsCriteriaQueryTask<S extends ControllerStub> extends AbstractCriteriaQueryTask<S> {
+
+    /**
+     * @param edit true to open the object found for modification, false to show the results
+     */
+    public RsCriteriaQueryTask(UsageContext context, EnvApplicationControllerStub envApp, MapApplication mapApp,
+            RsQueryParameters params, boolean edit, boolean showData, boolean plot) {
+        super(context, envApp, mapApp, EnvObjectType.RESTRICTION, params, params.getReferencePeriod(), edit, showData, plot);
+    }
+}

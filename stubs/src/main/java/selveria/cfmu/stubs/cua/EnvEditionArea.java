@@ -1,0 +1,489 @@
+package selveria.cfmu.stubs.cua;
+
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
+import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.EnvObjectState;
+import selveria.cfmu.cua.domain.env.VersionInfo;
+import selveria.cfmu.cua.domain.env.common.ValidationClassification;
+import selveria.cfmu.cua.domain.env.common.ValidationContext;
+import selveria.cfmu.cua.domain.env.common.ValidationReport;
+import selveria.cfmu.cua.domain.env.common.ValidationReportItem;
+import selveria.cfmu.cua.domain.env.process.LockSignature;
+import selveria.cfmu.cua.domain.env.update.EnvObjectUpdate;
+
+/**
+ * STAND-IN part of the CUA server (see CuaServer): the edition of ENV objects on the store of
+ * EnvObjectArea. Loads, locks (taken in DmrArea, per DMR), saves (whole objects, or the
+ * ...Update of a live update applied by LiveUpdateApplier), creation, deletion, business-id
+ * change, validation reports computed from the stored data, and the versions of every object.
+ */
+public class EnvEditionArea extends CuaServerArea {
+
+    /** One version of an object: what was stored after a change, and who made it. */
+    private static final class Version {
+        private final VersionInfo _info;
+        private final EnvObject _object;
+
+        Version(VersionInfo info, EnvObject object) {
+            _info = info;
+            _object = object;
+        }
+    }
+
+    /** uid -> versions, oldest first. */
+    private final Map<String, List<Version>> _versions = new HashMap<String, List<Version>>();
+
+    private int _lastUid;
+
+    /**
+     * @param server the server the area belongs to
+     */
+    public EnvEditionArea(CuaServer server) {
+        super(server);
+    }
+
+    private EnvObjectArea store() {
+        return getServer().area(EnvObjectArea.class);
+    }
+
+    /**
+     * @return a copy of the object, with all its states
+     */
+    public synchronized EnvObject load(String drId, EnvObjectHeader ref) {
+        EnvObject object = store().get(drId, ref);
+        if (object == null) {
+            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
+        }
+        return object;
+    }
+
+    /**
+     * Locks the object under the DMR for its edition.
+     *
+     * @return a fresh copy of the object
+     * @throws CuaServerException when the object is already locked, or the DMR is not open
+     */
+    public synchronized EnvObject lock(String drId, String dmrId, EnvObjectHeader ref, String user) {
+        EnvObject object = load(drId, ref);
+        getServer().area(DmrArea.class).lock(dmrId, EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(ref), object.getBid(), user);
+        return object;
+    }
+
+    /**
+     * Removes the lock held on the object, under whatever DMR it was taken.
+     */
+    public synchronized void unlock(EnvObjectHeader ref, String user) {
+        DmrArea dmrs = getServer().area(DmrArea.class);
+        List<String> dmrIds = new ArrayList<String>();
+        for (selveria.cfmu.cua.domain.env.process.DMRSignature dmr : dmrs.query(null, null, null)) {
+            dmrIds.add(dmr.getDmrId());
+        }
+        EnvObjectType type = EnvObjectHeaderHelper.getType(ref);
+        String bid = EnvObjectHeaderHelper.getBusinessId(ref);
+        for (LockSignature lock : dmrs.getLocks(dmrIds)) {
+            if (lock.getObjectType() == EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(type) && lock.getBid().equals(bid)) {
+                List<String> uids = new ArrayList<String>();
+                uids.add(lock.getUid());
+                List<String> dmr = new ArrayList<String>();
+                dmr.add(lock.getDmrId());
+                dmrs.unlock(dmr, uids, user);
+            }
+        }
+    }
+
+    /**
+     * Saves an edited object: the whole object, or, for a live update, the update applied to
+     * the stored object.
+     *
+     * @return the validation report of the object saved (errors: nothing was saved)
+     */
+    public synchronized ValidationReport save(String drId, EnvObjectHeader ref, EnvObject object,
+            EnvObjectUpdate update, String user) {
+        EnvObjectArea.Entry entry = store().find(drId, ref);
+        if (entry == null) {
+            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
+        }
+        EnvObject saved;
+        if (update != null) {
+            saved = (EnvObject) entry.getObject().copy();
+            LiveUpdateApplier.apply(saved, update);
+        } else {
+            saved = (EnvObject) object.copy();
+        }
+        ValidationReport report = validate(drId, saved, ref, false);
+        if (!hasErrors(report)) {
+            EnvObjectHeader header = entry.getHeader().copy();
+            header.setBusinessId(saved.getBid());
+            store().put(drId, header, saved);
+            addVersion(saved, user);
+            getServer().area(LoggingArea.class).record("ENV.Object.Save", user, "ObjectType",
+                    EnvObjectHeaderHelper.getType(ref), "ObjectId", saved.getBid(), "DataRelease", drId);
+        }
+        return report;
+    }
+
+    /**
+     * Creates a new object; the server gives it its uid.
+     *
+     * @return the validation report (its uid is the new object's when it was created)
+     */
+    public synchronized ValidationReport create(String drId, String dmrId, EnvObjectHeader ref, EnvObject object,
+            String user) {
+        EnvObject created = (EnvObject) object.copy();
+        created.setUid(null);
+        ValidationReport report = validate(drId, created, ref, true);
+        if (!hasErrors(report)) {
+            String uid = "UID-" + drId + "-" + (++_lastUid);
+            created.setUid(uid);
+            EnvObjectHeader header = ref.copy();
+            header.setUid(uid);
+            header.setBusinessId(created.getBid());
+            store().put(drId, header, created);
+            addVersion(created, user);
+            report.setUid(uid);
+            getServer().area(LoggingArea.class).record("ENV.Object.Create", user, "ObjectType",
+                    EnvObjectHeaderHelper.getType(ref), "ObjectId", created.getBid(), "DMR", dmrId, "DataRelease", drId);
+        }
+        return report;
+    }
+
+    /**
+     * Deletes the object.
+     */
+    public synchronized void delete(String drId, EnvObjectHeader ref, String user) {
+        EnvObjectArea.Entry entry = store().find(drId, ref);
+        if (entry == null) {
+            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
+        }
+        store().remove(drId, entry.getHeader().getUid());
+        getServer().area(LoggingArea.class).record("ENV.Object.Delete", user, "ObjectType",
+                EnvObjectHeaderHelper.getType(ref), "ObjectId", entry.getObject().getBid(), "DataRelease", drId);
+    }
+
+    /**
+     * Gives the object a new business id.
+     *
+     * @throws CuaServerException when another object of the type already has that id
+     */
+    public synchronized void changeBusinessId(String drId, EnvObjectHeader ref, String newBid, String user) {
+        EnvObjectArea.Entry entry = store().find(drId, ref);
+        if (entry == null) {
+            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
+        }
+        if (findByBid(drId, EnvObjectHeaderHelper.getType(ref), newBid) != null) {
+            throw new CuaServerException(EnvObjectHeaderHelper.getType(ref) + " " + newBid + " already exists.");
+        }
+        EnvObject object = (EnvObject) entry.getObject().copy();
+        object.setBid(newBid);
+        EnvObjectHeader header = entry.getHeader().copy();
+        header.setBusinessId(newBid);
+        store().put(drId, header, object);
+        addVersion(object, user);
+    }
+
+    /**
+     * Validates an object; in a live update, the stored object with the update applied.
+     *
+     * @param update the live update, null outside a minor release
+     * @param creation true when the object is to be created
+     * @return the report; no error item when the object is valid
+     */
+    public synchronized ValidationReport validate(String drId, EnvObject object, EnvObjectHeader ref,
+            EnvObjectUpdate update, boolean creation) {
+        EnvObject checked = object;
+        if (update != null && !creation) {
+            checked = load(drId, ref);
+            LiveUpdateApplier.apply(checked, update);
+        }
+        return validate(drId, checked, ref, creation);
+    }
+
+    /**
+     * Validates an object against the stored data: a business id is given, unique among the objects
+     * of its type, and the states have periods that follow each other without overlapping.
+     *
+     * @param creation true when the object is to be created
+     * @return the report; no error item when the object is valid
+     */
+    public synchronized ValidationReport validate(String drId, EnvObject object, EnvObjectHeader ref, boolean creation) {
+        List<ValidationReportItem> items = new ArrayList<ValidationReportItem>();
+        String bid = object.getBid();
+        EnvObjectType type = EnvObjectHeaderHelper.getType(ref);
+        if (bid == null || bid.trim().length() == 0) {
+            items.add(item(ValidationClassification.FATAL, 1, "The identifier is mandatory."));
+        } else {
+            EnvObjectArea.Entry other = findByBid(drId, type, bid);
+            if (other != null && (creation || !other.getHeader().getUid().equals(ref.getUid()))) {
+                items.add(item(ValidationClassification.FATAL, 2, type + " " + bid + " already exists."));
+            }
+        }
+        EnvObjectState[] states = states(object);
+        if (states == null || states.length == 0) {
+            items.add(item(ValidationClassification.FATAL, 3, "The object has no validity period."));
+        } else {
+            for (int i = 0; i < states.length; i++) {
+                Period period = states[i].getPeriod();
+                if (period == null || period.getStart() == null || period.getEnd() == null
+                        || !period.getStart().before(period.getEnd())) {
+                    items.add(item(ValidationClassification.FATAL, 4, "Period " + (i + 1) + " is invalid."));
+                } else if (i > 0 && states[i - 1].getPeriod() != null && states[i - 1].getPeriod().getEnd() != null
+                        && period.getStart().before(states[i - 1].getPeriod().getEnd())) {
+                    items.add(item(ValidationClassification.FATAL, 5, "Period " + (i + 1) + " overlaps period " + i + "."));
+                }
+            }
+        }
+        ValidationReport report = new ValidationReport();
+        report.setUid(ref.getUid());
+        report.setType(EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(type));
+        report.setErrors(items.toArray(new ValidationReportItem[items.size()]));
+        return report;
+    }
+
+    /**
+     * @return the versions of the object, oldest first
+     */
+    public synchronized VersionInfo[] getVersions(EnvObjectHeader ref) {
+        List<Version> versions = _versions.get(ref.getUid());
+        if (versions == null) {
+            return new VersionInfo[0];
+        }
+        VersionInfo[] infos = new VersionInfo[versions.size()];
+        for (int i = 0; i < infos.length; i++) {
+            infos[i] = versions.get(i)._info.copy();
+        }
+        return infos;
+    }
+
+    /**
+     * @return a copy of the object as it was stored in that version
+     */
+    public synchronized EnvObject getVersion(EnvObjectHeader ref, VersionInfo info) {
+        List<Version> versions = _versions.get(ref.getUid());
+        if (versions != null) {
+            for (Version version : versions) {
+                if (version._info.getNewStateId().equals(info.getNewStateId())) {
+                    return (EnvObject) version._object.copy();
+                }
+            }
+        }
+        throw new CuaServerException("Version " + info.getNewStateId() + " of " + describe(ref) + " does not exist.");
+    }
+
+    /**
+     * Completion of a reference: the objects of a type whose business id (or, when property is
+     * given, that property of the object) matches the text ("*" = any characters, case ignored),
+     * of one of the subtypes, valid in the period.
+     *
+     * @param property the property compared instead of the business id, null for the business id
+     * @param subtypes the subtypes wanted (an enum value held by the header or the states), null for all
+     * @param period the period the object must have a state in, null for any
+     * @return copies of the headers found
+     */
+    public synchronized List<EnvObjectHeader> complete(String drId, EnvObjectType type, String text, String property,
+            Enum<?>[] subtypes, Period period) {
+        List<EnvObjectHeader> found = new ArrayList<EnvObjectHeader>();
+        for (EnvObjectArea.Entry entry : store().entries(drId)) {
+            if (type != null && EnvObjectHeaderHelper.getType(entry.getHeader()) != type) {
+                continue;
+            }
+            Object value = property == null ? entry.getObject().getBid() : read(entry.getObject(), property);
+            if (!(value instanceof String) || !EnvQueryArea.matchesPattern((String) value, text)) {
+                continue;
+            }
+            if (subtypes != null && subtypes.length > 0 && !holdsOne(entry, subtypes)) {
+                continue;
+            }
+            if (period != null && !validIn(entry.getObject(), period)) {
+                continue;
+            }
+            found.add(entry.getHeader());
+        }
+        return found;
+    }
+
+    /**
+     * The objects of a type that refer to an object in a property of one of their states valid in
+     * the period (the property holding a header, an array of headers, or objects holding the
+     * header in their own property "path" second part, e.g. "passMessageToUnits.unitId").
+     *
+     * @param type the type of the referring objects
+     * @param ref the object referred to
+     * @param period the period, null for any
+     * @param property the property of the states, or "property.subProperty"
+     * @return copies of the headers of the referring objects with the class of their objects
+     */
+    public synchronized Map<EnvObjectHeader, Class<?>> referencing(String drId, EnvObjectType type, EnvObjectHeader ref,
+            Period period, String property) {
+        Map<EnvObjectHeader, Class<?>> found = new java.util.LinkedHashMap<EnvObjectHeader, Class<?>>();
+        String[] path = property.split("\\.");
+        for (EnvObjectArea.Entry entry : store().entries(drId)) {
+            if (EnvObjectHeaderHelper.getType(entry.getHeader()) != type || states(entry.getObject()) == null) {
+                continue;
+            }
+            for (EnvObjectState state : states(entry.getObject())) {
+                if (period != null && !validIn(state.getPeriod(), period)) {
+                    continue;
+                }
+                for (Object value : values(read(state, path[0]))) {
+                    Object held = path.length > 1 && value != null ? read(value, path[1]) : value;
+                    if (held instanceof EnvObjectHeader && sameObject((EnvObjectHeader) held, ref)) {
+                        found.put(entry.getHeader(), entry.getObject().getClass());
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    private static List<Object> values(Object value) {
+        List<Object> values = new ArrayList<Object>();
+        if (value instanceof Object[]) {
+            values.addAll(java.util.Arrays.asList((Object[]) value));
+        } else if (value != null) {
+            values.add(value);
+        }
+        return values;
+    }
+
+    private static boolean sameObject(EnvObjectHeader a, EnvObjectHeader b) {
+        if (a.getUid() != null && b.getUid() != null) {
+            return a.getUid().equals(b.getUid());
+        }
+        return EnvObjectHeaderHelper.getBusinessId(a) != null
+                && EnvObjectHeaderHelper.getBusinessId(a).equals(EnvObjectHeaderHelper.getBusinessId(b));
+    }
+
+    private static boolean holdsOne(EnvObjectArea.Entry entry, Enum<?>[] subtypes) {
+        List<Object> holders = new ArrayList<Object>();
+        holders.add(entry.getHeader());
+        holders.add(entry.getObject());
+        EnvObjectState[] states = states(entry.getObject());
+        if (states != null) {
+            for (EnvObjectState state : states) {
+                holders.add(state);
+            }
+        }
+        for (Object holder : holders) {
+            for (Class<?> c = holder.getClass(); c != null; c = c.getSuperclass()) {
+                for (java.lang.reflect.Field field : c.getDeclaredFields()) {
+                    if (field.getType().isEnum() && !java.lang.reflect.Modifier.isStatic(field.getModifiers())) {
+                        field.setAccessible(true);
+                        try {
+                            Object value = field.get(holder);
+                            for (Enum<?> subtype : subtypes) {
+                                if (subtype == value) {
+                                    return true;
+                                }
+                            }
+                        } catch (IllegalAccessException e) {
+                            throw new IllegalStateException(e);
+                        }
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Object read(Object holder, String property) {
+        try {
+            return holder.getClass().getMethod("get" + Character.toUpperCase(property.charAt(0)) + property.substring(1))
+                    .invoke(holder);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static boolean validIn(EnvObject object, Period period) {
+        EnvObjectState[] states = states(object);
+        if (states == null) {
+            return true;
+        }
+        for (EnvObjectState state : states) {
+            if (validIn(state.getPeriod(), period)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @return true when the two periods overlap
+     */
+    public static boolean validIn(Period p, Period period) {
+        return p != null && (period.getEnd() == null || p.getStart() == null || p.getStart().before(period.getEnd()))
+                && (period.getStart() == null || p.getEnd() == null || p.getEnd().after(period.getStart()));
+    }
+
+    /**
+     * @return true when the report holds a FATAL item
+     */
+    public static boolean hasErrors(ValidationReport report) {
+        if (report.getErrors() != null) {
+            for (ValidationReportItem item : report.getErrors()) {
+                if (item.getClassification() == ValidationClassification.FATAL) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * @return the states of an object (its getStates()), null when it has none
+     */
+    public static EnvObjectState[] states(EnvObject object) {
+        try {
+            Method method = object.getClass().getMethod("getStates");
+            return (EnvObjectState[]) method.invoke(object);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private void addVersion(EnvObject object, String user) {
+        List<Version> versions = _versions.get(object.getUid());
+        if (versions == null) {
+            versions = new ArrayList<Version>();
+            _versions.put(object.getUid(), versions);
+        }
+        VersionInfo info = new VersionInfo();
+        info.setTimestamp(new Date().getTime());
+        info.setUser(user);
+        info.setOldStateId(versions.isEmpty() ? null : versions.get(versions.size() - 1)._info.getNewStateId());
+        info.setNewStateId(object.getUid() + "-" + (versions.size() + 1));
+        versions.add(new Version(info, (EnvObject) object.copy()));
+    }
+
+    private EnvObjectArea.Entry findByBid(String drId, EnvObjectType type, String bid) {
+        for (EnvObjectArea.Entry entry : store().entries(drId)) {
+            if (EnvObjectHeaderHelper.getType(entry.getHeader()) == type && bid.equals(entry.getObject().getBid())) {
+                return entry;
+            }
+        }
+        return null;
+    }
+
+    private static ValidationReportItem item(ValidationClassification classification, int code, String message) {
+        ValidationReportItem item = new ValidationReportItem();
+        item.setClassification(classification);
+        item.setErrorCode(code);
+        item.setErrorMessage(message);
+        item.setErrorContexts(new ValidationContext[0]);
+        return item;
+    }
+
+    private static String describe(EnvObjectHeader ref) {
+        return EnvObjectHeaderHelper.getType(ref) + " " + EnvObjectHeaderHelper.getBusinessId(ref);
+    }
+}

@@ -1,0 +1,437 @@
+package selveria.cfmu.stubs.cua;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TimeZone;
+
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
+import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
+import selveria.cfmu.cua.domain.DateTime;
+import selveria.cfmu.cua.domain.DayOfWeek;
+import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.SpecialDayTimeTable;
+import selveria.cfmu.cua.domain.TimeOfDay;
+import selveria.cfmu.cua.domain.VLWeeklyDayTimeTable;
+import selveria.cfmu.cua.domain.WeeklyDayPeriod;
+import selveria.cfmu.cua.domain.WeeklyDayTimeTable;
+import selveria.cfmu.cua.domain.env.BooleanStatus;
+import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.EnvObjectState;
+import selveria.cfmu.cua.domain.env.common.ExpandResult;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestrictionState;
+import selveria.cfmu.cua.domain.env.rt.AbstractRouteState;
+import selveria.cfmu.cua.domain.env.rt.AbstractTrackPortion;
+import selveria.cfmu.cua.domain.env.rt.CdrApplicability;
+import selveria.cfmu.cua.domain.env.rt.CdrDefinition;
+import selveria.cfmu.cua.domain.env.rt.CdrExpandResult;
+import selveria.cfmu.cua.domain.env.rt.OtsRoute;
+import selveria.cfmu.cua.domain.env.rt.OtsRouteInfo;
+import selveria.cfmu.cua.domain.env.rt.OtsRouteState;
+import selveria.cfmu.cua.domain.env.rt.RoutePointRef;
+import selveria.cfmu.cua.domain.env.rt.RouteTrackPortion;
+import selveria.cfmu.common.em.AbstractModelObject;
+
+/**
+ * STAND-IN part of the CUA server (see CuaServer): the restriction, route and OTS computations
+ * (applicability and CDR expansion, operational goal text, restrictions naming a route, points of a
+ * route, OTS track check and activation deletion), worked out from what it is given and from the
+ * objects of EnvObjectArea.
+ */
+public class RsRtArea extends CuaServerArea {
+
+    /**
+     * @param server the server the area belongs to
+     */
+    public RsRtArea(CuaServer server) {
+        super(server);
+    }
+
+    /**
+     * Expands the weekly applicabilities of a restriction state over a period: one row per time
+     * pattern of each applicability, valid in the part of its time frame inside the period.
+     *
+     * @param state the restriction state
+     * @param period the period of the expansion
+     * @return the expansion
+     */
+    public synchronized ExpandResult expandApplicability(AbstractRestrictionState state, Period period) {
+        List<ConstrainedWeeklyDayPeriod> rows = new ArrayList<ConstrainedWeeklyDayPeriod>();
+        if (state.getApplicabilities() != null) {
+            for (VLWeeklyDayTimeTable table : state.getApplicabilities()) {
+                Period within = intersection(table.getTimeFrame(), period);
+                if (within == null || table.getTimePattern() == null) {
+                    continue;
+                }
+                for (WeeklyDayPeriod pattern : table.getTimePattern()) {
+                    ConstrainedWeeklyDayPeriod row = new ConstrainedWeeklyDayPeriod();
+                    row.setValidityPeriod(within.copy());
+                    row.setDaysOfWeek(pattern.getDaysOfWeek());
+                    row.setWef(pattern.getWef());
+                    row.setTil(pattern.getTil());
+                    rows.add(row);
+                }
+            }
+        }
+        ExpandResult result = new ExpandResult();
+        result.setStatus(status(true, null));
+        result.setApplicability(rows.toArray(new ConstrainedWeeklyDayPeriod[rows.size()]));
+        return result;
+    }
+
+    /**
+     * Writes the operational goal of a restriction state from its type, applicabilities and
+     * description.
+     *
+     * @param state the restriction state
+     * @return the operational goal text
+     */
+    public synchronized String generateOperationalGoal(AbstractRestrictionState state) {
+        StringBuilder text = new StringBuilder();
+        text.append(state.getRestrictionType() == null ? "Restriction" : "Type " + state.getRestrictionType()
+                + " restriction");
+        if (state.getPeriod() != null) {
+            text.append(" valid ").append(describe(state.getPeriod()));
+        }
+        if (state.getApplicabilities() != null) {
+            for (VLWeeklyDayTimeTable table : state.getApplicabilities()) {
+                text.append(", applicable");
+                if (table.getTimeFrame() != null) {
+                    text.append(' ').append(describe(table.getTimeFrame()));
+                }
+                if (table.getTimePattern() != null) {
+                    for (WeeklyDayPeriod pattern : table.getTimePattern()) {
+                        text.append(' ').append(describe(pattern.getDaysOfWeek(), pattern.getWef(), pattern.getTil()));
+                    }
+                }
+            }
+        }
+        text.append('.');
+        if (state.getTextualDescription() != null && state.getTextualDescription().trim().length() > 0) {
+            text.append(' ').append(state.getTextualDescription().trim());
+        }
+        return text.toString();
+    }
+
+    /**
+     * Expands the CDR applicabilities of a route portion over a period: each CDR definition gets
+     * its applicabilities, cut to the period, as weekly time tables.
+     *
+     * @param portion the route portion
+     * @param period the period of the expansion
+     * @return the expansion (copies of the definitions)
+     */
+    public synchronized CdrExpandResult expandPortion(RouteTrackPortion portion, Period period) {
+        CdrExpandResult result = new CdrExpandResult();
+        if (portion.getCdrDefinitions() == null || portion.getCdrDefinitions().length == 0) {
+            result.setStatus(status(false, "The portion has no CDR definition."));
+            return result;
+        }
+        CdrDefinition[] definitions = new CdrDefinition[portion.getCdrDefinitions().length];
+        for (int i = 0; i < definitions.length; i++) {
+            definitions[i] = (CdrDefinition) portion.getCdrDefinitions()[i].copy();
+            expand(definitions[i], period);
+        }
+        result.setCdrDefinitions(definitions);
+        result.setStatus(status(true, null));
+        return result;
+    }
+
+    /**
+     * Expands every route portion (up and down) of every state of a stored route over a period.
+     *
+     * @param drId the data release
+     * @param ref the route
+     * @param period the period of the expansion
+     * @return a copy of the route with its CDR definitions expanded
+     */
+    public synchronized EnvObject expandAllPortions(String drId, EnvObjectHeader ref, Period period) {
+        EnvObject route = getServer().area(EnvEditionArea.class).load(drId, ref);
+        for (EnvObjectState state : EnvEditionArea.states(route)) {
+            if (state instanceof AbstractRouteState) {
+                expand(((AbstractRouteState) state).getTrackPortionsUp(), period);
+                expand(((AbstractRouteState) state).getTrackPortionsDown(), period);
+            }
+        }
+        return route;
+    }
+
+    /**
+     * @param drId the data release
+     * @param period the period looked at
+     * @param route the route
+     * @return the headers of the restrictions with a state in the period that names the route
+     */
+    public synchronized List<EnvObjectHeader> restrictionsNaming(String drId, Period period, EnvObjectHeader route) {
+        String uid = getServer().area(EnvObjectArea.class).getHeader(drId, route) == null ? route.getUid()
+                : getServer().area(EnvObjectArea.class).getHeader(drId, route).getUid();
+        List<EnvObjectHeader> found = new ArrayList<EnvObjectHeader>();
+        for (EnvObjectArea.Entry entry : getServer().area(EnvObjectArea.class).entries(drId)) {
+            if (EnvObjectHeaderHelper.getType(entry.getHeader()) != EnvObjectType.RESTRICTION) {
+                continue;
+            }
+            for (EnvObjectState state : EnvEditionArea.states(entry.getObject())) {
+                if ((period == null || intersection(state.getPeriod(), period) != null)
+                        && names(state, uid, new IdentityHashMap<Object, Object>())) {
+                    found.add(entry.getHeader());
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * @param state a route state
+     * @param text an id, "*" standing for any characters
+     * @return the headers of the points of the route's complete track whose id matches
+     */
+    public synchronized List<EnvObjectHeader> pointsWithinRoute(AbstractRouteState state, String text) {
+        List<EnvObjectHeader> found = new ArrayList<EnvObjectHeader>();
+        if (state.getCompleteTrack() != null) {
+            for (RoutePointRef point : state.getCompleteTrack()) {
+                EnvObjectHeader header = point.getUid();
+                if (header != null && EnvObjectHeaderHelper.getBusinessId(header) != null
+                        && EnvQueryArea.matchesPattern(EnvObjectHeaderHelper.getBusinessId(header), text)
+                        && !contains(found, header)) {
+                    found.add(header.copy());
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Checks a typed OTS track: each word (blank, comma or dash separated) must be the id of a
+     * point of the release.
+     *
+     * @param drId the data release
+     * @param text the typed track
+     * @param recognised the points found, in track order (filled)
+     * @param notRecognised the words that are no point id (filled)
+     */
+    public synchronized void checkOtsTrack(String drId, String text, List<EnvObjectHeader> recognised,
+            List<String> notRecognised) {
+        List<EnvObjectHeader> points = getServer().area(EnvObjectArea.class).list(drId, EnvObjectType.POINT);
+        for (String word : text.trim().split("[\\s,\\-]+")) {
+            if (word.length() == 0) {
+                continue;
+            }
+            EnvObjectHeader match = null;
+            for (EnvObjectHeader point : points) {
+                if (word.equalsIgnoreCase(EnvObjectHeaderHelper.getBusinessId(point))) {
+                    match = point;
+                    break;
+                }
+            }
+            if (match == null) {
+                notRecognised.add(word);
+            } else {
+                recognised.add(match.copy());
+            }
+        }
+    }
+
+    /**
+     * Deletes one daily activation of an OTS route; the route itself is deleted with its last
+     * activation.
+     *
+     * @param drId the data release
+     * @param ref the OTS route
+     * @param activation the activation period to delete
+     * @param user the user
+     * @return true when the whole route was deleted
+     */
+    public synchronized boolean deleteOtsActivation(String drId, EnvObjectHeader ref, Period activation, String user) {
+        EnvEditionArea edition = getServer().area(EnvEditionArea.class);
+        EnvObject object = edition.load(drId, ref);
+        if (activation == null || !(object instanceof OtsRoute)) {
+            edition.delete(drId, ref, user);
+            return true;
+        }
+        OtsRoute route = (OtsRoute) object;
+        boolean removed = false;
+        int left = 0;
+        for (OtsRouteState state : route.getStates()) {
+            List<OtsRouteInfo> kept = new ArrayList<OtsRouteInfo>();
+            for (OtsRouteInfo info : state.getOtsRouteInfo() == null ? new OtsRouteInfo[0] : state.getOtsRouteInfo()) {
+                if (activation.equals(info.getActivationPeriod())) {
+                    removed = true;
+                } else {
+                    kept.add(info);
+                }
+            }
+            state.setOtsRouteInfo(kept.toArray(new OtsRouteInfo[kept.size()]));
+            left += kept.size();
+        }
+        if (!removed) {
+            throw new CuaServerException("The OTS route has no activation " + describe(activation) + ".");
+        }
+        if (left == 0) {
+            edition.delete(drId, ref, user);
+            return true;
+        }
+        edition.save(drId, ref, route, null, user);
+        return false;
+    }
+
+    private void expand(AbstractTrackPortion[] portions, Period period) {
+        if (portions == null) {
+            return;
+        }
+        for (AbstractTrackPortion portion : portions) {
+            if (portion instanceof RouteTrackPortion && ((RouteTrackPortion) portion).getCdrDefinitions() != null) {
+                for (CdrDefinition definition : ((RouteTrackPortion) portion).getCdrDefinitions()) {
+                    expand(definition, period);
+                }
+            }
+        }
+    }
+
+    /** Fills the full expanded applicability of a definition with its applicabilities cut to the period. */
+    private void expand(CdrDefinition definition, Period period) {
+        List<WeeklyDayTimeTable> tables = new ArrayList<WeeklyDayTimeTable>();
+        if (definition.getCdrApplicability() != null) {
+            for (CdrApplicability applicability : definition.getCdrApplicability()) {
+                WeeklyDayPeriod pattern = new WeeklyDayPeriod();
+                Period within;
+                if (applicability.getIsDefault()) {
+                    within = intersection(applicability.getDefaultApplicability(), period);
+                    pattern.setDaysOfWeek(DayOfWeek.values());
+                } else {
+                    SpecialDayTimeTable table = applicability.getApplicability();
+                    if (table == null) {
+                        continue;
+                    }
+                    within = intersection(table.getTimeFrame(), period);
+                    if (table.getTimePattern() != null) {
+                        pattern.setDaysOfWeek(table.getTimePattern().getDaysOfWeek());
+                        pattern.setWef(table.getTimePattern().getWefTime());
+                        pattern.setTil(table.getTimePattern().getTilTime());
+                    }
+                }
+                if (within != null) {
+                    WeeklyDayTimeTable expanded = new WeeklyDayTimeTable();
+                    expanded.setTimeFrame(within);
+                    expanded.setTimePattern(new WeeklyDayPeriod[] {pattern});
+                    tables.add(expanded);
+                }
+            }
+        }
+        definition.setFullExpandedApplicability(tables.toArray(new WeeklyDayTimeTable[tables.size()]));
+    }
+
+    /** @return the common part of two periods (a null bound is open), null when they do not overlap */
+    static Period intersection(Period a, Period b) {
+        if (a == null || b == null) {
+            return a == null ? (b == null ? null : b.copy()) : a.copy();
+        }
+        DateTime start = later(a.getStart(), b.getStart());
+        DateTime end = a.getEnd() == null ? b.getEnd()
+                : b.getEnd() == null ? a.getEnd() : (a.getEnd().before(b.getEnd()) ? a.getEnd() : b.getEnd());
+        if (start != null && end != null && !start.before(end)) {
+            return null;
+        }
+        Period result = new Period();
+        result.setStart(start == null ? null : (DateTime) start.clone());
+        result.setEnd(end == null ? null : (DateTime) end.clone());
+        return result;
+    }
+
+    private static DateTime later(DateTime a, DateTime b) {
+        if (a == null) {
+            return b;
+        }
+        return b == null || a.after(b) ? a : b;
+    }
+
+    /** @return true when an object graph holds a header with that uid */
+    private static boolean names(Object value, String uid, Map<Object, Object> seen) {
+        if (value == null || uid == null || seen.put(value, value) != null) {
+            return false;
+        }
+        if (value instanceof EnvObjectHeader) {
+            return uid.equals(((EnvObjectHeader) value).getUid());
+        }
+        if (value instanceof Object[]) {
+            for (Object element : (Object[]) value) {
+                if (names(element, uid, seen)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (value instanceof List) {
+            for (Object element : (List<?>) value) {
+                if (names(element, uid, seen)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (!(value instanceof AbstractModelObject)) {
+            return false;
+        }
+        for (Class<?> c = value.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
+            for (Field field : c.getDeclaredFields()) {
+                if (Modifier.isStatic(field.getModifiers()) || field.getType().isPrimitive()) {
+                    continue;
+                }
+                try {
+                    field.setAccessible(true);
+                    if (names(field.get(value), uid, seen)) {
+                        return true;
+                    }
+                } catch (IllegalAccessException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        return false;
+    }
+
+    private static boolean contains(List<EnvObjectHeader> headers, EnvObjectHeader header) {
+        for (EnvObjectHeader h : headers) {
+            if (h.getUid() != null ? h.getUid().equals(header.getUid())
+                    : EnvObjectHeaderHelper.getBusinessId(h).equals(EnvObjectHeaderHelper.getBusinessId(header))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static BooleanStatus status(boolean ok, String description) {
+        BooleanStatus status = new BooleanStatus();
+        status.setStatus(ok);
+        status.setDescription(description);
+        return status;
+    }
+
+    private static String describe(Period period) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy/MM/dd HH:mm");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        return "from " + (period.getStart() == null ? "EPOCH" : format.format(period.getStart())) + " to "
+                + (period.getEnd() == null ? "ETERNITY" : format.format(period.getEnd()));
+    }
+
+    private static String describe(DayOfWeek[] days, TimeOfDay wef, TimeOfDay til) {
+        StringBuilder text = new StringBuilder();
+        if (days != null) {
+            for (DayOfWeek day : days) {
+                text.append(day).append(' ');
+            }
+        }
+        text.append(describe(wef)).append('-').append(describe(til));
+        return text.toString();
+    }
+
+    private static String describe(TimeOfDay time) {
+        return time == null ? "" : String.format("%02d:%02d", time.getHour(), time.getMinute());
+    }
+}
