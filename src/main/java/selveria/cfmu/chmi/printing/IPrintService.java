@@ -56,6 +56,11 @@ public interface IPrintService {
     void print(Object[][] data, String[] headers, double[] relWidths);
 
     /**
+     * Prints a table in the plain style, with columns of equal width.
+     */
+    void print(Object[][] data, String[] headers, Format[] formats);
+
+    /**
      * Prints the rows of a table as they are shown (visible columns, in their order).
      *
      * @param table the table

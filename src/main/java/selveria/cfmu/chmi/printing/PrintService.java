@@ -165,6 +165,10 @@ public class PrintService implements IPrintService {
         print(data, headers, null, relWidths, 0);
     }
 
+    public void print(Object[][] data, String[] headers, Format[] formats) {
+        print(data, headers, formats, null, 0);
+    }
+
     public void print(JTable table, Format[] formats, double[] relWidths) {
         int columns = table.getColumnCount();
         String[] headers = new String[columns];

@@ -4,11 +4,12 @@ import java.util.Comparator;
 
 /**
  * Orders enumeration constants in their declaration order.
+ *
+ * @param <E> the enumeration
  */
-@SuppressWarnings("rawtypes")
-public class EnumComparator implements Comparator<Enum> {
+public class EnumComparator<E extends Enum<E>> implements Comparator<E> {
 
-    public int compare(Enum o1, Enum o2) {
+    public int compare(E o1, E o2) {
         return o1.ordinal() - o2.ordinal();
     }
 }

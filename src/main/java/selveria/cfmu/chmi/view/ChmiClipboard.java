@@ -1,5 +1,6 @@
 package selveria.cfmu.chmi.view;
 
+import java.awt.HeadlessException;
 import java.awt.Toolkit;
 import java.awt.datatransfer.StringSelection;
 import java.util.LinkedHashSet;
@@ -30,8 +31,8 @@ public final class ChmiClipboard {
         try {
             Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
                     new StringSelection(objects.length + " " + visualName), null);
-        } catch (RuntimeException e) {
-            // no system clipboard (headless): the program's clipboard is enough
+        } catch (HeadlessException e) {
+            // no system clipboard without a display: the program's clipboard is enough
         }
     }
 

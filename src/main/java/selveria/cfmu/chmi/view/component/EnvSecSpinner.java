@@ -50,7 +50,7 @@ public class EnvSecSpinner extends JSpinner implements Highlightable, MandatoryC
         }
 
         @Override
-        public String valueToString(Object value) throws ParseException {
+        public String valueToString(Object value) {
             if (value == null) {
                 return "";
             }

@@ -49,10 +49,6 @@ public class AttributeEngine<A extends Enum<A> & Versioned> {
         _worldContexts = worldContexts;
     }
 
-    public A getAttribute() {
-        return _attribute;
-    }
-
     /**
      * @param left a value of the attribute
      * @param right another value

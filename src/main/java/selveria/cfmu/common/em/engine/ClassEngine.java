@@ -26,18 +26,6 @@ public class ClassEngine<T extends ComplexModelObject> {
         _isFinal = isFinal;
     }
 
-    public Class<T> getType() {
-        return _type;
-    }
-
-    public boolean isAbstract() {
-        return _isAbstract;
-    }
-
-    public boolean isFinal() {
-        return _isFinal;
-    }
-
     /**
      * @return a new empty instance of the class, made with its no-argument constructor
      */

@@ -27,10 +27,6 @@ public class ClassTypeEngine extends TypeEngine {
         _classEngine = classEngine;
     }
 
-    public ClassEngine<?> getClassEngine() {
-        return _classEngine;
-    }
-
     @Override
     public boolean deepEquals(final Object left, final Object right, final EqualsContext context) {
         if (left == right) {

@@ -1,7 +1,5 @@
 package selveria.cfmu.common.iem.delta;
 
-import java.util.Arrays;
-
 /**
  * The difference between two arrays: null-ness, size, and the differences of the elements at the
  * same index (null where they are equal).
@@ -36,10 +34,5 @@ public class ArrayTypeDelta extends TypeDelta {
 
     public void setElementDeltas(final TypeDelta[] elementDeltas) {
         _elementDeltas = elementDeltas;
-    }
-
-    @Override
-    public String toString() {
-        return "null " + _nullDelta + ", size " + _sizeDelta + ", " + Arrays.toString(_elementDeltas);
     }
 }

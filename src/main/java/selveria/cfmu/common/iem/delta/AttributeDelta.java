@@ -28,9 +28,4 @@ public class AttributeDelta implements Serializable {
     public TypeDelta getDelta() {
         return _delta;
     }
-
-    @Override
-    public String toString() {
-        return _attribute + ": " + _delta;
-    }
 }

@@ -1,7 +1,5 @@
 package selveria.cfmu.common.iem.delta;
 
-import java.util.Arrays;
-
 /**
  * The difference between two complex objects: either one of them is null (null delta), or they
  * are of different types (type id delta), or the list of their differing attributes.
@@ -46,16 +44,5 @@ public class ClassTypeDelta extends TypeDelta {
 
     public void setAttributeDeltas(final AttributeDelta[] attributeDeltas) {
         _attributeDeltas = attributeDeltas;
-    }
-
-    @Override
-    public String toString() {
-        if (_nullDelta != null) {
-            return "null: " + _nullDelta;
-        }
-        if (_typeIdDelta != null) {
-            return "type: " + _typeIdDelta;
-        }
-        return _typeId + Arrays.toString(_attributeDeltas);
     }
 }

@@ -28,9 +28,4 @@ public class ValueTypeDelta<T> extends TypeDelta {
     public void setRight(final T right) {
         _right = right;
     }
-
-    @Override
-    public String toString() {
-        return _left + " -> " + _right;
-    }
 }

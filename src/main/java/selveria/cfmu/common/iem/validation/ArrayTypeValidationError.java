@@ -1,7 +1,5 @@
 package selveria.cfmu.common.iem.validation;
 
-import java.util.Arrays;
-
 /**
  * The errors of an array: a size or null-element message, and the errors of the elements by index
  * (null where an element is valid).
@@ -27,10 +25,5 @@ public class ArrayTypeValidationError extends TypeValidationError {
 
     public void setElementErrors(final TypeValidationError[] elementErrors) {
         _elementErrors = elementErrors;
-    }
-
-    @Override
-    public String toString() {
-        return (_message == null ? "" : _message + " ") + Arrays.toString(_elementErrors);
     }
 }

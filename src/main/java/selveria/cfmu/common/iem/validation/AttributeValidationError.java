@@ -42,9 +42,4 @@ public class AttributeValidationError implements Serializable {
     public TypeValidationError getValueError() {
         return _valueError;
     }
-
-    @Override
-    public String toString() {
-        return _attribute + (_message == null ? "" : " " + _message) + (_valueError == null ? "" : ": " + _valueError);
-    }
 }

@@ -1,7 +1,5 @@
 package selveria.cfmu.common.iem.validation;
 
-import java.util.Arrays;
-
 /**
  * The errors of a complex object: those of its attributes and those its class adds itself.
  */
@@ -35,10 +33,5 @@ public class ClassTypeValidationError extends TypeValidationError {
 
     public void setUserDefinedErrors(final String[] userDefinedErrors) {
         _userDefinedErrors = userDefinedErrors;
-    }
-
-    @Override
-    public String toString() {
-        return _typeId + Arrays.toString(_attributeErrors) + (_userDefinedErrors == null ? "" : Arrays.toString(_userDefinedErrors));
     }
 }

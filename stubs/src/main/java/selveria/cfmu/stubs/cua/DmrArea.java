@@ -18,8 +18,9 @@ import selveria.cfmu.cua.domain.env.process.LockSignature;
  * STAND-IN part of the CUA server (see CuaServer): the DMRs (data modification requests) and the
  * locks taken on ENV objects under them. It starts with the [dmr] records of the data file (keys
  * id, description, status OPEN|CLOSED); the locks start empty and are taken with lock (by the
- * edition of objects) and removed with unlock. Identifiers and descriptions are searched with
- * patterns where '*' stands for any text, ignoring case.
+ * edition of objects) and removed with unlock. A query finds the DMRs whose identifier starts
+ * with the text given and whose description holds the text given, ignoring case ('*' stands for
+ * any text).
  */
 public class DmrArea extends CuaServerArea {
 
@@ -40,15 +41,17 @@ public class DmrArea extends CuaServerArea {
     /**
      * Searches the DMRs.
      *
-     * @param idPattern pattern of the identifier; null or blank matches all
-     * @param descriptionPattern pattern of the description; null or blank matches all
+     * @param idPattern start of the identifier ('*' stands for any text); null or blank matches all
+     * @param descriptionPattern text the description holds ('*' stands for any text); null or
+     *        blank matches all
      * @param status the status wanted; null matches all
      * @return copies of the matching DMRs, sorted by identifier
      */
     public synchronized List<DMRSignature> query(String idPattern, String descriptionPattern, DMRStatus status) {
         List<DMRSignature> found = new ArrayList<DMRSignature>();
         for (DMRSignature dmr : _dmrs) {
-            if (matches(idPattern, dmr.getData().getId()) && matches(descriptionPattern, dmr.getData().getDescription())
+            if (matches(blankOr(idPattern, "", "*"), dmr.getData().getId())
+                    && matches(blankOr(descriptionPattern, "*", "*"), dmr.getData().getDescription())
                     && ((status == null) || (status == dmr.getData().getStatus()))) {
                 found.add(dmr.copy());
             }
@@ -194,6 +197,11 @@ public class DmrArea extends CuaServerArea {
             throw new CuaServerException("Unknown DMR " + id);
         }
         return dmr;
+    }
+
+    /** The pattern with a prefix and a suffix, or null when it is blank. */
+    private static String blankOr(String pattern, String prefix, String suffix) {
+        return ((pattern == null) || pattern.trim().isEmpty()) ? null : prefix + pattern.trim() + suffix;
     }
 
     private static DMRSignature newDmr(String id, String description, DMRStatus status) {

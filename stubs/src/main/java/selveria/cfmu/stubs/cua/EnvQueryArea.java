@@ -32,7 +32,7 @@ import selveria.cfmu.cua.domain.env.GeoLocatedInPosition;
  * the header, the object or its states valid in the reference period. "No filter" is null, a blank
  * text, "???", an empty array or an array holding every value of its enumeration. Texts match
  * with "*" as wildcard, ignoring case; arrays match when they hold the value; other values when
- * equal.</li>
+ * equal. The OTS flag queryApplicabilityPeriods is a mode, not a criterion.</li>
  * <li>Where-used: the objects whose states valid in the period hold a reference (a header) to the
  * subject; unit roles are the names of the fields holding the reference.</li>
  * <li>Located-in, composition, in/out: the airspaces reaching the subject through their references
@@ -49,6 +49,7 @@ public class EnvQueryArea extends CuaServerArea {
         ALIASES.put("businessId", new String[] {"bid", "businessId"});
         ALIASES.put("asType", new String[] {"airspaceType", "type"});
         ALIASES.put("ptType", new String[] {"pointType", "type"});
+        ALIASES.put("routeType", new String[] {"routeType", "type"});
         ALIASES.put("name", new String[] {"name", "names"});
         ALIASES.put("names", new String[] {"names", "name"});
         ALIASES.put("addresseInfo", new String[] {"addresseInfo", "addressInfo", "addresses"});
@@ -201,7 +202,7 @@ public class EnvQueryArea extends CuaServerArea {
         }
         for (Field field : fields(params.getClass())) {
             String name = field.getName().startsWith("_") ? field.getName().substring(1) : field.getName();
-            if (name.equals("referencePeriod")) {
+            if (name.equals("referencePeriod") || name.equals("queryApplicabilityPeriods")) {
                 continue;
             }
             Object criterion = value(field, params);
@@ -257,6 +258,10 @@ public class EnvQueryArea extends CuaServerArea {
         names.add(base);
         if (base.startsWith("only") && base.length() > 4) {
             base = Character.toLowerCase(base.charAt(4)) + base.substring(5);
+            names.add(base);
+        }
+        if (base.startsWith("is") && base.length() > 2 && Character.isUpperCase(base.charAt(2))) {
+            base = Character.toLowerCase(base.charAt(2)) + base.substring(3);
             names.add(base);
         }
         if (base.endsWith("s")) {

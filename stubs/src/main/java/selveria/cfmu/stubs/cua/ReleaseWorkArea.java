@@ -28,7 +28,8 @@ import selveria.cfmu.cua.domain.env.process.PRV;
  * data release under an OPEN DMR; the edition records its changes in them (recordLiveUpdate);
  * commit moves those changes to the queue of the release and frees the locks of the DMR, rollback
  * drops them, clean-up drops the minor releases whose DMR is no longer open. Every change is
- * recorded in the logging area and creations run as a job of JobArea. Crisis regions are closed
+ * recorded in the logging area and creations run as a job of JobArea, in the release they are
+ * made from. Crisis regions are closed
  * (their five objects named, not stored: there is no ENV object store here yet) and enabled.
  */
 public class ReleaseWorkArea extends CuaServerArea {
@@ -97,7 +98,7 @@ public class ReleaseWorkArea extends CuaServerArea {
             drId = created.getDrId();
         }
         log("ENV.DataRelease.Create", user, drId, DataReleaseType.VALIDATION, airacCycle);
-        jobs().startJob(JobType.MDR_DRM, drId, "Creation of major data release " + drId + " from " + fromDrId, user);
+        jobs().startJob(JobType.MDR_DRM, fromDrId, "Creation of major data release " + drId + " from " + fromDrId, user);
         return drId;
     }
 
@@ -232,7 +233,7 @@ public class ReleaseWorkArea extends CuaServerArea {
             _prevalSources.put(drId, fromDrId);
         }
         log("ENV.DataRelease.Create", user, drId, DataReleaseType.VALIDATION, cycle);
-        jobs().startJob(JobType.PRV_DRM, drId, "Creation of prevalidation release " + drId + " from " + fromDrId, user,
+        jobs().startJob(JobType.PRV_DRM, fromDrId, "Creation of prevalidation release " + drId + " from " + fromDrId, user,
                 "Note: " + note);
         return drId;
     }

@@ -31,17 +31,13 @@ import selveria.cfmu.cua.domain.env.rt.AbstractTrackPortion;
 import selveria.cfmu.cua.domain.env.rt.CdrApplicability;
 import selveria.cfmu.cua.domain.env.rt.CdrDefinition;
 import selveria.cfmu.cua.domain.env.rt.CdrExpandResult;
-import selveria.cfmu.cua.domain.env.rt.OtsRoute;
-import selveria.cfmu.cua.domain.env.rt.OtsRouteInfo;
-import selveria.cfmu.cua.domain.env.rt.OtsRouteState;
-import selveria.cfmu.cua.domain.env.rt.RoutePointRef;
 import selveria.cfmu.cua.domain.env.rt.RouteTrackPortion;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
  * STAND-IN part of the CUA server (see CuaServer): the restriction, route and OTS computations
- * (applicability and CDR expansion, operational goal text, restrictions naming a route, points of a
- * route, OTS track check and activation deletion), worked out from what it is given and from the
+ * (applicability and CDR expansion, operational goal text, restrictions naming a route, OTS track
+ * check), worked out from what it is given and from the
  * objects of EnvObjectArea.
  */
 public class RsRtArea extends CuaServerArea {
@@ -82,7 +78,7 @@ public class RsRtArea extends CuaServerArea {
         ExpandResult result = new ExpandResult();
         result.setStatus(status(true, null));
         result.setApplicability(rows.toArray(new ConstrainedWeeklyDayPeriod[rows.size()]));
-        return result;
+        return result.copy();
     }
 
     /**
@@ -169,8 +165,8 @@ public class RsRtArea extends CuaServerArea {
      * @return the headers of the restrictions with a state in the period that names the route
      */
     public synchronized List<EnvObjectHeader> restrictionsNaming(String drId, Period period, EnvObjectHeader route) {
-        String uid = getServer().area(EnvObjectArea.class).getHeader(drId, route) == null ? route.getUid()
-                : getServer().area(EnvObjectArea.class).getHeader(drId, route).getUid();
+        EnvObjectHeader stored = getServer().area(EnvObjectArea.class).getHeader(drId, route);
+        String uid = stored == null ? route.getUid() : stored.getUid();
         List<EnvObjectHeader> found = new ArrayList<EnvObjectHeader>();
         for (EnvObjectArea.Entry entry : getServer().area(EnvObjectArea.class).entries(drId)) {
             if (EnvObjectHeaderHelper.getType(entry.getHeader()) != EnvObjectType.RESTRICTION) {
@@ -181,26 +177,6 @@ public class RsRtArea extends CuaServerArea {
                         && names(state, uid, new IdentityHashMap<Object, Object>())) {
                     found.add(entry.getHeader());
                     break;
-                }
-            }
-        }
-        return found;
-    }
-
-    /**
-     * @param state a route state
-     * @param text an id, "*" standing for any characters
-     * @return the headers of the points of the route's complete track whose id matches
-     */
-    public synchronized List<EnvObjectHeader> pointsWithinRoute(AbstractRouteState state, String text) {
-        List<EnvObjectHeader> found = new ArrayList<EnvObjectHeader>();
-        if (state.getCompleteTrack() != null) {
-            for (RoutePointRef point : state.getCompleteTrack()) {
-                EnvObjectHeader header = point.getUid();
-                if (header != null && EnvObjectHeaderHelper.getBusinessId(header) != null
-                        && EnvQueryArea.matchesPattern(EnvObjectHeaderHelper.getBusinessId(header), text)
-                        && !contains(found, header)) {
-                    found.add(header.copy());
                 }
             }
         }
@@ -236,49 +212,6 @@ public class RsRtArea extends CuaServerArea {
                 recognised.add(match.copy());
             }
         }
-    }
-
-    /**
-     * Deletes one daily activation of an OTS route; the route itself is deleted with its last
-     * activation.
-     *
-     * @param drId the data release
-     * @param ref the OTS route
-     * @param activation the activation period to delete
-     * @param user the user
-     * @return true when the whole route was deleted
-     */
-    public synchronized boolean deleteOtsActivation(String drId, EnvObjectHeader ref, Period activation, String user) {
-        EnvEditionArea edition = getServer().area(EnvEditionArea.class);
-        EnvObject object = edition.load(drId, ref);
-        if (activation == null || !(object instanceof OtsRoute)) {
-            edition.delete(drId, ref, user);
-            return true;
-        }
-        OtsRoute route = (OtsRoute) object;
-        boolean removed = false;
-        int left = 0;
-        for (OtsRouteState state : route.getStates()) {
-            List<OtsRouteInfo> kept = new ArrayList<OtsRouteInfo>();
-            for (OtsRouteInfo info : state.getOtsRouteInfo() == null ? new OtsRouteInfo[0] : state.getOtsRouteInfo()) {
-                if (activation.equals(info.getActivationPeriod())) {
-                    removed = true;
-                } else {
-                    kept.add(info);
-                }
-            }
-            state.setOtsRouteInfo(kept.toArray(new OtsRouteInfo[kept.size()]));
-            left += kept.size();
-        }
-        if (!removed) {
-            throw new CuaServerException("The OTS route has no activation " + describe(activation) + ".");
-        }
-        if (left == 0) {
-            edition.delete(drId, ref, user);
-            return true;
-        }
-        edition.save(drId, ref, route, null, user);
-        return false;
     }
 
     private void expand(AbstractTrackPortion[] portions, Period period) {
@@ -391,16 +324,6 @@ public class RsRtArea extends CuaServerArea {
                 } catch (IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
-            }
-        }
-        return false;
-    }
-
-    private static boolean contains(List<EnvObjectHeader> headers, EnvObjectHeader header) {
-        for (EnvObjectHeader h : headers) {
-            if (h.getUid() != null ? h.getUid().equals(header.getUid())
-                    : EnvObjectHeaderHelper.getBusinessId(h).equals(EnvObjectHeaderHelper.getBusinessId(header))) {
-                return true;
             }
         }
         return false;

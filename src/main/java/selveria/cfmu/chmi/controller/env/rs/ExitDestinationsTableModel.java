@@ -96,9 +96,9 @@ public class ExitDestinationsTableModel extends ChmiSortableTableModel<EnvObject
 								return false;
 							}
 						}, null),
-						new EnvObjectRefColumnConfigurator<EnvObjectHeader>(
+						new EnvObjectRefColumnConfigurator(
 								"Airspace(*)", 
-								new EnvObjectRefEditor<EnvObjectHeader>((EnvObjectRefEditorInterface) ctrl, tableId,  ctrl.getBaseContext().append(EnvContext.AutoComplete), EnvObjectType.AIRSPACE, true, table) {
+								new EnvObjectRefEditor((EnvObjectRefEditorInterface) ctrl, tableId,  ctrl.getBaseContext().append(EnvContext.AutoComplete), EnvObjectType.AIRSPACE, true, table) {
 									private static final long serialVersionUID = 9129332980165014508L;
 									@Override
 									protected EnvObjectHeader getEnvObjectRefInComplexModelObject(

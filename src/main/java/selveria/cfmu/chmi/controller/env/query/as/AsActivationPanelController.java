@@ -1,0 +1,5 @@
+package selveria.cfmu.chmi.controller.env.query.as;
+
+/** The activation panel of an airspace detail window, as seen by its tasks. */
+public interface AsActivationPanelController {
+}
