@@ -561,11 +561,12 @@ public final class ComplexModelObjectFactory {
 
     /**
      * @param period the period of the state
-     * @return an activation over a copy of the period, with no FUA restriction activation
+     * @return an activation over a copy of the period and an open flight level range, with no FUA restriction activation
      */
     public static RsaActivation createRsaActivation(final Period period) {
         final RsaActivation activation = new RsaActivation();
         activation.setApplicability(copy(period));
+        activation.setFlRange(createAltRange());
         activation.setFuaRestrictionActivations(new FuaRestrictionActivation[0]);
         return activation;
     }
