@@ -187,7 +187,7 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
 
     /**
      * Handles a task status. The default makes the controller active again when a foreground
-     * task ends, and shows an error prompt for FINISHED_ERROR.
+     * task ends (calling stateChanged, so the view refreshes), and shows an error prompt for FINISHED_ERROR.
      *
      * @param foreground true for a task launched with launchForegroundTask
      * @param taskId the id of the task
@@ -198,6 +198,9 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
         if ((status != TaskStatus.IDLE) && (status != TaskStatus.RUNNING)) {
             if (foreground && _foregroundTasks.remove(taskId)) {
                 activityChanged();
+                if (getState() == ControllerState.RUNNING) {
+                    stateChanged(_uiState, _uiState, getState(), getState());
+                }
             }
             if (status == TaskStatus.FINISHED_ERROR) {
                 notifyMessage(MessageLevel.ERROR, getName(), null, (message != null) ? message : "Task failed",

@@ -60,6 +60,8 @@ public class ChmiControllerImpl extends AbstractComposedController<ChmiControlle
     public ChmiControllerImpl() {
         EnvLoggingApplicationControllerImpl logging = new EnvLoggingApplicationControllerImpl();
         envLoggingApplication = addApplication(logging, EnvLoggingApplicationControllerStub.Factory.newInstance(logging));
+        EnvProcessApplicationControllerImpl process = new EnvProcessApplicationControllerImpl();
+        envProcessApplication = addApplication(process, EnvProcessApplicationControllerStub.Factory.newInstance(process));
 
         dataReleaseMenu = new AbstractAction("Data Release") {
             private static final long serialVersionUID = 1L;

@@ -43,16 +43,18 @@ public class TableColumnConfigurator<T> {
      * @param title the column header
      * @param columnClass the class of the values
      * @param comparator the sorting order of the values; null sorts Comparable values naturally and
-     *            other values by their text
+     *            other values by their text; it may be typed on the value class rather than on T
+     *            (e.g. a Comparator&lt;Integer&gt; for a generic column of Integer values)
      * @param renderer the cell renderer; null for the table's default one
      * @param editor the cell editor; null for the table's default one
      * @param filter the filter of the rows on this column; null shows every row
      */
-    public TableColumnConfigurator(String title, Class<T> columnClass, Comparator<T> comparator,
+    @SuppressWarnings("unchecked")
+    public TableColumnConfigurator(String title, Class<T> columnClass, Comparator<?> comparator,
             TableCellRenderer renderer, TableCellEditor editor, TableFilter<T> filter) {
         this.title = title;
         this.columnClass = columnClass;
-        this.comparator = comparator;
+        this.comparator = (Comparator<T>) comparator;
         this.renderer = renderer;
         this.editor = editor;
         this.filter = filter;

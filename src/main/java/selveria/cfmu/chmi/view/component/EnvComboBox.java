@@ -68,6 +68,13 @@ public class EnvComboBox<E> extends JComboBox<E> implements Highlightable, Manda
 		setBackground(getNonHighlightedColor());
 	}
 
+	/** Also takes a model of a narrower item type (e.g. the values of one enum in an EnvComboBox&lt;Object&gt;). */
+	@Override
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	public void setModel(ComboBoxModel aModel) {
+		super.setModel(aModel);
+	}
+
 	public void removeAllActionListeners() {
 		for (ActionListener l : getActionListeners()) {
 			removeActionListener(l);

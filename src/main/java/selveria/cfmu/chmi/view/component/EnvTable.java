@@ -1,9 +1,16 @@
 package selveria.cfmu.chmi.view.component;
 
 import java.awt.Color;
+import java.awt.AWTKeyStroke;
 import java.awt.Component;
+import java.awt.KeyboardFocusManager;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.HashSet;
+import java.util.Set;
 
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.ListSelectionModel;
 import javax.swing.event.TableModelEvent;
 import javax.swing.table.TableCellRenderer;
@@ -16,6 +23,14 @@ import javax.swing.table.TableCellRenderer;
 public class EnvTable extends JTable implements Highlightable, MandatoryCapable {
 
     private static final long serialVersionUID = 1L;
+
+    /**
+     * What the Tab key does in the table.
+     */
+    public enum TabBehaviour {
+        /** Tab and Shift+Tab move the focus to the next / previous component, out of the table. */
+        LEAVE_FOCUSED_COMPONENT
+    }
 
     private static final Color STRIPE_COLOR = new Color(235, 240, 250);
 
@@ -122,6 +137,25 @@ public class EnvTable extends JTable implements Highlightable, MandatoryCapable 
                     addRowSelectionInterval(row, row);
                 }
             }
+        }
+    }
+
+    /**
+     * Sets what the Tab key does in the table (by default, as in any table, it moves between the
+     * cells).
+     *
+     * @param behaviour the Tab behaviour
+     */
+    public void setTabBehaviour(TabBehaviour behaviour) {
+        if (behaviour == TabBehaviour.LEAVE_FOCUSED_COMPONENT) {
+            Set<AWTKeyStroke> forward = new HashSet<AWTKeyStroke>(
+                    getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS));
+            forward.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, 0));
+            setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, forward);
+            Set<AWTKeyStroke> backward = new HashSet<AWTKeyStroke>(
+                    getFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS));
+            backward.add(KeyStroke.getKeyStroke(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK));
+            setFocusTraversalKeys(KeyboardFocusManager.BACKWARD_TRAVERSAL_KEYS, backward);
         }
     }
 }

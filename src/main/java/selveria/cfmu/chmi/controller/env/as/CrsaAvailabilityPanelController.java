@@ -150,7 +150,6 @@ public class CrsaAvailabilityPanelController
             adjustColumnWidths();
     }
 
-    @Override
     protected void initPanel() {
 
         // register table model

@@ -77,7 +77,6 @@ public  class TvOtmvPanelController
 		// ~ Methods
 		// ----------------------------------------------------------------------------------------------------------------
 
-		@Override
 		protected void initPanel()
 		{
 			final OtmvPanel panel = getCastedSubPanel();

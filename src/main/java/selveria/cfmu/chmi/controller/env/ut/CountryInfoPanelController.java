@@ -348,7 +348,7 @@ public class CountryInfoPanelController extends
                         new EnvAutoCompletableStdTextFieldController<UnitHeader, Unit, UnitUpdate, UnitState>(
                                 getCastedSubPanel().getNasCodeTextField(),
                                 ctrl, EnvObjectType.AIRSPACE,
-                                AirspaceType.NAS, "Responsible for Nas") {
+                                new AirspaceType[] { AirspaceType.NAS }, "Responsible for Nas") {
 
                             // The stored value always comes from the live state, never from the
                             // text in the field.
@@ -386,7 +386,7 @@ public class CountryInfoPanelController extends
                         new EnvAutoCompletableStdTextFieldController<UnitHeader, Unit, UnitUpdate, UnitState>(
                                 getCastedSubPanel()
                                         .getResponsibleCountryTextField(), ctrl,
-                                EnvObjectType.UNIT, UnitType.CO,
+                                EnvObjectType.UNIT, new UnitType[] { UnitType.CO },
                                 "Delegate to Country") {
 
                             // Same pattern as the NAS field, but it looks up CO units for

@@ -36,7 +36,6 @@ import javax.swing.JPanel;
 public class UtReducedMsgReqsPanelController extends EnvObjectPanelController<Unit, UnitHeader, UnitState, EnvObjectEditionControllerStub<UnitHeader, Unit, UnitUpdate, UnitState>> {
 
 
-    @Override
     protected void initPanel() {
 
         // Each keystroke writes the text straight into the state. The cast assumes an AOA state.

@@ -128,6 +128,10 @@ public class VsEditionControllerImpl extends EnvObjectEditionControllerImpl<VsEd
     }
 
     // GENERIC (ABSTRACT) METHODS DEFINED FOR ALL EnvObjectEditionController
+    protected TrafficVolumeSet makeObjectCopy(TrafficVolumeSet object) {
+        return object.copy();
+    }
+
     protected TrafficVolumeSet makeBackup(TrafficVolumeSet object) {
         return object.copy();
     }
@@ -184,6 +188,15 @@ public class VsEditionControllerImpl extends EnvObjectEditionControllerImpl<VsEd
         obj.setStates(orderedList.toArray(makeStateArray(obj, orderedList.size())));
 
         return state;
+    }
+
+    protected void removeState(TrafficVolumeSetState state) {
+        List<TrafficVolumeSetState> orderedList = new ArrayList<TrafficVolumeSetState>();
+        for (TrafficVolumeSetState existingState : getObject().getStates()) {
+            if (existingState != state)
+                orderedList.add(existingState);
+        }
+        getObject().setStates(orderedList.toArray(makeStateArray(getObject(), orderedList.size())));
     }
 
     protected TrafficVolumeSet makeCopyForCreation(TrafficVolumeSet original, TrafficVolumeSetState originalState, Period period) {

@@ -5,6 +5,7 @@ import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
 import selveria.cfmu.chmi.model.ProcedureStatus;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.common.ValidationReport;
+import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerStub;
@@ -71,7 +72,10 @@ public class CreateTask<S extends ControllerStub> extends AbstractTask<S> {
                 stub.notifyShutdownStatus(ProcedureStatus.CANCELLED);
             }
             setWarning("The object was not created");
-        } else if (_shutdownAfterSave) {
+            return;
+        }
+        LiveUpdates.record(getServer(), _dr, _ref, _object.getBid(), MiDRLiveUpdateType.CREATE);
+        if (_shutdownAfterSave) {
             stub.notifyShutdownStatus(ProcedureStatus.SUCCESS);
         } else {
             stub.creationCompleted();

@@ -1,6 +1,7 @@
 package selveria.cfmu.chmi.task.env.common;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerStub;
@@ -30,8 +31,10 @@ public class DeleteTask<S extends ControllerStub> extends AbstractTask<S> {
     @Override
     @SuppressWarnings("rawtypes")
     protected void execute() throws Exception {
-        getServer().area(EnvEditionArea.class).delete(_dr.getMdr().getDrId(), _ref,
-                ChmiAccess.getProfile().getUserName());
+        EnvEditionArea area = getServer().area(EnvEditionArea.class);
+        String bid = area.load(_dr.getMdr().getDrId(), _ref).getBid();
+        area.delete(_dr.getMdr().getDrId(), _ref, ChmiAccess.getProfile().getUserName());
+        LiveUpdates.record(getServer(), _dr, _ref, bid, MiDRLiveUpdateType.DELETE);
         ((EnvObjectEditionControllerStub) getControllerStub()).deletionCompleted();
     }
 }

@@ -6,6 +6,7 @@ import selveria.cfmu.chmi.model.IProcedureStatusListener;
 import selveria.cfmu.chmi.model.ProcedureStatus;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.common.ValidationReport;
+import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
 import selveria.cfmu.cua.domain.env.update.EnvObjectUpdate;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
@@ -70,6 +71,7 @@ public class SaveTask<S extends ControllerStub> extends AbstractTask<S> {
             setWarning("The object was not saved");
             return;
         }
+        LiveUpdates.record(getServer(), _dr, _ref, _object.getBid(), MiDRLiveUpdateType.UPDATE);
         area.unlock(_ref, user);
         stub.saveSucceeded();
         if (_shutdownAfterSave) {

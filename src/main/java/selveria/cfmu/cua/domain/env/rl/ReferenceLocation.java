@@ -44,6 +44,20 @@ public class ReferenceLocation extends EnvObject {
         _rlType = rlType;
     }
 
+    /**
+     * @return the category, under the name of the query criterion ({@link RlQueryParameters#getCategory()})
+     */
+    public ReferenceLocationCategory getCategory() {
+        return _rlCategory;
+    }
+
+    /**
+     * @return the type, under the name of the query criterion ({@link RlQueryParameters#getType()})
+     */
+    public ReferenceLocationType getType() {
+        return _rlType;
+    }
+
     public AltitudeRange getAltitudeRange() {
         return _altitudeRange;
     }

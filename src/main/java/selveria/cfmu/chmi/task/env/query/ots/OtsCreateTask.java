@@ -15,13 +15,14 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.rt.OtsRoute;
+import selveria.cfmu.stubs.cua.CuaServerException;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * Starts the creation of the daily OTS (NAT) tracks: asks the NAT signal period and the ICAO id
- * of the track, finds the last OTS route of that id (the one the new one is made from), lets the
- * user choose the DMR, and opens the OTS route creation.
+ * of the track, finds the OTS route of that id (the one the new track is made from; an error when
+ * there is none), lets the user choose the DMR, and opens the OTS route creation.
  */
 public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
 
@@ -53,6 +54,10 @@ public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
             if (natId.equals(header.getBusinessId())) {
                 previous = (OtsRoute) store.get(dr.getMdr().getDrId(), header);
             }
+        }
+        if (previous == null) {
+            throw new CuaServerException("OTS route " + natId + " does not exist in data release "
+                    + dr.getMdr().getDrId() + ".");
         }
         DMRSignature dmr = _envApp.getCurrentDmr(getContext());
         if (dmr == null) {

@@ -1,0 +1,235 @@
+package selveria.cfmu.chmi.controller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Component;
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Test;
+
+import selveria.cfmu.chmi.ChmiMain;
+import selveria.cfmu.chmi.controller.env.process.common.MonitorProgressDRControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.dmr.DmrQueryControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.major.CreateMajorDRControllerImpl;
+import selveria.cfmu.chmi.desktop.DesktopManager;
+import selveria.cfmu.chmi.model.ChmiDataRelease;
+import selveria.cfmu.chmi.task.TaskRunner;
+import selveria.cfmu.chmi.task.env.process.minor.CreateMinorDrFromMajorDrTask;
+import selveria.cfmu.chmi.view.env.process.common.MonitorProgressPanel;
+import selveria.cfmu.chmi.view.env.process.dmr.DmrDetailPanel;
+import selveria.cfmu.chmi.view.env.process.dmr.DmrQueryPanel;
+import selveria.cfmu.chmi.view.env.process.major.CreateMajorDRPanel;
+import selveria.cfmu.cua.domain.env.process.DMRSignature;
+import selveria.cfmu.cua.domain.env.process.DMRStatus;
+import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.DmrArea;
+
+/**
+ * The ENV Process jobs from the desktop menu, against the server stand-in.
+ */
+public class EnvProcessApplicationControllerImplTest {
+
+    private ChmiControllerImpl root;
+
+    private EnvProcessApplicationControllerImpl start() throws Exception {
+        CuaServer.reset();
+        SwingUtilities.invokeAndWait(() -> root = ChmiMain.startSession());
+        idle();
+        return (EnvProcessApplicationControllerImpl) StubFactory.getController(root.getEnvProcessApplication());
+    }
+
+    @After
+    public void endSession() throws Exception {
+        System.clearProperty("chmi.logon");
+        if (root != null) {
+            SwingUtilities.invokeAndWait(() -> root.shutdown());
+        }
+    }
+
+    @Test
+    public void createdDmrIsFoundByTheQuery() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        run(menu("ENV Process", "Data Modification Request", "Query DMR"));
+        DmrQueryPanel view = (DmrQueryPanel) child(process, DmrQueryControllerImpl.class).getView();
+        assertEquals(1, view.getDmrTable().getRowCount());
+
+        SwingUtilities.invokeAndWait(() -> view.getCreateButton().doClick());
+        JDialog dialog = (JDialog) window("CreateData");
+        DmrDetailPanel detail = (DmrDetailPanel) dialog.getContentPane();
+        SwingUtilities.invokeAndWait(() -> {
+            detail.getIdentifierField().setText("DMR-0100");
+            detail.getDmrDescriptionArea().setText("Sector split");
+            detail.getOkButton().doClick();
+        });
+        idle();
+        assertEquals(2, view.getDmrTable().getRowCount());
+
+        SwingUtilities.invokeAndWait(() -> {
+            view.getIdentifier().setText("dmr-01");
+            view.getDisplayButton().doClick();
+        });
+        idle();
+        assertEquals(1, view.getDmrTable().getRowCount());
+        assertEquals("DMR-0100", view.getDmrTable().getValueAt(0, 0));
+        SwingUtilities.invokeAndWait(() -> {
+            view.getIdentifier().setText("");
+            view.getDmrDescription().setText("closed");
+            view.getStatus().setSelectedItem(DMRStatus.CLOSED);
+            view.getDisplayButton().doClick();
+        });
+        idle();
+        assertEquals(1, view.getDmrTable().getRowCount());
+        assertEquals("DMR-0002", view.getDmrTable().getValueAt(0, 0));
+    }
+
+    @Test
+    public void createdMajorReleaseIsListedWithItsJob() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        run(menu("ENV Process", "Major Data Release", "Create"));
+        CreateMajorDRPanel view = (CreateMajorDRPanel) child(process, CreateMajorDRControllerImpl.class).getView();
+        SwingUtilities.invokeAndWait(() -> view.getCreateButton().doClick());
+        idle();
+        idle();
+        List<String> ids = new ArrayList<String>();
+        for (ChmiDataRelease release : root.getExistingDataReleaseList()) {
+            ids.add(release.getMdr().getDrId());
+        }
+        assertTrue(ids.toString(), ids.contains("MDR-2601-2"));
+
+        run(menu("ENV Process", "Major Data Release", "Monitor Progress"));
+        JTable jobs = ((MonitorProgressPanel) child(process, MonitorProgressDRControllerImpl.class).getView()).getJobTable();
+        assertEquals(1, jobs.getRowCount());
+        String row = jobs.getValueAt(0, 2).toString();
+        assertTrue(row, row.contains("MDR-2601-2"));
+    }
+
+    @Test
+    public void createMinorFlagIsResetOnEveryOutcome() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        Action create = menu("ENV Process", "Minor Data Release", "Create From Major Data Release");
+
+        SwingUtilities.invokeLater(() -> create.actionPerformed(null));
+        click(window("List Data Modification Request"), "Cancel");
+        idle();
+        assertFalse(CreateMinorDrFromMajorDrTask.creatingMinorDr);
+        assertTrue(create.isEnabled());
+
+        SwingUtilities.invokeLater(() -> create.actionPerformed(null));
+        click(window("List Data Modification Request"), "OK");
+        idle();
+        idle();
+        assertFalse(CreateMinorDrFromMajorDrTask.creatingMinorDr);
+        assertNotNull(root.getCurrentDataRelease().getMinorDRId());
+        assertFalse(create.isEnabled());
+
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(new ChmiDataRelease(root.getCurrentDataRelease(), null)));
+        DMRSignature dmr = CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001");
+        dmr.getData().setStatus(DMRStatus.CLOSED);
+        CuaServer.getInstance().area(DmrArea.class).modify(dmr, "test");
+        SwingUtilities.invokeLater(() -> create.actionPerformed(null));
+        click(window(null), "OK");
+        idle();
+        assertFalse(CreateMinorDrFromMajorDrTask.creatingMinorDr);
+        assertTrue(create.isEnabled());
+    }
+
+    @Test
+    public void rightsFollowTheAreaOfTheRelease() throws Exception {
+        System.setProperty("chmi.logon", "process-logon.properties");
+        start();
+        Action create = menu("ENV Process", "Major Data Release", "Create");
+        Action export = menu("ENV Process", "Major Data Release", "Export Data Release");
+        assertTrue(create.isEnabled());
+        assertFalse(export.isEnabled());
+
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        idle();
+        assertFalse(create.isEnabled());
+        assertTrue(export.isEnabled());
+    }
+
+    private static void idle() throws Exception {
+        assertTrue(TaskRunner.awaitIdle(20000));
+        SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    private static void run(Action action) throws Exception {
+        SwingUtilities.invokeAndWait(() -> action.actionPerformed(null));
+        idle();
+    }
+
+    private static <T> T child(EnvProcessApplicationControllerImpl process, Class<T> type) {
+        for (Object child : process.getChildsControllers()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+        }
+        throw new AssertionError(type.getSimpleName());
+    }
+
+    /** The action at the end of a path of desktop menu names. */
+    @SuppressWarnings("unchecked")
+    private static Action menu(String... path) {
+        List<Action> actions = DesktopManager.getInstance().getRegisteredActions();
+        Action found = null;
+        for (String name : path) {
+            found = null;
+            for (Action action : actions) {
+                if ((action != null) && name.equals(action.getValue(Action.NAME))) {
+                    found = action;
+                }
+            }
+            if (found == null) {
+                throw new AssertionError(name);
+            }
+            Object sub = found.getValue(DesktopManager.SUB_ACTIONS);
+            actions = (sub == null) ? new ArrayList<Action>() : (List<Action>) sub;
+        }
+        return found;
+    }
+
+    /** Waits for a showing dialog of this title (any modal dialog for null). */
+    private static Window window(String title) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            for (Window window : Window.getWindows()) {
+                if ((window instanceof JDialog) && window.isShowing()
+                        && ((title == null) || title.equals(((JDialog) window).getTitle()))) {
+                    return window;
+                }
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no dialog " + title);
+    }
+
+    private static void click(Component root, String text) throws Exception {
+        SwingUtilities.invokeAndWait(() -> find(root, text).doClick());
+    }
+
+    private static AbstractButton find(Component component, String text) {
+        if ((component instanceof AbstractButton) && text.equals(((AbstractButton) component).getText())) {
+            return (AbstractButton) component;
+        }
+        if (component instanceof java.awt.Container) {
+            for (Component child : ((java.awt.Container) component).getComponents()) {
+                AbstractButton found = find(child, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
