@@ -72,15 +72,14 @@ public class EnumMappingFormat<E> extends Format {
 
     /**
      * @param text the whole text of a constant, or the text of null
-     * @return the constant, or null for the text of null
-     * @throws IllegalArgumentException if the text is not the text of a constant
+     * @return the constant, or null for the text of null and for a text that is no constant's (such as "All")
      */
     @SuppressWarnings("unchecked")
     public E parse(String text) {
         ParsePosition pos = new ParsePosition(0);
         Object value = parseObject(text, pos);
         if (pos.getErrorIndex() >= 0 || pos.getIndex() != text.length()) {
-            throw new IllegalArgumentException("Not a value: " + text);
+            return null;
         }
         return (E) value;
     }
