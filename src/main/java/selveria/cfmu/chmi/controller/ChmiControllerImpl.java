@@ -62,6 +62,8 @@ public class ChmiControllerImpl extends AbstractComposedController<ChmiControlle
         envLoggingApplication = addApplication(logging, EnvLoggingApplicationControllerStub.Factory.newInstance(logging));
         EnvProcessApplicationControllerImpl process = new EnvProcessApplicationControllerImpl();
         envProcessApplication = addApplication(process, EnvProcessApplicationControllerStub.Factory.newInstance(process));
+        EnvApplicationControllerImpl env = new EnvApplicationControllerImpl();
+        envApplication = addApplication(env, EnvApplicationControllerStub.Factory.newInstance(env));
 
         dataReleaseMenu = new AbstractAction("Data Release") {
             private static final long serialVersionUID = 1L;

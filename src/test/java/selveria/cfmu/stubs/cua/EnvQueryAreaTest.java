@@ -9,6 +9,8 @@ import org.junit.Before;
 import org.junit.Test;
 
 import selveria.cfmu.airspace.iem.AircraftHeader;
+import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.BasicEnvObjectHeader;
 import selveria.cfmu.airspace.iem.AirblockHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectType;
@@ -21,6 +23,10 @@ import selveria.cfmu.cua.domain.env.ab.AirblockState;
 import selveria.cfmu.cua.domain.env.ac.AcQueryParameters;
 import selveria.cfmu.cua.domain.env.ac.AircraftType;
 import selveria.cfmu.cua.domain.env.ac.AircraftTypeState;
+import selveria.cfmu.cua.domain.env.as.AirspaceState;
+import selveria.cfmu.cua.domain.env.as.AsQueryParameters;
+import selveria.cfmu.cua.domain.env.as.Fir;
+import selveria.cfmu.cua.domain.env.as.FirState;
 
 /**
  * The criteria rules of the server's queries: "*" wildcards, the spellings of "no filter", and
@@ -78,6 +84,24 @@ public class EnvQueryAreaTest {
         assertEquals("[ABLOND, ABOLD]", bids(ab(null, "LONDON*", period(0, 3000))));
         assertEquals("[ABOLD]", bids(ab(null, "LONDON*", period(0, 1000))));
         assertEquals("[]", bids(ab(null, "LONDON*", period(2000, 3000))));
+    }
+
+    @Test
+    public void aReferenceMatchesByTheIdOfTheObjectReferred() {
+        BasicEnvObjectHeader nas = header(new BasicEnvObjectHeader(), "9", "EBBU");
+        FirState state = new FirState();
+        state.setNasId(nas);
+        state.setPeriod(period(1000, 2000));
+        Fir fir = new Fir();
+        fir.setBid("EBBUFIR");
+        fir.setStates(new AirspaceState[] {state});
+        CuaServer.getInstance().area(EnvObjectArea.class).put(DR, header(new AirspaceHeader(), "8", "EBBUFIR"), fir);
+        AsQueryParameters params = new AsQueryParameters();
+        params.setReferencePeriod(period(1500, 3000));
+        params.setNasId("eb*");
+        assertEquals("[EBBUFIR]", bids(queries.query(DR, EnvObjectType.AIRSPACE, params)));
+        params.setNasId("LF*");
+        assertEquals("[]", bids(queries.query(DR, EnvObjectType.AIRSPACE, params)));
     }
 
     private List<EnvObjectHeader> ab(String bid, String name, Period period) {

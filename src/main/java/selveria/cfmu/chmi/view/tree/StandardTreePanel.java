@@ -40,6 +40,13 @@ public abstract class StandardTreePanel<C> extends TreePanel<C> {
         }
     }
 
+    /**
+     * @param editable false to forbid removing the condition
+     */
+    public void setEditable(boolean editable) {
+        removeButton.setEnabled(editable);
+    }
+
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);

@@ -335,7 +335,8 @@ public class EnvQueryArea extends CuaServerArea {
             return false;
         }
         if (wanted instanceof String) {
-            return value != null && matchesPattern(value.toString(), (String) wanted);
+            return value != null && matchesPattern(value instanceof EnvObjectHeader
+                    ? String.valueOf(EnvObjectHeaderHelper.getBusinessId((EnvObjectHeader) value)) : value.toString(), (String) wanted);
         }
         if (wanted instanceof Boolean) {
             return wanted.equals(value == null ? Boolean.FALSE : value);

@@ -2,6 +2,7 @@ package selveria.cfmu.chmi.view.env.rs;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.text.ParseException;
 
 import javax.swing.JButton;
@@ -33,8 +34,18 @@ public class AltitudeRangeDialog extends JDialog {
      * @param title the title
      */
     public AltitudeRangeDialog(String title) {
-        setTitle(title);
-        setModal(true);
+        this(null, title);
+    }
+
+    /**
+     * @param owner the frame the dialog belongs to
+     */
+    public AltitudeRangeDialog(Frame owner) {
+        this(owner, "Altitude Range");
+    }
+
+    private AltitudeRangeDialog(Frame owner, String title) {
+        super(owner, title, true);
         try {
             minFlightLevelTextField = new EnvFormattedTextField(new ChmiStringValidationMaskFormatter("AAA",
                     new AltitudeFormat(true, true)));

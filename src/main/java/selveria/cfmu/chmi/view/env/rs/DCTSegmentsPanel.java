@@ -13,12 +13,14 @@ import selveria.cfmu.chmi.view.component.EnvComboBox;
 import selveria.cfmu.chmi.view.component.EnvTable;
 
 /**
- * The DCT segments of a restriction: its restriction type (the items are set by the controller)
+ * The DCT segments of a restriction: its restriction type (the items are set by the controller), the search fields
  * and the table of the segments.
  */
-public class DCTSegmentsPanel extends JPanel {
+public class DCTSegmentsPanel extends JPanel implements SearchablePanel {
 
     private static final long serialVersionUID = 1L;
+
+    private final SearchPanel searchPanel = new SearchPanel(3);
 
     private final EnvComboBox<String> restrictionTypeComboBox = new EnvComboBox<String>();
 
@@ -29,6 +31,7 @@ public class DCTSegmentsPanel extends JPanel {
         JPanel typePanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         typePanel.add(new JLabel("Restriction Type: "));
         typePanel.add(restrictionTypeComboBox);
+        typePanel.add(searchPanel);
         JScrollPane scrollPane = new JScrollPane(segmentsTable);
         scrollPane.setBorder(new TitledBorder(new EtchedBorder(), "DCT Segments"));
         add(typePanel, BorderLayout.NORTH);
@@ -41,5 +44,9 @@ public class DCTSegmentsPanel extends JPanel {
 
     public EnvTable getSegmentsTable() {
         return segmentsTable;
+    }
+
+    public SearchPanel getSearchPanel() {
+        return searchPanel;
     }
 }

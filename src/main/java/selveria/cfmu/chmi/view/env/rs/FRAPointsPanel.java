@@ -16,9 +16,11 @@ import selveria.cfmu.chmi.view.component.EnvTable;
  * The free route airspace points of a restriction: the entry/exit points and the intermediate
  * points, in two tables one above the other, and whether points are generated.
  */
-public class FRAPointsPanel extends JPanel {
+public class FRAPointsPanel extends JPanel implements SearchablePanel {
 
     private static final long serialVersionUID = 1L;
+
+    private final SearchPanel searchPanel = new SearchPanel(1);
 
     private final EnvCheckBox enableFraPointGenerationCheckBox = new EnvCheckBox("Enable FRA Point Generation");
 
@@ -39,6 +41,7 @@ public class FRAPointsPanel extends JPanel {
         tablesSplitPane.setResizeWeight(0.5);
         JPanel northPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
         northPanel.add(enableFraPointGenerationCheckBox);
+        northPanel.add(searchPanel);
         add(northPanel, BorderLayout.NORTH);
         add(tablesSplitPane, BorderLayout.CENTER);
     }
@@ -61,5 +64,9 @@ public class FRAPointsPanel extends JPanel {
 
     public JSplitPane getTablesSplitPane() {
         return tablesSplitPane;
+    }
+
+    public SearchPanel getSearchPanel() {
+        return searchPanel;
     }
 }

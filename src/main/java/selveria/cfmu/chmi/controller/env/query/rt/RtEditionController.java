@@ -63,4 +63,11 @@ public interface RtEditionController extends EnvObjectEditionController<RouteHea
      * @param entries the OTS routes of the summary
      */
     void setSummaryEntries(List<OtsRoute> entries);
+
+    /**
+     * Asks the ICAO id of the next OTS track (empty when the user stops).
+     *
+     * @return the id typed
+     */
+    String getNatId();
 }
