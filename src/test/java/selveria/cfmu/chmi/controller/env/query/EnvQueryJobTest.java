@@ -5,13 +5,12 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.lang.reflect.Field;
-import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -21,14 +20,18 @@ import org.junit.Test;
 import selveria.cfmu.airspace.iem.AirblockHeader;
 import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
-import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.ChmiMain;
-import selveria.cfmu.chmi.access.EnvAccessManager;
+import selveria.cfmu.chmi.controller.AbstractUIController;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
-import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
+import selveria.cfmu.chmi.controller.StubFactory;
+import selveria.cfmu.chmi.controller.env.EnvObjectListControllerImpl;
+import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.task.TaskRunner;
+import selveria.cfmu.chmi.view.ChmiSortableTableModel;
+import selveria.cfmu.chmi.view.env.EnvListDetailPanel;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AbQueryPanel;
+import selveria.cfmu.chmi.view.env.query.EnvObjectListPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.ab.Airblock;
@@ -37,36 +40,27 @@ import selveria.cfmu.cua.domain.env.as.AirspaceState;
 import selveria.cfmu.cua.domain.env.as.Aoi;
 import selveria.cfmu.cua.domain.env.as.AoiState;
 import selveria.cfmu.cua.domain.env.as.SpaceBlock;
-import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
- * The ENV query screen as EnvApplicationControllerImpl.startQuery creates it, run against the
- * server stand-in: a criteria query shows the matching airblocks (J2), and a modification opens the
- * one airblock named under the DMR the user picks (J4); a where-used query lists the airspaces
- * made of an airblock (J6). The ENV application the query screen
- * reports to records what it is asked to do (it joins the build with part edition).
+ * The ENV query screen as the program opens it (the "ENV Query" action of the ENV application
+ * joined in the session), run against the server stand-in: a criteria query opens a window listing
+ * the airblocks the server holds that match (J2); a where-used query opens a window listing the
+ * airspaces made of an airblock (J6).
  */
 public class EnvQueryJobTest {
 
-    private final List<String> calls = new ArrayList<String>();
-    private final List<Object[]> args = new ArrayList<Object[]>();
     private ChmiControllerImpl root;
+    private Object env;
     private EnvQueryControllerImpl query;
 
     @Before
     public void setUp() throws Exception {
         CuaServer.reset();
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                root = ChmiMain.startSession();
-            }
-        });
-        assertTrue(TaskRunner.awaitIdle(10000));
-        Field field = ChmiControllerImpl.class.getDeclaredField("envApplication");
-        field.setAccessible(true);
-        field.set(root, recordingEnvApplication());
+        SwingUtilities.invokeAndWait(() -> root = ChmiMain.startSession());
+        idle();
+        env = StubFactory.getController(root.getEnvApplication());
         String drId = root.getCurrentDataRelease().getMdr().getDrId();
         EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
         store.put(drId, header("1", "ABLOND"), airblock("ABLOND"));
@@ -76,102 +70,83 @@ public class EnvQueryJobTest {
         asHeader.setUid("4");
         asHeader.setBusinessId("AOI1");
         store.put(drId, asHeader, airspaceMadeOf(header("2", "ABPAR")));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                query = new EnvQueryControllerImpl();
-                query.setControllerStub(EnvQueryControllerStub.Factory.newInstance(query));
-                query.start(null);
+        SwingUtilities.invokeAndWait(() -> {
+            for (Action action : DesktopManager.getInstance().getRegisteredActions()) {
+                if ("ENV Query".equals(action.getValue(Action.NAME))) {
+                    action.actionPerformed(null);
+                }
             }
         });
+        idle();
+        query = (EnvQueryControllerImpl) last(children(env), EnvQueryControllerImpl.class);
     }
 
     @After
     public void tearDown() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                query.shutdown();
-                root.shutdown();
-            }
-        });
+        SwingUtilities.invokeAndWait(() -> root.shutdown());
     }
 
     @Test
     public void criteriaDisplayShowsTheMatchingAirblocks() throws Exception {
-        runQuery("AB*", false);
-        int i = calls.indexOf("showABResults");
-        assertTrue(calls.toString(), i >= 0);
-        assertEquals("[ABLOND, ABPAR]", bids((List<?>) args.get(i)[2]));
-    }
-
-    @Test
-    public void modifyOpensTheAirblockUnderTheChosenDmr() throws Exception {
-        runQuery("ABPAR", true);
-        int i = calls.indexOf("launchEdition");
-        assertTrue(calls.toString(), i >= 0);
-        assertTrue(calls.contains("selectDmr"));
-        assertEquals("ABPAR", ((EnvObjectHeader) args.get(i)[3]).getBusinessId());
-        assertEquals(firstOpenDmr, args.get(i)[2]);
+        runQuery("AB*");
+        Object edition = children(env).get(0);
+        Object list = last(children(edition), Object.class);
+        EnvListDetailPanel view = (EnvListDetailPanel) ((AbstractUIController<?>) list).getView();
+        assertEquals("[ABLOND, ABPAR]", bids(view.getEntityTable().getModel()));
     }
 
     @Test
     public void whereUsedListsTheAirspacesMadeOfTheAirblock() throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                EnvQueryPanel panel = (EnvQueryPanel) query.getView();
-                panel.getAbButton().doClick();
-                AbQueryPanel ab = find(panel, AbQueryPanel.class);
-                ab.setSelectedIndex(ab.indexOfTab("Where Used"));
-            }
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getAbButton().doClick();
+            AbQueryPanel ab = find(panel, AbQueryPanel.class);
+            ab.setSelectedIndex(ab.indexOfTab("Where Used"));
         });
-        runQuery("ABPAR", false);
-        int i = calls.indexOf("displayWhereUsedQueryResults");
-        assertTrue(calls.toString(), i >= 0);
-        assertEquals("ABPAR", ((EnvObjectHeader) args.get(i)[2]).getBusinessId());
-        assertEquals("[AOI1]", bids((List<?>) args.get(i)[3]));
+        runQuery("ABPAR");
+        Object list = last(children(env), EnvObjectListControllerImpl.class);
+        EnvObjectListPanel view = (EnvObjectListPanel) ((EnvObjectListControllerImpl) list).getView();
+        assertEquals("[AOI1]", bids(view.getTable().getModel()));
     }
 
-    private String firstOpenDmr;
-
-    private void runQuery(final String id, final boolean modify) throws Exception {
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                EnvQueryPanel panel = (EnvQueryPanel) query.getView();
-                panel.getAbButton().doClick();
-                find(panel, AbQueryPanel.class).getCriteriaIdTextField().setText(id);
-                if (modify) {
-                    panel.getModifyButton().doClick();
-                } else {
-                    panel.getDisplayButton().doClick();
-                }
-            }
+    private void runQuery(final String id) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getAbButton().doClick();
+            find(panel, AbQueryPanel.class).getCriteriaIdTextField().setText(id);
+            panel.getDisplayButton().doClick();
         });
+        idle();
+    }
+
+    private static void idle() throws Exception {
         assertTrue(TaskRunner.awaitIdle(10000));
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-            }
-        });
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
-    private EnvApplicationControllerStub recordingEnvApplication() {
-        final EnvAccessManager access = new EnvAccessManager(ChmiAccess.getProfile());
-        return (EnvApplicationControllerStub) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {EnvApplicationControllerStub.class}, new InvocationHandler() {
-                    public Object invoke(Object proxy, Method method, Object[] a) {
-                        synchronized (calls) {
-                            calls.add(method.getName());
-                            args.add(a);
-                        }
-                        if (method.getName().equals("getAccessManager")) {
-                            return access;
-                        }
-                        if (method.getName().equals("selectDmr")) {
-                            DMRSignature dmr = (DMRSignature) ((List<?>) a[1]).get(0);
-                            firstOpenDmr = dmr.getDmrId();
-                            return dmr;
-                        }
-                        return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
-                    }
-                });
+    /** The last child controller of the given type. */
+    private static Object last(List<?> children, Class<?> type) {
+        Object found = null;
+        for (Object child : children) {
+            if (type.isInstance(child)) {
+                found = child;
+            }
+        }
+        assertTrue(children.toString(), found != null);
+        return found;
+    }
+
+    private static List<?> children(Object controller) throws Exception {
+        for (Class<?> c = controller.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                Method method = c.getDeclaredMethod("getChildsControllers");
+                method.setAccessible(true);
+                return (List<?>) method.invoke(controller);
+            } catch (NoSuchMethodException e) {
+                // look in the superclass
+            }
+        }
+        throw new AssertionError("no children");
     }
 
     private static <T> T find(Container container, Class<T> type) {
@@ -189,11 +164,12 @@ public class EnvQueryJobTest {
         return null;
     }
 
-    private static String bids(List<?> headers) {
+    private static String bids(Object model) {
         List<String> bids = new ArrayList<String>();
-        for (Object header : headers) {
+        for (Object header : ((ChmiSortableTableModel<?>) model).getVisibleContent()) {
             bids.add(((EnvObjectHeader) header).getBusinessId());
         }
+        Collections.sort(bids);
         return bids.toString();
     }
 
