@@ -158,7 +158,7 @@ public class EnvEditionArea extends CuaServerArea {
     }
 
     /**
-     * Deletes the object.
+     * Deletes the object, and the lock held on it.
      */
     public synchronized void delete(String drId, EnvObjectHeader ref, String user) {
         EnvObjectArea.Entry entry = store().find(drId, ref);
@@ -166,6 +166,7 @@ public class EnvEditionArea extends CuaServerArea {
             throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
         }
         store().remove(drId, entry.getHeader().getUid());
+        unlock(entry.getHeader(), user);
         getServer().area(LoggingArea.class).record("ENV.Object.Delete", user, "ObjectType",
                 EnvObjectHeaderHelper.getType(ref), "ObjectId", entry.getObject().getBid(), "DataRelease", drId);
     }
