@@ -40,9 +40,11 @@ final class Children<C extends AbstractController<?>> {
         }
     }
 
+    /** Shuts the children down, the last registered first (a child may rely on those registered before it). */
     void shutdown() {
-        for (C child : list()) {
-            child.shutdown();
+        List<C> children = list();
+        for (int i = children.size() - 1; i >= 0; i--) {
+            children.get(i).shutdown();
         }
     }
 

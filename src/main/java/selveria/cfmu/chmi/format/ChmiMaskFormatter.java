@@ -24,6 +24,7 @@ public class ChmiMaskFormatter extends MaskFormatter {
         super(mask);
         this.format = format;
         setValueContainsLiteralCharacters(true);
+        setValueClass(String.class);
     }
 
     /**

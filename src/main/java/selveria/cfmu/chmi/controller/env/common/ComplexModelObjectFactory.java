@@ -420,9 +420,15 @@ public final class ComplexModelObjectFactory {
 
     /**
      * @param type the type of the referenced object
-     * @return an empty header of that type (a basic point header for a point)
+     * @return an empty header of that type (a basic point header for a point), with an empty business id
      */
     public static EnvObjectHeader createEnvObjectRef(final EnvObjectType type) {
+        final EnvObjectHeader ref = newEnvObjectRef(type);
+        ref.setBusinessId("");
+        return ref;
+    }
+
+    private static EnvObjectHeader newEnvObjectRef(final EnvObjectType type) {
         switch (type) {
             case AERODROME:
                 return new AerodromeHeader();
@@ -508,11 +514,14 @@ public final class ComplexModelObjectFactory {
     }
 
     /**
-     * @return the performance data of an aircraft type, with no performance line
+     * @return the performance data of an aircraft type, with its three mass levels at 0 and no performance line
      */
     public static AircraftPerformance createAircraftPerformance() {
         final AircraftPerformance performance = new AircraftPerformance();
         performance.setPerformance(new Performance[0]);
+        performance.setMassLevelLow(new Weight());
+        performance.setMassLevelNominal(new Weight());
+        performance.setMassLevelHigh(new Weight());
         return performance;
     }
 
