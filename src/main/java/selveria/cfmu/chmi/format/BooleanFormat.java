@@ -5,7 +5,7 @@ import java.text.Format;
 import java.text.ParsePosition;
 
 /**
- * Shows a boolean as "Yes" or "No" (null as empty); parses "Yes", "Y", "No" and "N", in any case.
+ * Shows a boolean as "Yes" or "No" (null as empty, any other value as its text); parses "Yes", "Y", "No" and "N", in any case.
  */
 public class BooleanFormat extends Format {
 
@@ -15,6 +15,9 @@ public class BooleanFormat extends Format {
     public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
         if (obj == null) {
             return toAppendTo;
+        }
+        if (!(obj instanceof Boolean)) {
+            return toAppendTo.append(obj);
         }
         return toAppendTo.append(((Boolean) obj).booleanValue() ? "Yes" : "No");
     }

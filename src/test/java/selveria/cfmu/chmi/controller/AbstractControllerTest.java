@@ -149,6 +149,24 @@ public class AbstractControllerTest {
     }
 
     @Test
+    public void parentShutsChildrenDownInReverseRegistrationOrder() {
+        Parent parent = new Parent();
+        parent.add(new Leaf("a"));
+        parent.add(new Leaf("b"));
+        parent.add(new Leaf("c"));
+        parent.start(null);
+        log.clear();
+        parent.shutdown();
+        List<String> shutdowns = new ArrayList<String>();
+        for (String entry : log) {
+            if (entry.endsWith(" shutdown")) {
+                shutdowns.add(entry);
+            }
+        }
+        assertEquals(Arrays.asList("c shutdown", "b shutdown", "a shutdown"), shutdowns);
+    }
+
+    @Test
     public void drChangeAsksChildrenInTurnAndStopsAtRefusal() {
         Parent parent = new Parent();
         Leaf a = new Leaf("a");

@@ -3,10 +3,13 @@ package selveria.cfmu.chmi.controller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,19 +25,40 @@ import org.junit.Test;
 import selveria.cfmu.chmi.ChmiMain;
 import selveria.cfmu.chmi.controller.env.process.common.MonitorProgressDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.dmr.DmrQueryControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.common.ExportDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.major.CreateMajorDRControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.major.DeleteMajorDRControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.major.UpdateMajorDRControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.minor.MinorDRContentControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.preval.CreatePrevalFromPreparationControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.preval.DeletePrevalidationControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.minor.OpenMinorDRListControllerImpl;
 import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.task.TaskRunner;
 import selveria.cfmu.chmi.task.env.process.minor.CreateMinorDrFromMajorDrTask;
+import selveria.cfmu.chmi.view.env.process.common.ExportDRPanel;
 import selveria.cfmu.chmi.view.env.process.common.MonitorProgressPanel;
 import selveria.cfmu.chmi.view.env.process.dmr.DmrDetailPanel;
 import selveria.cfmu.chmi.view.env.process.dmr.DmrQueryPanel;
 import selveria.cfmu.chmi.view.env.process.major.CreateMajorDRPanel;
+import selveria.cfmu.chmi.view.env.process.major.DeleteMajorDRPanel;
+import selveria.cfmu.chmi.view.env.process.major.UpdateMajorDRPanel;
+import selveria.cfmu.chmi.view.env.process.minor.MinorDRContentPanel;
+import selveria.cfmu.chmi.view.env.process.minor.OpenMinorDRListPanel;
+import selveria.cfmu.chmi.view.env.process.preval.CreateFromPreparationPanel;
+import selveria.cfmu.chmi.view.env.process.preval.DeletePrevalDRPanel;
+import selveria.cfmu.cua.domain.env.EnvObjectType;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
+import selveria.cfmu.cua.domain.env.process.MDR;
+import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
+import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
 import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.DataReleaseArea;
 import selveria.cfmu.stubs.cua.DmrArea;
+import selveria.cfmu.stubs.cua.JobArea;
+import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
  * The ENV Process jobs from the desktop menu, against the server stand-in.
@@ -160,6 +184,155 @@ public class EnvProcessApplicationControllerImplTest {
         assertTrue(export.isEnabled());
     }
 
+    @Test
+    public void minorReleaseChangeIsCommittedOrRolledBack() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        MinorDRContentPanel content = openMinorWithOneChange(process);
+        SwingUtilities.invokeAndWait(() -> content.getCommitButton().doClick());
+        idle();
+        idle();
+        assertNull(root.getCurrentDataRelease().getMinorDRId());
+        run(menu("ENV Process", "Minor Data Release", "View Open Minor Data Releases"));
+        assertEquals(0, ((OpenMinorDRListPanel) child(process, OpenMinorDRListControllerImpl.class).getView())
+                .getMinorDrTable().getRowCount());
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        assertEquals(1, CuaServer.getInstance().area(ReleaseWorkArea.class).getQueue(drId).size());
+
+        MinorDRContentPanel rolledBack = openMinorWithOneChange(process);
+        SwingUtilities.invokeLater(() -> rolledBack.getRollbackButton().doClick());
+        click(window(null), "OK");
+        idle();
+        idle();
+        assertNull(root.getCurrentDataRelease().getMinorDRId());
+        assertTrue(CuaServer.getInstance().area(ReleaseWorkArea.class).getOpenMinors(drId).isEmpty());
+        assertEquals(1, CuaServer.getInstance().area(ReleaseWorkArea.class).getQueue(drId).size());
+    }
+
+    /** Creates a minor release on DMR-0001, records one change in it and opens its content window. */
+    private MinorDRContentPanel openMinorWithOneChange(EnvProcessApplicationControllerImpl process) throws Exception {
+        Action create = menu("ENV Process", "Minor Data Release", "Create From Major Data Release");
+        SwingUtilities.invokeLater(() -> create.actionPerformed(null));
+        click(window("List Data Modification Request"), "OK");
+        idle();
+        idle();
+        ChmiDataRelease dr = root.getCurrentDataRelease();
+        MiDRLiveUpdate change = new MiDRLiveUpdate();
+        change.setObjectType(EnvObjectType.AIRBLOCK);
+        change.setObjectId("AB001");
+        change.setType(MiDRLiveUpdateType.UPDATE);
+        CuaServer.getInstance().area(ReleaseWorkArea.class).recordLiveUpdate(dr.getMdr().getDrId(), dr.getMinorDRId(),
+                change);
+        run(menu("ENV Process", "Minor Data Release", "Content"));
+        MinorDRContentPanel view = (MinorDRContentPanel) last(process, MinorDRContentControllerImpl.class).getView();
+        assertEquals(1, view.getContentTable().getRowCount());
+        return view;
+    }
+
+    @Test
+    public void prevalidationReleaseIsCreatedFromPreparationAndDeleted() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        ReleaseWorkArea releases = CuaServer.getInstance().area(ReleaseWorkArea.class);
+        int before = releases.getPrevals().size();
+        run(menu("ENV Process", "PreValidation Release(s)", "Create From Preparation"));
+        CreateFromPreparationPanel create =
+                (CreateFromPreparationPanel) child(process, CreatePrevalFromPreparationControllerImpl.class).getView();
+        SwingUtilities.invokeAndWait(() -> create.getPrevalidationNote().setText("   "));
+        assertFalse(create.getCreateButton().isEnabled());
+        SwingUtilities.invokeAndWait(() -> create.getPrevalidationNote().setText("Spring check"));
+        assertTrue(create.getCreateButton().isEnabled());
+        SwingUtilities.invokeAndWait(() -> create.getCreateButton().doClick());
+        idle();
+        assertEquals(before + 1, releases.getPrevals().size());
+        String created = releases.getPrevals().get(before).getDrId();
+
+        run(menu("ENV Process", "PreValidation Release(s)", "Delete"));
+        JTable list = ((DeletePrevalDRPanel) child(process, DeletePrevalidationControllerImpl.class).getView())
+                .getDrListTable();
+        assertEquals(before + 1, list.getRowCount());
+        SwingUtilities.invokeAndWait(() -> {
+            list.setRowSelectionInterval(before, before);
+            ((DeletePrevalDRPanel) child(process, DeletePrevalidationControllerImpl.class).getView()).getDeleteButton()
+                    .doClick();
+        });
+        idle();
+        for (MDR release : releases.getPrevals()) {
+            assertFalse(created.equals(release.getDrId()));
+        }
+    }
+
+    @Test
+    public void majorReleaseIsUpdatedThenDeleted() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        run(menu("ENV Process", "Major Data Release", "Update"));
+        UpdateMajorDRPanel update = (UpdateMajorDRPanel) child(process, UpdateMajorDRControllerImpl.class).getView();
+        SwingUtilities.invokeAndWait(() -> {
+            update.getMdrTable().setRowSelectionInterval(0, 0);
+            update.getCfmuCycleField().setText("2699");
+            update.getUpdateButton().doClick();
+        });
+        idle();
+        List<Integer> cycles = new ArrayList<Integer>();
+        for (MDR release : CuaServer.getInstance().area(DataReleaseArea.class).getDataReleases()) {
+            cycles.add(release.getReleaseId().getAiracCycleNumber());
+        }
+        assertTrue(cycles.toString(), cycles.contains(2699));
+
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        idle();
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        run(menu("ENV Process", "Major Data Release", "Delete"));
+        DeleteMajorDRPanel delete = (DeleteMajorDRPanel) last(process, DeleteMajorDRControllerImpl.class).getView();
+        SwingUtilities.invokeAndWait(() -> delete.getDeleteButton().doClick());
+        idle();
+        for (MDR release : CuaServer.getInstance().area(DataReleaseArea.class).getDataReleases()) {
+            assertFalse(drId.equals(release.getDrId()));
+        }
+    }
+
+    @Test
+    public void exportWritesItsFileAndItsJobCanBeCancelled() throws Exception {
+        File dir = Files.createTempDirectory("export").toFile();
+        System.setProperty(JobArea.OUTPUT_DIR, dir.getPath());
+        try {
+            EnvProcessApplicationControllerImpl process = start();
+            run(menu("ENV Process", "Major Data Release", "Export Data Release"));
+            ExportDRPanel export = (ExportDRPanel) child(process, ExportDRControllerImpl.class).getView();
+            SwingUtilities.invokeAndWait(() -> {
+                export.getAllCheckBox().doClick();
+                export.getDbSlotField().setText("7");
+            });
+            SwingUtilities.invokeAndWait(() -> export.getExportButton().doClick());
+            idle();
+            assertEquals(1, dir.list().length);
+            assertTrue(dir.list()[0], dir.list()[0].startsWith("export-MDR-2601-1-slot7"));
+
+            run(menu("ENV Process", "Major Data Release", "Monitor Progress"));
+            MonitorProgressPanel monitor =
+                    (MonitorProgressPanel) child(process, MonitorProgressDRControllerImpl.class).getView();
+            SwingUtilities.invokeAndWait(() -> monitor.getCancelButton().doClick());
+            idle();
+            SwingUtilities.invokeAndWait(() -> monitor.getRefreshButton().doClick());
+            idle();
+            assertEquals("CANCELLED", monitor.getJobTable().getValueAt(0, 3).toString());
+        } finally {
+            System.clearProperty(JobArea.OUTPUT_DIR);
+        }
+    }
+
+    @Test
+    public void summerTimeApplyStartsItsValidationJob() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        Action apply = menu("ENV Process", "Summer/Winter Time", "Apply Summer Time");
+        SwingUtilities.invokeLater(() -> apply.actionPerformed(null));
+        click(window(null), "Yes");
+        idle();
+        run(menu("ENV Process", "ENV Validation", "Monitor Progress"));
+        JTable jobs = ((MonitorProgressPanel) child(process, MonitorProgressDRControllerImpl.class).getView())
+                .getJobTable();
+        assertEquals(1, jobs.getRowCount());
+        assertEquals("Activate DST (FULL)", jobs.getValueAt(0, 2).toString());
+    }
+
     private static void idle() throws Exception {
         assertTrue(TaskRunner.awaitIdle(20000));
         SwingUtilities.invokeAndWait(() -> { });
@@ -177,6 +350,17 @@ public class EnvProcessApplicationControllerImplTest {
             }
         }
         throw new AssertionError(type.getSimpleName());
+    }
+
+    private static <T> T last(EnvProcessApplicationControllerImpl process, Class<T> type) {
+        T found = null;
+        for (Object child : process.getChildsControllers()) {
+            if (type.isInstance(child)) {
+                found = type.cast(child);
+            }
+        }
+        assertNotNull(type.getSimpleName(), found);
+        return found;
     }
 
     /** The action at the end of a path of desktop menu names. */

@@ -22,6 +22,12 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.GeoLocatedInPosition;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
+import selveria.cfmu.cua.domain.env.rt.Route;
+import selveria.cfmu.cua.domain.env.ut.Unit;
+import selveria.cfmu.chmi.controller.env.rs.RestrictionTypeHelper;
+import selveria.cfmu.chmi.controller.env.rt.RouteHelper;
+import selveria.cfmu.chmi.controller.env.ut.UnitTypeHelper;
 
 /**
  * STAND-IN part of the CUA server (see CuaServer): the ENV queries over the objects of
@@ -217,6 +223,10 @@ public class EnvQueryArea extends CuaServerArea {
     }
 
     private boolean matchesCriterion(EnvObjectArea.Entry entry, List<Object> states, String criterion, Object wanted) {
+        Object kind = kind(entry.getObject(), criterion);
+        if (kind != null) {
+            return matchesValue(kind, wanted);
+        }
         for (String property : propertyNames(criterion)) {
             Object[] holders = {entry.getHeader(), entry.getObject()};
             for (Object holder : holders) {
@@ -235,6 +245,29 @@ public class EnvQueryArea extends CuaServerArea {
         }
         throw new CuaServerException("The criterion \"" + criterion + "\" is not known for "
                 + EnvObjectHeaderHelper.getType(entry.getHeader()) + " objects.");
+    }
+
+    /**
+     * @return the kind a criterion asks for when the object's class alone tells it (route type, unit
+     *         type, restriction's flight plan processing), else null
+     */
+    private static Object kind(Object object, String criterion) {
+        if (object instanceof Route && criterion.equals("routeTypes")) {
+            return RouteHelper.getRouteType(object.getClass());
+        }
+        if (object instanceof Unit && criterion.equals("typePattern")) {
+            return UnitTypeHelper.getUnitType(object.getClass());
+        }
+        if (object instanceof AbstractRestriction && criterion.equals("flightPlanProcessings")) {
+            try {
+                Method method = RestrictionTypeHelper.class.getDeclaredMethod("getFlightPlanProcessing", Class.class);
+                method.setAccessible(true);
+                return method.invoke(null, object.getClass());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return null;
     }
 
     private boolean anyMatch(EnvObjectArea.Entry entry, String property, Object wanted, Period period) {
@@ -270,9 +303,8 @@ public class EnvQueryArea extends CuaServerArea {
         for (String name : new ArrayList<String>(names)) {
             String[] aliases = ALIASES.get(name);
             if (aliases != null) {
-                for (String alias : aliases) {
-                    names.add(alias);
-                }
+                // the aliases first: "id" is the business id even where the object has an "id" of its own
+                names.addAll(0, java.util.Arrays.asList(aliases));
             }
         }
         return names;
@@ -340,6 +372,10 @@ public class EnvQueryArea extends CuaServerArea {
         }
         if (wanted instanceof Boolean) {
             return wanted.equals(value == null ? Boolean.FALSE : value);
+        }
+        if (wanted instanceof Enum && value instanceof Enum) {
+            // the query enums (cua.domain.env) and the header enums (airspace.iem) differ: same name
+            return ((Enum<?>) wanted).name().equals(((Enum<?>) value).name());
         }
         return wanted.equals(value);
     }

@@ -299,8 +299,8 @@ public class AdPrintingHelper {
 		printService.newLine();
 		
 		printService.print("NAS : ",0,0);
-		// Only the first NAS entry is printed; an empty array throws here.
-		EnvObjectHeader nas = state.getNas()[0];
+		// Only the first NAS entry is printed.
+		EnvObjectHeader nas = state.getNas() == null || state.getNas().length == 0 ? null : state.getNas()[0];
 		if(nas!=null) {
 			printService.print(EnvObjectHeaderHelper.getBusinessId(nas),0,1);
 			printService.newLine();
