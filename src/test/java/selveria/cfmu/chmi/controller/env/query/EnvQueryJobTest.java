@@ -5,21 +5,34 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JDialog;
+import javax.swing.JFileChooser;
+import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 import selveria.cfmu.airspace.iem.AirblockHeader;
 import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.AirspaceType;
+import selveria.cfmu.airspace.iem.BasicPointHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
+import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.chmi.ChmiMain;
 import selveria.cfmu.chmi.controller.AbstractUIController;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
@@ -31,11 +44,23 @@ import selveria.cfmu.chmi.view.ChmiSortableTableModel;
 import selveria.cfmu.chmi.view.env.EnvListDetailPanel;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AbQueryPanel;
+import selveria.cfmu.chmi.view.env.query.AsQueryPanel;
+import selveria.cfmu.chmi.view.env.query.PtQueryPanel;
+import selveria.cfmu.chmi.view.env.query.VsQueryPanel;
 import selveria.cfmu.chmi.view.env.query.EnvObjectListPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.ab.Airblock;
 import selveria.cfmu.cua.domain.env.ab.AirblockState;
+import selveria.cfmu.cua.domain.env.ab.AirblockPoint;
+import selveria.cfmu.cua.domain.env.ab.SigAirblockPoint;
+import selveria.cfmu.cua.domain.env.pt.PwpPoint;
+import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
+import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
+import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSet;
+import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSetState;
+import selveria.cfmu.cua.domain.env.pt.PwpPointState;
+import selveria.cfmu.cua.domain.env.pt.PointState;
 import selveria.cfmu.cua.domain.env.as.AirspaceState;
 import selveria.cfmu.cua.domain.env.as.Aoi;
 import selveria.cfmu.cua.domain.env.as.AoiState;
@@ -47,9 +72,16 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
  * The ENV query screen as the program opens it (the "ENV Query" action of the ENV application
  * joined in the session), run against the server stand-in: a criteria query opens a window listing
  * the airblocks the server holds that match (J2); a where-used query opens a window listing the
- * airspaces made of an airblock (J6).
+ * airspaces made of an airblock (J6); in the operational release, a point located-in query lists the
+ * airspaces reaching the point (J7), the airspace composition and "in" queries list its airblocks and
+ * "on border" is refused with a message (J8, J9), the traffic-volume-set report lists its traffic
+ * volumes (J10); a result list exports its rows to a CSV file and prints them (J15) and shows the
+ * detail of a row (J14).
  */
 public class EnvQueryJobTest {
+
+    @Rule
+    public TemporaryFolder temp = new TemporaryFolder();
 
     private ChmiControllerImpl root;
     private Object env;
@@ -61,15 +93,7 @@ public class EnvQueryJobTest {
         SwingUtilities.invokeAndWait(() -> root = ChmiMain.startSession());
         idle();
         env = StubFactory.getController(root.getEnvApplication());
-        String drId = root.getCurrentDataRelease().getMdr().getDrId();
-        EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
-        store.put(drId, header("1", "ABLOND"), airblock("ABLOND"));
-        store.put(drId, header("2", "ABPAR"), airblock("ABPAR"));
-        store.put(drId, header("3", "XYZ"), airblock("XYZ"));
-        AirspaceHeader asHeader = new AirspaceHeader();
-        asHeader.setUid("4");
-        asHeader.setBusinessId("AOI1");
-        store.put(drId, asHeader, airspaceMadeOf(header("2", "ABPAR")));
+        fill(root.getCurrentDataRelease().getMdr().getDrId());
         SwingUtilities.invokeAndWait(() -> {
             for (Action action : DesktopManager.getInstance().getRegisteredActions()) {
                 if ("ENV Query".equals(action.getValue(Action.NAME))) {
@@ -97,16 +121,211 @@ public class EnvQueryJobTest {
 
     @Test
     public void whereUsedListsTheAirspacesMadeOfTheAirblock() throws Exception {
+        whereUsed("ABPAR");
+        assertEquals("[AOI1]", bids(lastList()));
+    }
+
+    @Test
+    public void exportAndPrintOfAResultListWriteItsRows() throws Exception {
+        whereUsed("ABPAR");
+        final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(children(env), EnvObjectListControllerImpl.class);
+        final File csv = new File(temp.getRoot(), "rows.csv");
+        System.setProperty("chmi.print.dir", temp.newFolder("print").getPath());
+        SwingUtilities.invokeAndWait(() -> ((EnvObjectListPanel) list.getView()).getTable().setRowSelectionInterval(0, 0));
+        SwingUtilities.invokeLater(() -> action(list, "exportAction").actionPerformed(null));
+        final JFileChooser chooser = find((Container) dialog(true), JFileChooser.class);
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(csv);
+            chooser.approveSelection();
+        });
+        final Window done = dialog(false);
+        SwingUtilities.invokeAndWait(() -> done.dispose());
+        assertTrue(new String(Files.readAllBytes(csv.toPath()), "ISO-8859-1").contains("AOI1"));
+        SwingUtilities.invokeAndWait(() -> action(list, "printAction").actionPerformed(null));
+        idle();
+        File[] printed = new File(System.getProperty("chmi.print.dir")).listFiles();
+        assertEquals(1, printed.length);
+        assertTrue(new String(Files.readAllBytes(printed[0].toPath()), "UTF-8").contains("AOI1"));
+    }
+
+    @Test
+    public void showDetailOfAResultOpensItInAnEditionWindow() throws Exception {
+        whereUsed("ABPAR");
+        final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(children(env), EnvObjectListControllerImpl.class);
+        SwingUtilities.invokeAndWait(() -> {
+            ((EnvObjectListPanel) list.getView()).getTable().setRowSelectionInterval(0, 0);
+            action(list, "showDetailsAction").actionPerformed(null);
+        });
+        idle();
+        Object detail = last(children(children(env).get(0)), Object.class);
+        EnvListDetailPanel view = (EnvListDetailPanel) ((AbstractUIController<?>) detail).getView();
+        assertEquals("[AOI1]", bids(view.getEntityTable().getModel()));
+    }
+
+    private void whereUsed(final String id) throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             EnvQueryPanel panel = (EnvQueryPanel) query.getView();
             panel.getAbButton().doClick();
             AbQueryPanel ab = find(panel, AbQueryPanel.class);
             ab.setSelectedIndex(ab.indexOfTab("Where Used"));
         });
-        runQuery("ABPAR");
+        runQuery(id);
+    }
+
+    /** A private action of a result list. */
+    private static Action action(EnvObjectListControllerImpl list, String name) {
+        try {
+            Field field = EnvObjectListControllerImpl.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return (Action) field.get(list);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The dialog showing now, with or without a file chooser (waits for it). */
+    private static Window dialog(boolean chooser) {
+        for (int i = 0; i < 100; i++) {
+            for (Window window : Window.getWindows()) {
+                if (window instanceof JDialog && window.isShowing()
+                        && (find((Container) window, JFileChooser.class) != null) == chooser) {
+                    return window;
+                }
+            }
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    @Test
+    public void pointLocatedInListsTheAirspacesHoldingThePoint() throws Exception {
+        toOpsRelease();
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getPtButton().doClick();
+            PtQueryPanel pt = find(panel, PtQueryPanel.class);
+            pt.setSelectedIndex(pt.indexOfTab("Point Located In"));
+            pt.getLocatedInIdTextField().setText("PT1");
+            pt.getLocatedInAoiCheckbox().doClick();
+            panel.getDisplayButton().doClick();
+        });
+        idle();
+        assertEquals("[AOI1]", bids(lastList()));
+    }
+
+    @Test
+    public void airspaceCompositionAndInListTheAirblocksOfTheAirspace() throws Exception {
+        toOpsRelease();
+        asPredefined(() -> find((EnvQueryPanel) query.getView(), AsQueryPanel.class).getPredefinedCompositionButton().doClick());
+        assertEquals("[ABPAR]", bids(lastList()));
+        asPredefined(() -> find((EnvQueryPanel) query.getView(), AsQueryPanel.class).getPredefinedAirblockButton().doClick());
+        assertEquals("[ABPAR]", bids(lastList()));
+    }
+
+    @Test
+    public void airspaceOnBorderIsRefusedWithAMessage() throws Exception {
+        toOpsRelease();
+        asPredefinedRun(() -> find((EnvQueryPanel) query.getView(), AsQueryPanel.class).getPredefinedOnButton().doClick());
+        final Window refusal = dialog(false);
+        assertTrue(texts(refusal), texts(refusal).contains("border"));
+        SwingUtilities.invokeAndWait(() -> refusal.dispose());
+        idle();
+    }
+
+    /** The texts of the labels in a container. */
+    private static String texts(Container container) {
+        StringBuilder texts = new StringBuilder();
+        for (Component child : container.getComponents()) {
+            if (child instanceof JLabel) {
+                texts.append(((JLabel) child).getText()).append('\n');
+            } else if (child instanceof Container) {
+                texts.append(texts((Container) child));
+            }
+        }
+        return texts.toString();
+    }
+
+    @Test
+    public void trafficVolumeSetReportListsItsTrafficVolumes() throws Exception {
+        toOpsRelease();
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getVsButton().doClick();
+            VsQueryPanel vs = find(panel, VsQueryPanel.class);
+            vs.setSelectedIndex(vs.indexOfTab("VS Traffic Volume Report"));
+            vs.getReportIdTextField().setText("VS1");
+            panel.getDisplayButton().doClick();
+        });
+        idle();
+        assertEquals("[TV1, TV2]", bids(lastList()));
+    }
+
+    /** Runs an airspace predefined query on AOI1 after the given choice. */
+    private void asPredefined(final Runnable choice) throws Exception {
+        asPredefinedRun(choice);
+        idle();
+    }
+
+    /** Launches an airspace predefined query on AOI1 after the given choice, without waiting. */
+    private void asPredefinedRun(final Runnable choice) throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getAsButton().doClick();
+            AsQueryPanel as = find(panel, AsQueryPanel.class);
+            as.setSelectedIndex(as.indexOfTab("Airspace Predefined Query"));
+            as.getPredefinedIdTextField().setText("AOI1");
+            choice.run();
+            panel.getDisplayButton().doClick();
+        });
+    }
+
+    /** The table model of the last result list window. */
+    private Object lastList() throws Exception {
         Object list = last(children(env), EnvObjectListControllerImpl.class);
-        EnvObjectListPanel view = (EnvObjectListPanel) ((EnvObjectListControllerImpl) list).getView();
-        assertEquals("[AOI1]", bids(view.getTable().getModel()));
+        return ((EnvObjectListPanel) ((EnvObjectListControllerImpl) list).getView()).getTable().getModel();
+    }
+
+    /** Stores the test objects in a data release. */
+    private static void fill(String drId) {
+        EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
+        store.put(drId, header("1", "ABLOND"), airblock("ABLOND"));
+        BasicPointHeader point = new BasicPointHeader();
+        point.setUid("5");
+        point.setBusinessId("PT1");
+        store.put(drId, point, point("PT1"));
+        Airblock abpar = airblock("ABPAR");
+        SigAirblockPoint corner = new SigAirblockPoint();
+        corner.setUid(point);
+        abpar.getStates()[0].setPoints(new AirblockPoint[] {corner});
+        store.put(drId, header("2", "ABPAR"), abpar);
+        store.put(drId, header("3", "XYZ"), airblock("XYZ"));
+        AirspaceHeader asHeader = new AirspaceHeader();
+        asHeader.setUid("4");
+        asHeader.setBusinessId("AOI1");
+        asHeader.setAirspaceType(AirspaceType.AOI);
+        TrafficVolumeSetHeader vsHeader = new TrafficVolumeSetHeader();
+        vsHeader.setUid("8");
+        vsHeader.setBusinessId("VS1");
+        TrafficVolumeSetState vsState = new TrafficVolumeSetState();
+        vsState.setPeriod(eternal());
+        vsState.setTrafficVolumes(new EnvObjectHeader[] {trafficVolume(store, drId, "6", "TV1"),
+            trafficVolume(store, drId, "7", "TV2")});
+        TrafficVolumeSet vs = new TrafficVolumeSet();
+        vs.setBid("VS1");
+        vs.setStates(new TrafficVolumeSetState[] {vsState});
+        store.put(drId, vsHeader, vs);
+        store.put(drId, asHeader, airspaceMadeOf(header("2", "ABPAR")));
+    }
+
+    /** Changes to the operational release (predefined queries are offered there only) and fills it. */
+    private void toOpsRelease() throws Exception {
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        idle();
+        fill(root.getCurrentDataRelease().getMdr().getDrId());
     }
 
     private void runQuery(final String id) throws Exception {
@@ -207,5 +426,29 @@ public class EnvQueryJobTest {
         state.setPeriod(eternal());
         airblock.setStates(new AirblockState[] {state});
         return airblock;
+    }
+
+    private static PwpPoint point(String bid) {
+        PwpPoint point = new PwpPoint();
+        point.setBid(bid);
+        PwpPointState state = new PwpPointState();
+        state.setPeriod(eternal());
+        point.setStates(new PointState[] {state});
+        return point;
+    }
+
+    private static TrafficVolumeHeader trafficVolume(EnvObjectArea store, String drId, String uid, String bid) {
+        TrafficVolumeHeader header = new TrafficVolumeHeader();
+        header.setUid(uid);
+        header.setBusinessId(bid);
+        header.setReferenceLocation(header("1", "ABLOND"));
+        TrafficVolumeState state = new TrafficVolumeState();
+        state.setPeriod(eternal());
+        state.setReferenceLocation(header.getReferenceLocation());
+        TrafficVolume volume = new TrafficVolume();
+        volume.setBid(bid);
+        volume.setStates(new TrafficVolumeState[] {state});
+        store.put(drId, header, volume);
+        return header;
     }
 }
