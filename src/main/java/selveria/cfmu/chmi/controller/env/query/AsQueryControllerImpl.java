@@ -960,8 +960,8 @@ public class AsQueryControllerImpl extends EnvQueryByTypeControllerImpl<AsQueryC
         // Prepare an object reference to create
         AirspaceHeader ref = new AirspaceHeader();
         EnvObjectHeaderHelper.setBusinessId(ref, this.view.getCriteriaIdTextField().getText());
-        // The uid is the current time in milliseconds. The object gets the same uid and business id
-        // at the end so the header and the object match.
+        // The uid is the current time in milliseconds. The object gets the same uid at the end so
+        // the header and the object match.
         ref.setUid(Long.toString(System.currentTimeMillis()));
         ref.setAirspaceType(AirspaceTypeHelper.convertDeprecatedAirspaceType(type));
 
@@ -1305,7 +1305,6 @@ public class AsQueryControllerImpl extends EnvQueryByTypeControllerImpl<AsQueryC
         // Every new airspace gets skip-in 0 and skip-out 900.
         os.setSkipOut(900);
         o.setUid(ref.getUid());
-        o.setBid(EnvObjectHeaderHelper.getBusinessId(ref));
 
         this.executeCreation(ref, o);
     }
