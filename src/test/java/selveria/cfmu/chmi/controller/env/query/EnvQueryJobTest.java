@@ -9,12 +9,13 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.Function;
 
 import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
@@ -33,13 +34,16 @@ import selveria.cfmu.airspace.iem.BasicPointHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
-import selveria.cfmu.chmi.ChmiMain;
 import selveria.cfmu.chmi.controller.AbstractUIController;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.controller.StubFactory;
+import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
+import selveria.cfmu.chmi.controller.EnvContext;
+import selveria.cfmu.chmi.controller.env.EnvJobs;
+import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.EnvObjectListControllerImpl;
 import selveria.cfmu.chmi.desktop.DesktopManager;
-import selveria.cfmu.chmi.task.TaskRunner;
+import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.view.ChmiSortableTableModel;
 import selveria.cfmu.chmi.view.env.EnvListDetailPanel;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
@@ -66,6 +70,8 @@ import selveria.cfmu.cua.domain.env.as.Aoi;
 import selveria.cfmu.cua.domain.env.as.AoiState;
 import selveria.cfmu.cua.domain.env.as.SpaceBlock;
 import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.DmrArea;
+import selveria.cfmu.cua.domain.env.process.LockSignature;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -89,9 +95,7 @@ public class EnvQueryJobTest {
 
     @Before
     public void setUp() throws Exception {
-        CuaServer.reset();
-        SwingUtilities.invokeAndWait(() -> root = ChmiMain.startSession());
-        idle();
+        root = EnvJobs.start();
         env = StubFactory.getController(root.getEnvApplication());
         fill(root.getCurrentDataRelease().getMdr().getDrId());
         SwingUtilities.invokeAndWait(() -> {
@@ -101,8 +105,8 @@ public class EnvQueryJobTest {
                 }
             }
         });
-        idle();
-        query = (EnvQueryControllerImpl) last(children(env), EnvQueryControllerImpl.class);
+        EnvJobs.idle();
+        query = (EnvQueryControllerImpl) last(EnvJobs.children(env), EnvQueryControllerImpl.class);
     }
 
     @After
@@ -113,8 +117,8 @@ public class EnvQueryJobTest {
     @Test
     public void criteriaDisplayShowsTheMatchingAirblocks() throws Exception {
         runQuery("AB*");
-        Object edition = children(env).get(0);
-        Object list = last(children(edition), Object.class);
+        Object edition = EnvJobs.children(env).get(0);
+        Object list = last(EnvJobs.children(edition), Object.class);
         EnvListDetailPanel view = (EnvListDetailPanel) ((AbstractUIController<?>) list).getView();
         assertEquals("[ABLOND, ABPAR]", bids(view.getEntityTable().getModel()));
     }
@@ -128,7 +132,7 @@ public class EnvQueryJobTest {
     @Test
     public void exportAndPrintOfAResultListWriteItsRows() throws Exception {
         whereUsed("ABPAR");
-        final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(children(env), EnvObjectListControllerImpl.class);
+        final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(EnvJobs.children(env), EnvObjectListControllerImpl.class);
         final File csv = new File(temp.getRoot(), "rows.csv");
         System.setProperty("chmi.print.dir", temp.newFolder("print").getPath());
         SwingUtilities.invokeAndWait(() -> ((EnvObjectListPanel) list.getView()).getTable().setRowSelectionInterval(0, 0));
@@ -142,7 +146,7 @@ public class EnvQueryJobTest {
         SwingUtilities.invokeAndWait(() -> done.dispose());
         assertTrue(new String(Files.readAllBytes(csv.toPath()), "ISO-8859-1").contains("AOI1"));
         SwingUtilities.invokeAndWait(() -> action(list, "printAction").actionPerformed(null));
-        idle();
+        EnvJobs.idle();
         File[] printed = new File(System.getProperty("chmi.print.dir")).listFiles();
         assertEquals(1, printed.length);
         assertTrue(new String(Files.readAllBytes(printed[0].toPath()), "UTF-8").contains("AOI1"));
@@ -151,15 +155,63 @@ public class EnvQueryJobTest {
     @Test
     public void showDetailOfAResultOpensItInAnEditionWindow() throws Exception {
         whereUsed("ABPAR");
-        final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(children(env), EnvObjectListControllerImpl.class);
+        final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(EnvJobs.children(env), EnvObjectListControllerImpl.class);
         SwingUtilities.invokeAndWait(() -> {
             ((EnvObjectListPanel) list.getView()).getTable().setRowSelectionInterval(0, 0);
             action(list, "showDetailsAction").actionPerformed(null);
         });
-        idle();
-        Object detail = last(children(children(env).get(0)), Object.class);
+        EnvJobs.idle();
+        Object detail = last(EnvJobs.children(EnvJobs.children(env).get(0)), Object.class);
         EnvListDetailPanel view = (EnvListDetailPanel) ((AbstractUIController<?>) detail).getView();
         assertEquals("[AOI1]", bids(view.getEntityTable().getModel()));
+    }
+
+    @Test
+    public void modifyOpensTheFoundObjectLockedInTheCurrentDmr() throws Exception {
+        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
+                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        criteria("ABLOND", panel -> panel.getModifyButton());
+        assertEquals("ABLOND", EnvJobs.object(EnvJobs.detail(env)).getBid());
+        assertEquals("[ABLOND]", lockedBids());
+    }
+
+    @Test
+    public void createFromTheCriteriaFormOpensACreationWindowWithTheTypedId() throws Exception {
+        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Create),
+                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        criteria("ABNEW", panel -> panel.getCreateButton());
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> created = EnvJobs.detail(env);
+        assertEquals("ABNEW", EnvJobs.object(created).getBid());
+        assertTrue(created.getTitle(), created.getTitle().endsWith("Create"));
+    }
+
+    @Test
+    public void showDetailInCurrentReleaseFindsTheObjectByItsId() throws Exception {
+        final EnvApplicationControllerImpl app = (EnvApplicationControllerImpl) env;
+        SwingUtilities.invokeAndWait(() -> assertTrue(app.showDetailInCurrentDR(new UsageContext(EnvContext.Display),
+                header(null, "ABPAR"), null).getStatus()));
+        EnvJobs.idle();
+        assertEquals("ABPAR", EnvJobs.object(EnvJobs.detail(env)).getBid());
+    }
+
+    /** Types an airblock id in the criteria form and presses the given button. */
+    private void criteria(final String id, final Function<EnvQueryPanel, JButton> button)
+            throws Exception {
+        EnvJobs.run(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getAbButton().doClick();
+            find(panel, AbQueryPanel.class).getCriteriaIdTextField().setText(id);
+            button.apply(panel).doClick();
+        });
+    }
+
+    /** The business ids of the objects locked under DMR-0001. */
+    private String lockedBids() {
+        List<String> bids = new ArrayList<String>();
+        for (LockSignature lock : CuaServer.getInstance().area(DmrArea.class).getLocks(Collections.singletonList("DMR-0001"))) {
+            bids.add(lock.getBid());
+        }
+        return bids.toString();
     }
 
     private void whereUsed(final String id) throws Exception {
@@ -213,7 +265,7 @@ public class EnvQueryJobTest {
             pt.getLocatedInAoiCheckbox().doClick();
             panel.getDisplayButton().doClick();
         });
-        idle();
+        EnvJobs.idle();
         assertEquals("[AOI1]", bids(lastList()));
     }
 
@@ -233,7 +285,7 @@ public class EnvQueryJobTest {
         final Window refusal = dialog(false);
         assertTrue(texts(refusal), texts(refusal).contains("border"));
         SwingUtilities.invokeAndWait(() -> refusal.dispose());
-        idle();
+        EnvJobs.idle();
     }
 
     /** The texts of the labels in a container. */
@@ -260,14 +312,14 @@ public class EnvQueryJobTest {
             vs.getReportIdTextField().setText("VS1");
             panel.getDisplayButton().doClick();
         });
-        idle();
+        EnvJobs.idle();
         assertEquals("[TV1, TV2]", bids(lastList()));
     }
 
     /** Runs an airspace predefined query on AOI1 after the given choice. */
     private void asPredefined(final Runnable choice) throws Exception {
         asPredefinedRun(choice);
-        idle();
+        EnvJobs.idle();
     }
 
     /** Launches an airspace predefined query on AOI1 after the given choice, without waiting. */
@@ -285,7 +337,7 @@ public class EnvQueryJobTest {
 
     /** The table model of the last result list window. */
     private Object lastList() throws Exception {
-        Object list = last(children(env), EnvObjectListControllerImpl.class);
+        Object list = last(EnvJobs.children(env), EnvObjectListControllerImpl.class);
         return ((EnvObjectListPanel) ((EnvObjectListControllerImpl) list).getView()).getTable().getModel();
     }
 
@@ -324,7 +376,7 @@ public class EnvQueryJobTest {
     /** Changes to the operational release (predefined queries are offered there only) and fills it. */
     private void toOpsRelease() throws Exception {
         SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
-        idle();
+        EnvJobs.idle();
         fill(root.getCurrentDataRelease().getMdr().getDrId());
     }
 
@@ -335,12 +387,7 @@ public class EnvQueryJobTest {
             find(panel, AbQueryPanel.class).getCriteriaIdTextField().setText(id);
             panel.getDisplayButton().doClick();
         });
-        idle();
-    }
-
-    private static void idle() throws Exception {
-        assertTrue(TaskRunner.awaitIdle(10000));
-        SwingUtilities.invokeAndWait(() -> { });
+        EnvJobs.idle();
     }
 
     /** The last child controller of the given type. */
@@ -353,19 +400,6 @@ public class EnvQueryJobTest {
         }
         assertTrue(children.toString(), found != null);
         return found;
-    }
-
-    private static List<?> children(Object controller) throws Exception {
-        for (Class<?> c = controller.getClass(); c != null; c = c.getSuperclass()) {
-            try {
-                Method method = c.getDeclaredMethod("getChildsControllers");
-                method.setAccessible(true);
-                return (List<?>) method.invoke(controller);
-            } catch (NoSuchMethodException e) {
-                // look in the superclass
-            }
-        }
-        throw new AssertionError("no children");
     }
 
     private static <T> T find(Container container, Class<T> type) {
