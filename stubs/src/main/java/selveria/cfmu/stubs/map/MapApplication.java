@@ -14,8 +14,8 @@ import selveria.cfmu.cua.domain.Period;
 
 /**
  * STAND-IN for the map application (the renderer the client plots on, which cannot be had): it
- * records what it is asked to plot and lists it. Its map component is never started, so the Plot
- * choices that check the map stay disabled. Replaces the map renderer; never null
+ * records what it is asked to plot and lists it. Its map component is started from the beginning,
+ * so the Plot choices that check the map are offered. Replaces the map renderer; never null
  * (ChmiControllerImpl.getMapApplication()).
  */
 public class MapApplication {
@@ -55,12 +55,12 @@ public class MapApplication {
     private final MapComponent _component = new MapComponent() {
         @Override
         public boolean isStarted() {
-            return false;
+            return true;
         }
 
         @Override
         public void addStateListener(MapStateListener listener) {
-            // never started: no state change to report
+            // started from the beginning and never stopped: no state change to report
         }
 
         @Override
@@ -139,7 +139,7 @@ public class MapApplication {
     }
 
     /**
-     * @return the map component, never started
+     * @return the map component, always started
      */
     public MapComponent getMapComponent(UsageContext context) {
         return _component;

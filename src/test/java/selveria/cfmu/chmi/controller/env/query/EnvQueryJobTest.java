@@ -71,6 +71,7 @@ import selveria.cfmu.cua.domain.env.as.AoiState;
 import selveria.cfmu.cua.domain.env.as.SpaceBlock;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DmrArea;
+import selveria.cfmu.stubs.map.MapApplication;
 import selveria.cfmu.cua.domain.env.process.LockSignature;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
@@ -192,6 +193,24 @@ public class EnvQueryJobTest {
                 header(null, "ABPAR"), null).getStatus()));
         EnvJobs.idle();
         assertEquals("ABPAR", EnvJobs.object(EnvJobs.detail(env)).getBid());
+    }
+
+    @Test
+    public void plotWithoutDataPlotsTheFoundObjectsOnTheMapOnly() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getDataCheckbox().setSelected(false);
+            panel.getPlotCheckbox().setSelected(true);
+        });
+        int windows = EnvJobs.children(EnvJobs.children(env).get(0)).size();
+        criteria("AB*", panel -> panel.getDisplayButton());
+        List<String> plotted = new ArrayList<String>();
+        for (MapApplication.Plot plot : root.getMapApplication().getPlots()) {
+            plotted.add(plot.getHeader().getBusinessId());
+        }
+        Collections.sort(plotted);
+        assertEquals("[ABLOND, ABPAR]", plotted.toString());
+        assertEquals(windows, EnvJobs.children(EnvJobs.children(env).get(0)).size());
     }
 
     /** Types an airblock id in the criteria form and presses the given button. */
