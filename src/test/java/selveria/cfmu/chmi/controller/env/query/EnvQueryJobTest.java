@@ -9,6 +9,8 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +55,7 @@ import selveria.cfmu.chmi.view.env.query.PtQueryPanel;
 import selveria.cfmu.chmi.view.env.query.VsQueryPanel;
 import selveria.cfmu.chmi.view.env.query.EnvObjectListPanel;
 import selveria.cfmu.cua.domain.DateHelper;
+import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.ab.Airblock;
 import selveria.cfmu.cua.domain.env.ab.AirblockState;
@@ -211,6 +214,32 @@ public class EnvQueryJobTest {
         Collections.sort(plotted);
         assertEquals("[ABLOND, ABPAR]", plotted.toString());
         assertEquals(windows, EnvJobs.children(EnvJobs.children(env).get(0)).size());
+    }
+
+    @Test
+    public void showDetailByTimeOrPeriodOpensTheReleasesInForce() throws Exception {
+        final EnvApplicationControllerImpl app = (EnvApplicationControllerImpl) env;
+        fill("MDR-2513-1");
+        final UsageContext context = new UsageContext(EnvContext.Display);
+        EnvJobs.run(() -> app.showDetailInDRMatchingTime(context, header("2", "ABPAR"), day(2026, 1, 1)));
+        assertEquals("MDR-2513-1", EnvJobs.detail(env).getDataRelease().getMdr().getDrId());
+
+        final Period period = new Period();
+        period.setStart(day(2026, 1, 1));
+        period.setEnd(day(2026, 2, 1));
+        EnvJobs.run(() -> app.showDetailInDRsMatchingPeriod(context, header("2", "ABPAR"), period));
+        List<String> releases = new ArrayList<String>();
+        List<?> windows = EnvJobs.children(EnvJobs.children(env).get(0));
+        for (Object window : windows.subList(windows.size() - 2, windows.size())) {
+            releases.add(((EnvObjectEditionControllerImpl<?, ?, ?, ?, ?>) EnvJobs.children(window).get(0))
+                    .getDataRelease().getMdr().getDrId());
+        }
+        Collections.sort(releases);
+        assertEquals("[MDR-2513-1, MDR-2601-1]", releases.toString());
+    }
+
+    private static DateTime day(int year, int month, int day) {
+        return DateHelper.createDateTime(LocalDate.of(year, month, day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
     }
 
     /** Types an airblock id in the criteria form and presses the given button. */
