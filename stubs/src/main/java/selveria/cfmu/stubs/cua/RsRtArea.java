@@ -12,7 +12,9 @@ import java.util.TimeZone;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.airspace.iem.UnitHeader;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
+import selveria.cfmu.cua.domain.DailyTimeTable;
 import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.DayOfWeek;
 import selveria.cfmu.cua.domain.Period;
@@ -21,9 +23,13 @@ import selveria.cfmu.cua.domain.TimeOfDay;
 import selveria.cfmu.cua.domain.VLWeeklyDayTimeTable;
 import selveria.cfmu.cua.domain.WeeklyDayPeriod;
 import selveria.cfmu.cua.domain.WeeklyDayTimeTable;
+import selveria.cfmu.cua.domain.WeeklyPeriod;
+import selveria.cfmu.cua.domain.WeeklyTimeTable;
 import selveria.cfmu.cua.domain.env.BooleanStatus;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
+import selveria.cfmu.cua.domain.env.ExpandedWeeklyTimeTables;
+import selveria.cfmu.cua.domain.env.as.CdrInfo;
 import selveria.cfmu.cua.domain.env.common.ExpandResult;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestrictionState;
 import selveria.cfmu.cua.domain.env.rt.AbstractRouteState;
@@ -32,6 +38,7 @@ import selveria.cfmu.cua.domain.env.rt.CdrApplicability;
 import selveria.cfmu.cua.domain.env.rt.CdrDefinition;
 import selveria.cfmu.cua.domain.env.rt.CdrExpandResult;
 import selveria.cfmu.cua.domain.env.rt.RouteTrackPortion;
+import selveria.cfmu.cua.domain.env.ut.NonCoUnitState;
 import selveria.cfmu.common.em.AbstractModelObject;
 
 /**
@@ -78,6 +85,10 @@ public class RsRtArea extends CuaServerArea {
         ExpandResult result = new ExpandResult();
         result.setStatus(status(true, null));
         result.setApplicability(rows.toArray(new ConstrainedWeeklyDayPeriod[rows.size()]));
+        // no special day is resolved, so no country's holidays were used: an empty reference
+        UnitHeader noHolidays = new UnitHeader();
+        noHolidays.setBusinessId("");
+        result.setHolidayUnit(noHolidays);
         return result.copy();
     }
 
@@ -117,14 +128,20 @@ public class RsRtArea extends CuaServerArea {
 
     /**
      * Expands the CDR applicabilities of a route portion over a period: each CDR definition gets
-     * its applicabilities, cut to the period, as weekly time tables.
+     * its applicabilities, cut to the period, as weekly time tables. The country is that of the
+     * unit whose related routes hold the portion in the period (a unit header with an empty id
+     * when none).
      *
+     * @param drId the data release
+     * @param route the route
      * @param portion the route portion
      * @param period the period of the expansion
      * @return the expansion (copies of the definitions)
      */
-    public synchronized CdrExpandResult expandPortion(RouteTrackPortion portion, Period period) {
+    public synchronized CdrExpandResult expandPortion(String drId, EnvObjectHeader route, RouteTrackPortion portion,
+            Period period) {
         CdrExpandResult result = new CdrExpandResult();
+        result.setCountryUnit(countryOf(drId, route, portion, period));
         if (portion.getCdrDefinitions() == null || portion.getCdrDefinitions().length == 0) {
             result.setStatus(status(false, "The portion has no CDR definition."));
             return result;
@@ -214,6 +231,33 @@ public class RsRtArea extends CuaServerArea {
         }
     }
 
+    private EnvObjectHeader countryOf(String drId, EnvObjectHeader route, RouteTrackPortion portion, Period period) {
+        EnvObjectHeader stored = getServer().area(EnvObjectArea.class).getHeader(drId, route);
+        for (EnvObjectArea.Entry entry : getServer().area(EnvObjectArea.class).entries(drId)) {
+            for (EnvObjectState state : EnvEditionArea.states(entry.getObject())) {
+                if (!(state instanceof NonCoUnitState) || ((NonCoUnitState<?>) state).getRelatedRoutes() == null
+                        || intersection(state.getPeriod(), period) == null) {
+                    continue;
+                }
+                for (CdrInfo cdr : ((NonCoUnitState<?>) state).getRelatedRoutes()) {
+                    if (stored != null && sameUid(cdr.getRouteId(), stored)
+                            && sameUid(cdr.getFromPointId(), portion.getFirstPoint())
+                            && sameUid(cdr.getToPointId(), portion.getLastPoint())
+                            && ((NonCoUnitState<?>) state).getCountry() != null) {
+                        return ((NonCoUnitState<?>) state).getCountry().copy();
+                    }
+                }
+            }
+        }
+        UnitHeader none = new UnitHeader();
+        none.setBusinessId("");
+        return none;
+    }
+
+    private static boolean sameUid(EnvObjectHeader a, EnvObjectHeader b) {
+        return a != null && b != null && a.getUid() != null && a.getUid().equals(b.getUid());
+    }
+
     private void expand(AbstractTrackPortion[] portions, Period period) {
         if (portions == null) {
             return;
@@ -227,9 +271,15 @@ public class RsRtArea extends CuaServerArea {
         }
     }
 
-    /** Fills the full expanded applicability of a definition with its applicabilities cut to the period. */
+    /**
+     * Fills the full expanded applicability of a definition with its applicabilities cut to the
+     * period, and the same as weekly rows (one per applicability) and daily rows (one per day of
+     * the week).
+     */
     private void expand(CdrDefinition definition, Period period) {
         List<WeeklyDayTimeTable> tables = new ArrayList<WeeklyDayTimeTable>();
+        List<WeeklyTimeTable> weekly = new ArrayList<WeeklyTimeTable>();
+        List<DailyTimeTable> daily = new ArrayList<DailyTimeTable>();
         if (definition.getCdrApplicability() != null) {
             for (CdrApplicability applicability : definition.getCdrApplicability()) {
                 WeeklyDayPeriod pattern = new WeeklyDayPeriod();
@@ -254,10 +304,29 @@ public class RsRtArea extends CuaServerArea {
                     expanded.setTimeFrame(within);
                     expanded.setTimePattern(new WeeklyDayPeriod[] {pattern});
                     tables.add(expanded);
+                    WeeklyTimeTable week = new WeeklyTimeTable();
+                    week.setTimeFrame(within.copy());
+                    week.setTimePattern(pattern);
+                    weekly.add(week);
+                    for (DayOfWeek day : pattern.getDaysOfWeek() == null ? new DayOfWeek[0] : pattern.getDaysOfWeek()) {
+                        WeeklyPeriod hours = new WeeklyPeriod();
+                        hours.setWefDay(day);
+                        hours.setWefTime(pattern.getWef());
+                        hours.setTilDay(day);
+                        hours.setTilTime(pattern.getTil());
+                        DailyTimeTable row = new DailyTimeTable();
+                        row.setTimeFrame(within.copy());
+                        row.setTimePattern(hours);
+                        daily.add(row);
+                    }
                 }
             }
         }
         definition.setFullExpandedApplicability(tables.toArray(new WeeklyDayTimeTable[tables.size()]));
+        ExpandedWeeklyTimeTables expanded = new ExpandedWeeklyTimeTables();
+        expanded.setWpApplicability(weekly.toArray(new WeeklyTimeTable[weekly.size()]));
+        expanded.setDpApplicability(daily.toArray(new DailyTimeTable[daily.size()]));
+        definition.setExpandedApplicability(expanded);
     }
 
     /** @return the common part of two periods (a null bound is open), null when they do not overlap */

@@ -13,6 +13,8 @@ import selveria.cfmu.stubs.cua.RsRtArea;
 /** Asks for a period and mode and shows the CDR availability of a route portion over that period. */
 public class ExpandRouteTask extends AbstractTask<RouteTrackPortionsDirectionPanelControllerStub> {
 
+    private final ChmiDataRelease _dr;
+
     private final RouteTrackPortion _portion;
 
     private final RouteHeader _ref;
@@ -27,6 +29,7 @@ public class ExpandRouteTask extends AbstractTask<RouteTrackPortionsDirectionPan
     public ExpandRouteTask(UsageContext context, ChmiDataRelease dr, RouteTrackPortion portion,
             VerticalLimitPortion[] vlPortions, RouteHeader ref) {
         super(context);
+        _dr = dr;
         _portion = portion;
         _ref = ref;
     }
@@ -39,7 +42,8 @@ public class ExpandRouteTask extends AbstractTask<RouteTrackPortionsDirectionPan
             setCancelled("No period chosen");
             return;
         }
-        stub.displayExpandedApplicability(_ref, period, getServer().area(RsRtArea.class).expandPortion(_portion, period),
+        stub.displayExpandedApplicability(_ref, period, getServer().area(RsRtArea.class)
+                .expandPortion(_dr.getMdr().getDrId(), _ref, _portion, period),
                 stub.getExpansionMode(), _portion);
     }
 }

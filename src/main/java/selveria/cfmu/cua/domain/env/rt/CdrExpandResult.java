@@ -27,6 +27,10 @@ public class CdrExpandResult extends AbstractModelObject {
         return _countryUnit;
     }
 
+    public void setCountryUnit(final EnvObjectHeader countryUnit) {
+        _countryUnit = countryUnit;
+    }
+
     public BooleanStatus getStatus() {
         return _status;
     }
