@@ -15,6 +15,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
+import javax.swing.JScrollPane;
 
 import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.desktop.FrameAdapter;
@@ -51,7 +52,7 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
     private UIControllerState _uiState = UIControllerState.INACTIVE;
     private FrameAdapter _frameAdapter;
     private final Set<Long> _foregroundTasks = new HashSet<Long>();
-    private final Map<JComponent, List<PopupEntry>> _popups = new IdentityHashMap<JComponent, List<PopupEntry>>();
+    private final Map<JComponent, List<Action>> _popups = new IdentityHashMap<JComponent, List<Action>>();
     private PreferenceListener _preferenceListener;
 
     /** True when the view of this controller sits in the view of its parent. */
@@ -288,15 +289,16 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
      *
      * @param action the action, or a separator
      * @param component the component
-     * @param shown false to register the action without showing it in the menu
+     * @param shown false when the action is offered in this menu only, not in a menu list of the
+     *        desktop too (the desktop keeps no such list: every action registered is in the menu)
      */
     protected void registerPopupActionForComponent(Action action, JComponent component, boolean shown) {
-        List<PopupEntry> entries = _popups.get(component);
+        List<Action> entries = _popups.get(component);
         if (entries == null) {
-            entries = new ArrayList<PopupEntry>();
+            entries = new ArrayList<Action>();
             _popups.put(component, entries);
-            final List<PopupEntry> list = entries;
-            component.addMouseListener(new MouseAdapter() {
+            final List<Action> list = entries;
+            MouseAdapter listener = new MouseAdapter() {
                 @Override
                 public void mousePressed(MouseEvent e) {
                     showPopup(e, list);
@@ -306,26 +308,31 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
                 public void mouseReleased(MouseEvent e) {
                     showPopup(e, list);
                 }
-            });
+            };
+            component.addMouseListener(listener);
+            // a scroll pane in the component takes the clicks made on it (its wheel listener makes
+            // it the target of mouse events), so it offers the menu too
+            for (Component child : component.getComponents()) {
+                if (child instanceof JScrollPane) {
+                    child.addMouseListener(listener);
+                }
+            }
         }
-        entries.add(new PopupEntry(action, shown));
+        entries.add(action);
     }
 
-    private void showPopup(MouseEvent e, List<PopupEntry> entries) {
+    private void showPopup(MouseEvent e, List<Action> entries) {
         if (!e.isPopupTrigger()) {
             return;
         }
         JPopupMenu menu = new JPopupMenu();
-        for (PopupEntry entry : entries) {
-            if (!entry._shown) {
-                continue;
-            }
-            if ((entry._action == null) || (entry._action instanceof TActionSeparator)) {
+        for (Action entry : entries) {
+            if ((entry == null) || (entry instanceof TActionSeparator)) {
                 if (menu.getComponentCount() > 0) {
                     menu.addSeparator();
                 }
             } else {
-                menu.add(new JMenuItem(entry._action));
+                menu.add(new JMenuItem(entry));
             }
         }
         if (menu.getComponentCount() > 0) {
@@ -430,17 +437,6 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
         };
         for (PreferenceKey<?> key : keys) {
             PreferenceService.addPreferenceListener(key, _preferenceListener);
-        }
-    }
-
-    /** One registration of a popup action. */
-    private static final class PopupEntry {
-        private final Action _action;
-        private final boolean _shown;
-
-        PopupEntry(Action action, boolean shown) {
-            _action = action;
-            _shown = shown;
         }
     }
 }

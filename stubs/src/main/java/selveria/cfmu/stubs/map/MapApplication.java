@@ -120,6 +120,7 @@ public class MapApplication {
      */
     public synchronized void unplot(UsageContext context, AMapAdapter adapter) {
         _previews.remove(adapter.toString());
+        _previews.remove(adapter + " " + adapter.getMapObjectProxy());
     }
 
     /**

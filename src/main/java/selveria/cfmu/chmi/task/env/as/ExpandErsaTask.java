@@ -2,7 +2,10 @@ package selveria.cfmu.chmi.task.env.as;
 
 import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.airspace.iem.UnitHeader;
 import selveria.cfmu.chmi.controller.ControllerStub;
+import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.controller.env.query.as.ErsaAvailabilityPanelControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
@@ -54,6 +57,8 @@ public class ExpandErsaTask<S extends ControllerStub> extends AbstractTask<S> {
         ExpandResult result = new ExpandResult();
         result.setStatus(status);
         result.setApplicability(rows.toArray(new ConstrainedWeeklyDayPeriod[rows.size()]));
+        // no special day is resolved, so no country's holidays were used: an empty reference
+        result.setHolidayUnit((UnitHeader) ComplexModelObjectFactory.createEnvObjectRef(EnvObjectType.UNIT));
         stub.displayExpandedAvailability((AirspaceHeader) _ref, period, result);
     }
 }

@@ -117,7 +117,7 @@ public class RtEditionJobTest {
         RtEditionControllerImpl window = open(airRoute());
 
         answer("Select period", "OK");
-        popup(window, "Expand all portions");
+        EnvJobs.popup(window, "Expand all portions");
 
         RtTrackPortionsInfoDirectionPanel up = view(window).getRtTrackPortionsInfoPanel()
                 .getUpPortionsPanel();
@@ -134,7 +134,7 @@ public class RtEditionJobTest {
         RouteTrackPortionsUpPanelController up = upPortions(window);
 
         answer("Select period", "OK");
-        popup(up, "Expand portion");
+        EnvJobs.popup(up, "Expand portion");
 
         RouteExpandResultDialog shown = (RouteExpandResultDialog) dialog("Expansion result");
         assertEquals("XX", shown.getCountryTextField().getText());
@@ -160,7 +160,7 @@ public class RtEditionJobTest {
             }
         }).start();
         try {
-            popup(up, "Expand portion");
+            EnvJobs.popup(up, "Expand portion");
         } finally {
             PreferenceService.setValue(EnvPreferences.PREFERRED_EXPANSION_METHOD, "Weeks");
         }
@@ -238,19 +238,19 @@ public class RtEditionJobTest {
 
         EnvJobs.run(() -> track.selectionPerformed(0));
         answer("Initial Approach Fix", "Yes");
-        popup(track, "Set A as Initial Approach Fix");
+        EnvJobs.popup(track, "Set A as Initial Approach Fix");
         assertEquals("A", shown.getText());
 
         EnvJobs.run(() -> track.selectionPerformed(1));
         answer("Initial Approach Fix", "No");
-        popup(track, "Move Initial Approach Fix to C");
+        EnvJobs.popup(track, "Move Initial Approach Fix to C");
         assertEquals("A", shown.getText());
         answer("Initial Approach Fix", "Yes");
-        popup(track, "Move Initial Approach Fix to C");
+        EnvJobs.popup(track, "Move Initial Approach Fix to C");
         assertEquals("C", shown.getText());
 
         answer("Initial Approach Fix", "Yes");
-        popup(track, "Unset C as Initial Approach Fix");
+        EnvJobs.popup(track, "Unset C as Initial Approach Fix");
         assertEquals("", shown.getText());
     }
 
@@ -275,7 +275,7 @@ public class RtEditionJobTest {
                 throw new AssertionError(e);
             }
         }).start();
-        popup(window, "Expand all portions");
+        EnvJobs.popup(window, "Expand all portions");
 
         assertEquals(Arrays.asList("Invalid period", "true"), refusals);
     }
@@ -500,27 +500,6 @@ public class RtEditionJobTest {
         period.setStart(DateHelper.createDateTime(start));
         period.setEnd(DateHelper.createDateTime(end));
         return period;
-    }
-
-    /** Presses the enabled popup menu entry of that name of a controller's components. */
-    private static void popup(final AbstractUIController<?> controller, final String name) throws Exception {
-        Field popups = AbstractUIController.class.getDeclaredField("_popups");
-        popups.setAccessible(true);
-        for (Object entries : ((Map<?, ?>) popups.get(controller)).values()) {
-            for (Object entry : (List<?>) entries) {
-                Field field = entry.getClass().getDeclaredField("_action");
-                field.setAccessible(true);
-                final Action action = (Action) field.get(entry);
-                if (action != null && name.equals(action.getValue(Action.NAME))) {
-                    EnvJobs.run(() -> {
-                        assertTrue(name, action.isEnabled());
-                        action.actionPerformed(null);
-                    });
-                    return;
-                }
-            }
-        }
-        throw new AssertionError(name);
     }
 
     /** Presses a button of the dialog of that title as soon as it shows, from another thread. */

@@ -23,9 +23,9 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * Generates the VFR restriction of an aerodrome from its saved data: an aerodrome flight rule
- * restriction (id: aerodrome id + "VFR") on the flights departing from or arriving at the
- * aerodrome, with one state for each aerodrome state having a VFR flight rule, applicable when
- * that rule is; creates it in the user's DMR and shows it.
+ * restriction on the flights departing from or arriving at the aerodrome, with one state for each
+ * aerodrome state having a VFR flight rule, applicable when that rule is, with the operational goal
+ * a new aerodrome flight rule restriction gets; opens it in a creation window.
  *
  * @param <S> the stub of the controller launching the task
  */
@@ -77,10 +77,9 @@ public class RsGenerateFromAdTask<S extends ControllerStub> extends AbstractRsGe
             return;
         }
         AerodromeFlightRuleRestriction restriction = new AerodromeFlightRuleRestriction();
-        restriction.setBid(adId + "VFR");
         restriction.setStates(states.toArray(new AerodromeFlightRuleRestrictionState[states.size()]));
         List<AerodromeFlightRuleRestriction> generated = new ArrayList<AerodromeFlightRuleRestriction>();
         generated.add(restriction);
-        createAndShow("Generate Restriction", generated, FlightPlanProcessing.AF);
+        launchCreations("Generate Restriction", generated, FlightPlanProcessing.AF);
     }
 }

@@ -18,7 +18,8 @@ import selveria.cfmu.cua.domain.env.GeoLocatedInPosition;
 import selveria.cfmu.cua.domain.env.RestrictionType;
 import selveria.cfmu.cua.domain.env.as.Airspace;
 import selveria.cfmu.cua.domain.env.as.AirspaceState;
-import selveria.cfmu.cua.domain.env.as.ElementaryAirspaceState;
+import selveria.cfmu.cua.domain.env.as.CrasState;
+import selveria.cfmu.cua.domain.env.as.ErasState;
 import selveria.cfmu.cua.domain.env.as.SpaceBlock;
 import selveria.cfmu.cua.domain.env.common.RestrictionGenerationType;
 import selveria.cfmu.cua.domain.env.rs.CrossingBorderAirspaceId;
@@ -33,15 +34,16 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.cua.EnvQueryArea;
 
 /**
- * Generates FRA restrictions from the saved data of an airspace, one state for each airspace
- * state, creates them in the user's DMR and shows them:
+ * Generates FRA restrictions from the saved data of an airspace, with one state for each state of
+ * the airspace where FRA restriction generation is enabled, and opens them in creation windows.
+ * Each is a FRA restriction as a new one is made (type M, no DCT limit, empty routing, no
+ * operational goal) on the flows:
  * <ul>
- * <li>FRA_Airspace: crossing the airspace (id: airspace id + "FRA");</li>
- * <li>FRA_Border: crossing its border, inwards and outwards (airspace id + "FRAB");</li>
- * <li>RAD: for each aerodrome inside the airspace, arriving at it (aerodrome id + "FRAA") and
- * departing from it (aerodrome id + "FRAD");</li>
- * <li>Floor_Airspace: crossing the airspace below its floor, the lowest level of its blocks
- * (airspace id + "FLOOR").</li>
+ * <li>FRA_Airspace: crossing the airspace;</li>
+ * <li>FRA_Border: crossing its border, inwards and outwards;</li>
+ * <li>RAD: for each aerodrome inside the airspace, arriving at it and departing from it;</li>
+ * <li>Floor_Airspace: crossing the airspace below its floor, the lowest level of the blocks of
+ * the state.</li>
  * </ul>
  *
  * @param <S> the stub of the controller launching the task
@@ -68,52 +70,69 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
         Airspace airspace = (Airspace) load(drId, _ref);
         EnvObjectHeader asHeader = getServer().area(EnvObjectArea.class).getHeader(drId, _ref);
         String asId = EnvObjectHeaderHelper.getBusinessId(asHeader);
+        List<AirspaceState> enabled = new ArrayList<AirspaceState>();
+        for (AirspaceState state : airspace.getStates()) {
+            if (state instanceof ErasState && ((ErasState) state).getEnableFraRestrictionGeneration()
+                    || state instanceof CrasState && ((CrasState) state).getEnableFraRestrictionGeneration()) {
+                enabled.add(state);
+            }
+        }
         List<FraDctLimitRestriction> generated = new ArrayList<FraDctLimitRestriction>();
+        List<FraDctLimitRestrictionState> states = new ArrayList<FraDctLimitRestrictionState>();
         switch (_type) {
-            case FRA_Airspace: {
-                RestrictionDctFlowConditionCrossing condition = new RestrictionDctFlowConditionCrossing();
-                condition.setAirspaceId(asHeader);
-                generated.add(restriction(airspace, asId + "FRA", "FRA AIRSPACE " + asId, condition));
+            case FRA_Airspace:
+                for (AirspaceState state : enabled) {
+                    RestrictionDctFlowConditionCrossing condition = new RestrictionDctFlowConditionCrossing();
+                    condition.setAirspaceId(asHeader);
+                    states.add(state(state, condition));
+                }
+                add(generated, states);
                 break;
-            }
-            case FRA_Border: {
-                CrossingBorderAirspaceId in = new CrossingBorderAirspaceId();
-                in.setToAirspaceId(asHeader);
-                CrossingBorderAirspaceId out = new CrossingBorderAirspaceId();
-                out.setFromAirspaceId(asHeader);
-                RestrictionDctFlowConditionCrossingBorder condition = new RestrictionDctFlowConditionCrossingBorder();
-                condition.setCrossingBorderAirspaceIds(new CrossingBorderAirspaceId[] {in, out});
-                generated.add(restriction(airspace, asId + "FRAB", "FRA BORDER OF " + asId, condition));
+            case FRA_Border:
+                for (AirspaceState state : enabled) {
+                    CrossingBorderAirspaceId in = new CrossingBorderAirspaceId();
+                    in.setToAirspaceId(asHeader);
+                    CrossingBorderAirspaceId out = new CrossingBorderAirspaceId();
+                    out.setFromAirspaceId(asHeader);
+                    RestrictionDctFlowConditionCrossingBorder condition = new RestrictionDctFlowConditionCrossingBorder();
+                    condition.setCrossingBorderAirspaceIds(new CrossingBorderAirspaceId[] {in, out});
+                    states.add(state(state, condition));
+                }
+                add(generated, states);
                 break;
-            }
-            case RAD: {
+            case RAD:
                 List<EnvObjectHeader> aerodromes = getServer().area(EnvQueryArea.class).geoLocatedIn(drId, asHeader,
                         GeoLocatedInPosition.INSIDE, new EnvObjectType[] {EnvObjectType.AERODROME}, null);
                 for (EnvObjectHeader ad : aerodromes) {
-                    String adId = EnvObjectHeaderHelper.getBusinessId(ad);
-                    RestrictionDctFlowConditionTerminalArriving arriving = new RestrictionDctFlowConditionTerminalArriving();
-                    arriving.setAerodromeId(ad);
-                    generated.add(restriction(airspace, adId + "FRAA", "FRA ARRIVALS AT " + adId + " IN " + asId,
-                            arriving));
-                    RestrictionDctFlowConditionTerminalDeparting departing = new RestrictionDctFlowConditionTerminalDeparting();
-                    departing.setAerodromeId(ad);
-                    generated.add(restriction(airspace, adId + "FRAD", "FRA DEPARTURES FROM " + adId + " IN " + asId,
-                            departing));
+                    List<FraDctLimitRestrictionState> arriving = new ArrayList<FraDctLimitRestrictionState>();
+                    List<FraDctLimitRestrictionState> departing = new ArrayList<FraDctLimitRestrictionState>();
+                    for (AirspaceState state : enabled) {
+                        RestrictionDctFlowConditionTerminalArriving arrival = new RestrictionDctFlowConditionTerminalArriving();
+                        arrival.setAerodromeId(ad);
+                        arriving.add(state(state, arrival));
+                        RestrictionDctFlowConditionTerminalDeparting departure = new RestrictionDctFlowConditionTerminalDeparting();
+                        departure.setAerodromeId(ad);
+                        departing.add(state(state, departure));
+                    }
+                    add(generated, arriving);
+                    add(generated, departing);
                 }
                 break;
-            }
-            case Floor_Airspace: {
-                Altitude floor = floor(airspace);
-                if (floor != null) {
-                    AltitudeRange below = new AltitudeRange();
-                    below.setMax(floor);
-                    RestrictionDctFlowConditionCrossing condition = new RestrictionDctFlowConditionCrossing();
-                    condition.setAirspaceId(asHeader);
-                    condition.setVerticalLimits(below);
-                    generated.add(restriction(airspace, asId + "FLOOR", "FRA FLOOR OF " + asId, condition));
+            case Floor_Airspace:
+                for (AirspaceState state : enabled) {
+                    Altitude floor = floor(state instanceof CrasState ? ((CrasState) state).getAirspaceBlocks()
+                            : ((ErasState) state).getSpaceBlocks());
+                    if (floor != null) {
+                        AltitudeRange below = new AltitudeRange();
+                        below.setMax(floor);
+                        RestrictionDctFlowConditionCrossing condition = new RestrictionDctFlowConditionCrossing();
+                        condition.setAirspaceId(asHeader);
+                        condition.setVerticalLimits(below);
+                        states.add(state(state, condition));
+                    }
                 }
+                add(generated, states);
                 break;
-            }
             default:
                 break;
         }
@@ -121,43 +140,43 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
             setWarning("Nothing to generate from airspace " + asId + " (" + _type + ").");
             return;
         }
-        createAndShow("Generate " + _type, generated, FlightPlanProcessing.F);
+        launchCreations("Generate " + _type, generated, FlightPlanProcessing.F);
     }
 
     /**
-     * @return a FRA restriction with one state (type M, no DCT limit, empty routing) for each
-     *         state of the airspace
+     * @return the state of a FRA restriction over the period of a state of the airspace
      */
-    private static FraDctLimitRestriction restriction(Airspace airspace, String bid, String goal,
-            RestrictionDctFlowCondition condition) {
+    private static FraDctLimitRestrictionState state(AirspaceState asState, RestrictionDctFlowCondition condition) {
         condition.setDctLimitNull();
-        AirspaceState[] asStates = airspace.getStates();
-        FraDctLimitRestrictionState[] states = new FraDctLimitRestrictionState[asStates.length];
-        for (int i = 0; i < asStates.length; i++) {
-            states[i] = initState(new FraDctLimitRestrictionState(), asStates[i].getPeriod(), goal,
-                    new ExtSpecialDayTimeTable[0]);
-            states[i].setRestrictionType(RestrictionType.M);
-            states[i].setCondition(condition);
-            states[i].setRouting(ComplexModelObjectFactory.createFlowRouting());
-        }
-        FraDctLimitRestriction restriction = new FraDctLimitRestriction();
-        restriction.setBid(bid);
-        restriction.setStates(states);
-        return restriction;
+        FraDctLimitRestrictionState state = initState(new FraDctLimitRestrictionState(), asState.getPeriod(), null,
+                new ExtSpecialDayTimeTable[0]);
+        state.setRestrictionType(RestrictionType.M);
+        state.setCondition(condition);
+        state.setRouting(ComplexModelObjectFactory.createFlowRouting());
+        return state;
     }
 
     /**
-     * @return the lowest level of the blocks of the airspace, null when it has none
+     * Adds a FRA restriction with the states to the generated ones, unless it has no state.
      */
-    private static Altitude floor(Airspace airspace) {
+    private static void add(List<FraDctLimitRestriction> generated, List<FraDctLimitRestrictionState> states) {
+        if (!states.isEmpty()) {
+            FraDctLimitRestriction restriction = new FraDctLimitRestriction();
+            restriction.setStates(states.toArray(new FraDctLimitRestrictionState[states.size()]));
+            generated.add(restriction);
+        }
+    }
+
+    /**
+     * @return the lowest level of the blocks, null when there is none
+     */
+    private static Altitude floor(SpaceBlock[] blocks) {
         Altitude floor = null;
-        for (AirspaceState state : airspace.getStates()) {
-            if (state instanceof ElementaryAirspaceState && ((ElementaryAirspaceState) state).getSpaceBlocks() != null) {
-                for (SpaceBlock block : ((ElementaryAirspaceState) state).getSpaceBlocks()) {
-                    Altitude min = block.getRange() == null ? null : block.getRange().getMin();
-                    if (min != null && (floor == null || min.getValue() < floor.getValue())) {
-                        floor = min;
-                    }
+        if (blocks != null) {
+            for (SpaceBlock block : blocks) {
+                Altitude min = block.getRange() == null ? null : block.getRange().getMin();
+                if (min != null && (floor == null || min.getValue() < floor.getValue())) {
+                    floor = min;
                 }
             }
         }

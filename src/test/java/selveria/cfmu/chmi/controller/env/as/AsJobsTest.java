@@ -1,0 +1,368 @@
+package selveria.cfmu.chmi.controller.env.as;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.AirspaceType;
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.RestrictionHeader;
+import selveria.cfmu.chmi.controller.AbstractUIController;
+import selveria.cfmu.chmi.controller.ChmiControllerImpl;
+import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
+import selveria.cfmu.chmi.controller.EnvContext;
+import selveria.cfmu.chmi.controller.env.EnvJobs;
+import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
+import selveria.cfmu.chmi.model.ChmiDataRelease;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.view.ChmiSortableTableModel;
+import selveria.cfmu.chmi.view.env.as.AsCrsaAvailabilityPanel;
+import selveria.cfmu.chmi.view.env.as.AsDetailPanel;
+import selveria.cfmu.chmi.view.env.common.ExpandResultDialog;
+import selveria.cfmu.chmi.view.env.common.PeriodSelectionPanel;
+import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
+import selveria.cfmu.cua.domain.DateHelper;
+import selveria.cfmu.cua.domain.ExtSpecialDayTimeTable;
+import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.env.AuaType;
+import selveria.cfmu.cua.domain.env.RestrictionEnabledType;
+import selveria.cfmu.cua.domain.env.RsaType;
+import selveria.cfmu.cua.domain.env.as.Airspace;
+import selveria.cfmu.cua.domain.env.as.AirspaceState;
+import selveria.cfmu.cua.domain.env.as.Aua;
+import selveria.cfmu.cua.domain.env.as.AuaState;
+import selveria.cfmu.cua.domain.env.as.CdrInfo;
+import selveria.cfmu.cua.domain.env.as.Eras;
+import selveria.cfmu.cua.domain.env.as.ErasState;
+import selveria.cfmu.cua.domain.env.as.Rsa;
+import selveria.cfmu.cua.domain.env.as.RsaActivation;
+import selveria.cfmu.cua.domain.env.as.RsaState;
+import selveria.cfmu.cua.domain.env.as.Rsag;
+import selveria.cfmu.cua.domain.env.as.RsagState;
+import selveria.cfmu.cua.domain.env.as.SectorConfiguration;
+import selveria.cfmu.cua.domain.env.as.SpaceBlock;
+import selveria.cfmu.cua.domain.env.common.CapacityBody;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
+import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestriction;
+import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
+import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.DmrArea;
+import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.map.MapApplication;
+
+/**
+ * The airspace window's own jobs, from the program's start on airspaces saved in the server
+ * stand-in: FRA restrictions generated for creation, availability expanded (ERAS, CRSA), the FUA restrictions
+ * of a restricted airspace listed and loaded into its activations, a sector configuration shown on
+ * the map and removed.
+ */
+public class AsJobsTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    private ChmiControllerImpl root;
+    private EnvApplicationControllerImpl env;
+    private ChmiDataRelease dr;
+    private EnvObjectArea store;
+    private final UsageContext context = new UsageContext(EnvContext.Display);
+
+    @Before
+    public void start() throws Exception {
+        root = EnvJobs.start();
+        env = EnvJobs.env(root);
+        dr = root.getCurrentDataRelease();
+        store = CuaServer.getInstance().area(EnvObjectArea.class);
+        root.getEnvProcessApplication().setCurrentDmr(context,
+                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+    }
+
+    @Test
+    public void fraAirspaceRestrictionIsGeneratedFromTheSavedAirspaceForCreation() throws Exception {
+        AsEditionControllerImpl window = show(eras("FRA1"), AirspaceType.ERAS);
+
+        EnvJobs.popup(window, "Generate FRA Airspace Restriction");
+
+        FraDctLimitRestrictionState state = (FraDctLimitRestrictionState) ((AbstractRestriction) EnvJobs.object(EnvJobs
+                .detail(env))).getStates()[0];
+        assertEquals("FRA1", ((RestrictionDctFlowConditionCrossing) state.getCondition()).getAirspaceId()
+                .getBusinessId());
+        assertEquals(always(), state.getPeriod());
+    }
+
+    @Test
+    public void availabilityIsExpandedOverThePeriodChosen() throws Exception {
+        AsDetailPanel tabs = panels(show(eras("FRA1"), AirspaceType.ERAS));
+
+        choosePeriod(20, 60);
+        EnvJobs.run(() -> tabs.getErasCrasActivationPanel().getExpandButton().doClick());
+
+        ExpandResultDialog shown = expansion();
+        shown.dispose();
+        assertEquals(period(20, 40), ((ConstrainedWeeklyDayPeriod) ((ChmiSortableTableModel<?>) shown
+                .getApplicabilityTable().getModel()).getObjectAtVisibleRow(0)).getValidityPeriod());
+    }
+
+    @Test
+    public void periodNotEndingAfterItsStartIsRefusedAndNoPeriodExpandsNothing() throws Exception {
+        AsDetailPanel tabs = panels(show(eras("FRA1"), AirspaceType.ERAS));
+        List<String> errors = new CopyOnWriteArrayList<String>();
+        EnvJobs.reply(select -> {
+            EnvJobs.find(select, PeriodSelectionPanel.class, null).setPeriod(period(20, 20));
+            SwingUtilities.invokeLater(() -> {
+                for (Window window : Window.getWindows()) {
+                    if (window.isShowing() && window instanceof JDialog && "Error".equals(((JDialog) window).getTitle())) {
+                        errors.add(EnvJobs.texts((JDialog) window));
+                        EnvJobs.find((JDialog) window, JButton.class, "OK").doClick();
+                    }
+                }
+            });
+            EnvJobs.find(select, AbstractButton.class, "OK").doClick();
+            // the dialog stays open: closing it gives no period
+            select.dispose();
+        });
+        EnvJobs.run(() -> tabs.getErasCrasActivationPanel().getExpandButton().doClick());
+
+        assertTrue(errors.toString(), errors.get(0).contains("Invalid period"));
+        assertNull(expansion());
+    }
+
+    @Test
+    public void crsaAvailabilityIsExpandedOverThePeriodChosen() throws Exception {
+        RsagState state = new RsagState();
+        fill(state);
+        rsa(state);
+        state.setComposedAirspaces(new EnvObjectHeader[0]);
+        state.setAvailability(new ExtSpecialDayTimeTable[] {
+            ComplexModelObjectFactory.createExtSpecialDayTimeTable(period(10, 40))});
+        Rsag crsa = new Rsag();
+        crsa.setBid("CRSA1");
+        crsa.setStates(new RsagState[] {state});
+        AsCrsaAvailabilityPanel panel = panels(show(crsa, AirspaceType.CRSA)).getCrsaAvailabilityPanel();
+
+        choosePeriod(20, 60);
+        EnvJobs.run(() -> panel.getGetAvailabilityButton().doClick());
+
+        assertEquals(period(20, 40), ((ConstrainedWeeklyDayPeriod) ((ChmiSortableTableModel<?>) panel
+                .getAvailabilityTable().getModel()).getObjectAtVisibleRow(0)).getValidityPeriod());
+    }
+
+    @Test
+    public void fuaRsTabListsTheRestrictionsOnTheRsa() throws Exception {
+        AsDetailPanel tabs = panels(show(ersa("RSA1"), AirspaceType.ERSA));
+        restrictionOn("RS1", "AS-RSA1", RestrictionEnabledType.ENABLED_FALSE);
+
+        EnvJobs.run(() -> tabs.setSelectedComponent(tabs.getFuaRsPanel()));
+
+        JTable table = tabs.getFuaRsPanel().getFuaRsTable();
+        assertEquals("RS1", ((EnvObjectHeader) table.getValueAt(0, 0)).getBusinessId());
+        assertEquals(Boolean.FALSE, table.getValueAt(0, 1));
+    }
+
+    @Test
+    public void reloadFuaRestrictionsFillsTheSelectedActivation() throws Exception {
+        Rsa rsa = ersa("RSA1");
+        ((RsaState) rsa.getStates()[0]).setActivation(new RsaActivation[] {
+            ComplexModelObjectFactory.createRsaActivation(period(0, 10))});
+        // activations are edited in a live update (a minor release)
+        dr = new ChmiDataRelease(dr, "MINOR-1");
+        AsEditionControllerImpl window = show(rsa, AirspaceType.ERSA);
+        restrictionOn("RS1", "AS-RSA1", RestrictionEnabledType.ENABLED_TRUE);
+        EnvJobs.click(window, "Edit");
+        JTable activations = panels(window).getActivationPanel().getActivationTable();
+        EnvJobs.run(() -> activations.setRowSelectionInterval(0, 0));
+
+        EnvJobs.popup(window, "Reload FUA restrictions");
+
+        JTable table = panels(window).getActivationPanel().getFuaRsTable();
+        assertEquals("RS1", ((EnvObjectHeader) table.getValueAt(0, 0)).getBusinessId());
+        assertEquals(Boolean.TRUE, table.getValueAt(0, 1));
+    }
+
+    @Test
+    public void configurationIsDisplayedOnTheMapAndRemoved() throws Exception {
+        SectorConfiguration configuration = ComplexModelObjectFactory.createSectorConfiguration();
+        configuration.setId("C1");
+        AuaState state = new AuaState();
+        fill(state);
+        state.setAirspaceIndicator("");
+        state.setComposedAirspaces(new EnvObjectHeader[0]);
+        state.setIsIgnoredInGeometry(false);
+        state.setExternallyAvailable(true);
+        state.setLocationIndicator("");
+        state.setSectorConfigurations(new SectorConfiguration[] {configuration});
+        state.setSubType(AuaType.values()[0]);
+        state.setAutoDSTChangeEnabled(false);
+        Aua aua = new Aua();
+        aua.setBid("AUA1");
+        aua.setStates(new AuaState[] {state});
+        AsEditionControllerImpl window = show(aua, AirspaceType.AUA);
+        MapApplication map = root.getMapApplication();
+        int before = map.getPreviews().size();
+        JTable configurations = panels(window).getSectorConfPanel().getConfigurationsTable();
+        EnvJobs.run(() -> configurations.setRowSelectionInterval(0, 0));
+
+        Object tab = child(window, SectorConfigurationPanelController.class);
+        EnvJobs.popup(tab, "Display Configuration on the map");
+        String plotted = map.getPreviews().get(before);
+        assertTrue(plotted, plotted.startsWith("AsConfMapAdapter AUA1") && plotted.endsWith("configuration 0"));
+
+        EnvJobs.popup(tab, "Remove Configuration from the map");
+        assertEquals(before, map.getPreviews().size());
+    }
+
+    /** A FRA ERAS, FRA restriction generation enabled, available from day 10 to 40. */
+    private static Eras eras(String bid) {
+        ErasState state = new ErasState();
+        fill(state);
+        state.setSpaceBlocks(new SpaceBlock[0]);
+        state.setAirspaceIndicator("");
+        state.setDuring(true);
+        state.setCategory("FRA");
+        state.setEnableFraRestrictionGeneration(true);
+        state.setAvailability(new ExtSpecialDayTimeTable[] {
+            ComplexModelObjectFactory.createExtSpecialDayTimeTable(period(10, 40))});
+        Eras eras = new Eras();
+        eras.setBid(bid);
+        eras.setStates(new ErasState[] {state});
+        return eras;
+    }
+
+    /** An ERSA as a new one is made. */
+    private static Rsa ersa(String bid) {
+        RsaState state = new RsaState();
+        fill(state);
+        rsa(state);
+        state.setSpaceBlocks(new SpaceBlock[0]);
+        state.setAvailability(new ExtSpecialDayTimeTable[0]);
+        state.setDuring(true);
+        Rsa rsa = new Rsa();
+        rsa.setBid(bid);
+        rsa.setStates(new RsaState[] {state});
+        return rsa;
+    }
+
+    /** Gives an ERSA or CRSA state the values a new one gets. */
+    private static void rsa(AirspaceState state) {
+        try {
+            for (String name : new String[] {"AirspaceIndicator", "LocationIndicator"}) {
+                state.getClass().getMethod("set" + name, String.class).invoke(state, "");
+            }
+            for (String name : new String[] {"AutoDSTChangeEnabled", "Fbz", "FuaLevel1", "FuaLevel2", "FuaLevel3",
+                "DefaultForActivation", "FlexibleUse"}) {
+                state.getClass().getMethod("set" + name, boolean.class).invoke(state, false);
+            }
+            for (String name : new String[] {"NearbyCDRs", "OffloadCDRs"}) {
+                state.getClass().getMethod("set" + name, CdrInfo[].class).invoke(state, (Object) new CdrInfo[0]);
+            }
+            state.getClass().getMethod("setActivation", RsaActivation[].class).invoke(state,
+                    (Object) new RsaActivation[0]);
+            state.getClass().getMethod("setRsaType", RsaType.class).invoke(state, RsaType.values()[0]);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Gives a state the values every new airspace state gets, valid from the epoch on. */
+    private static void fill(AirspaceState state) {
+        state.setPeriod(always());
+        state.setCapacities(new CapacityBody[0]);
+        state.setName("");
+        state.setNote("");
+        state.setDisplayName("");
+        state.setSkipIn(0);
+        state.setSkipOut(900);
+    }
+
+    /** Saves a FRA restriction crossing the airspace, enabled or not. */
+    private void restrictionOn(String bid, String airspaceUid, RestrictionEnabledType enabled) {
+        AirspaceHeader airspace = new AirspaceHeader();
+        airspace.setUid(airspaceUid);
+        RestrictionDctFlowConditionCrossing condition = new RestrictionDctFlowConditionCrossing();
+        condition.setAirspaceId(airspace);
+        FraDctLimitRestrictionState state = new FraDctLimitRestrictionState();
+        state.setPeriod(always());
+        state.setCondition(condition);
+        state.setEnabled(enabled);
+        FraDctLimitRestriction restriction = new FraDctLimitRestriction();
+        restriction.setBid(bid);
+        restriction.setUid("RS-" + bid);
+        restriction.setStates(new FraDctLimitRestrictionState[] {state});
+        RestrictionHeader ref = new RestrictionHeader();
+        ref.setUid(restriction.getUid());
+        ref.setBusinessId(bid);
+        store.put(dr.getMdr().getDrId(), ref, restriction);
+    }
+
+    /** Saves the airspace in the server stand-in and opens its window through the ENV application. */
+    private AsEditionControllerImpl show(Airspace airspace, AirspaceType type) throws Exception {
+        AirspaceHeader ref = new AirspaceHeader();
+        ref.setUid("AS-" + airspace.getBid());
+        ref.setBusinessId(airspace.getBid());
+        ref.setAirspaceType(type);
+        airspace.setUid(ref.getUid());
+        store.put(dr.getMdr().getDrId(), ref, airspace);
+        EnvJobs.run(() -> env.showDetail(context, dr, ref));
+        return (AsEditionControllerImpl) EnvJobs.detail(env);
+    }
+
+    /** The tabs of an airspace window. */
+    private static AsDetailPanel panels(AsEditionControllerImpl window) throws Exception {
+        return (AsDetailPanel) ((AbstractUIController<?>) EnvJobs.children(window).get(0)).getView();
+    }
+
+    /** The expansion result dialog showing, null when none is. */
+    private static ExpandResultDialog expansion() {
+        for (Window dialog : Window.getWindows()) {
+            if (dialog instanceof ExpandResultDialog && dialog.isShowing()) {
+                return (ExpandResultDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The child controller of that class of an airspace window. */
+    private static Object child(AsEditionControllerImpl window, Class<?> type) throws Exception {
+        for (Object child : EnvJobs.children(window)) {
+            if (type.isInstance(child)) {
+                return child;
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** Chooses the period in the next period dialog. */
+    static void choosePeriod(int startDay, int endDay) throws Exception {
+        EnvJobs.reply(dialog -> {
+            EnvJobs.find(dialog, PeriodSelectionPanel.class, null).setPeriod(period(startDay, endDay));
+            EnvJobs.find(dialog, AbstractButton.class, "OK").doClick();
+        });
+    }
+
+    private static Period always() {
+        Period period = period(0, 0);
+        period.setEnd(DateHelper.ETERNITY);
+        return period;
+    }
+
+    static Period period(int startDay, int endDay) {
+        Period period = new Period();
+        period.setStart(DateHelper.createDateTime(startDay * DAY));
+        period.setEnd(DateHelper.createDateTime(endDay * DAY));
+        return period;
+    }
+}
