@@ -245,7 +245,7 @@ public abstract class AbstractController<S extends ControllerStub> {
 
     /**
      * Told of every status of the tasks this controller launched. The default shows an error
-     * prompt when a task ends with FINISHED_ERROR.
+     * prompt when a task ends with FINISHED_ERROR, and the warning of FINISHED_WARNINGS as a status text.
      *
      * @param taskId the id returned at launch
      * @param status the new status
@@ -255,6 +255,8 @@ public abstract class AbstractController<S extends ControllerStub> {
         if (status == TaskStatus.FINISHED_ERROR) {
             notifyMessage(MessageLevel.ERROR, getName(), null, (message != null) ? message : "Task failed",
                     PromptOptions.OK);
+        } else if ((status == TaskStatus.FINISHED_WARNINGS) && (message != null)) {
+            showMessage(message);
         }
     }
 

@@ -188,7 +188,8 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
 
     /**
      * Handles a task status. The default makes the controller active again when a foreground
-     * task ends (calling stateChanged, so the view refreshes), and shows an error prompt for FINISHED_ERROR.
+     * task ends (calling stateChanged, so the view refreshes), shows an error prompt for FINISHED_ERROR
+     * and the warning of FINISHED_WARNINGS in the status line.
      *
      * @param foreground true for a task launched with launchForegroundTask
      * @param taskId the id of the task
@@ -206,6 +207,8 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
             if (status == TaskStatus.FINISHED_ERROR) {
                 notifyMessage(MessageLevel.ERROR, getName(), null, (message != null) ? message : "Task failed",
                         PromptOptions.OK);
+            } else if ((status == TaskStatus.FINISHED_WARNINGS) && (message != null)) {
+                showMessage(message);
             }
         }
     }

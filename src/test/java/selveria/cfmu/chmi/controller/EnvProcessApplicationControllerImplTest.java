@@ -22,6 +22,7 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
+import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.chmi.ChmiMain;
 import selveria.cfmu.chmi.controller.env.process.common.MonitorProgressDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.dmr.DmrQueryControllerImpl;
@@ -48,15 +49,21 @@ import selveria.cfmu.chmi.view.env.process.minor.MinorDRContentPanel;
 import selveria.cfmu.chmi.view.env.process.minor.OpenMinorDRListPanel;
 import selveria.cfmu.chmi.view.env.process.preval.CreateFromPreparationPanel;
 import selveria.cfmu.chmi.view.env.process.preval.DeletePrevalDRPanel;
+import selveria.cfmu.cua.domain.DateHelper;
+import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.process.MDR;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
+import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSet;
+import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSetState;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DataReleaseArea;
 import selveria.cfmu.stubs.cua.DmrArea;
+import selveria.cfmu.stubs.cua.EnvEditionArea;
+import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.cua.JobArea;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
@@ -197,6 +204,7 @@ public class EnvProcessApplicationControllerImplTest {
                 .getMinorDrTable().getRowCount());
         String drId = root.getCurrentDataRelease().getMdr().getDrId();
         assertEquals(1, CuaServer.getInstance().area(ReleaseWorkArea.class).getQueue(drId).size());
+        assertEquals("Renamed", storedSetName(drId));
 
         MinorDRContentPanel rolledBack = openMinorWithOneChange(process);
         SwingUtilities.invokeLater(() -> rolledBack.getRollbackButton().doClick());
@@ -206,9 +214,20 @@ public class EnvProcessApplicationControllerImplTest {
         assertNull(root.getCurrentDataRelease().getMinorDRId());
         assertTrue(CuaServer.getInstance().area(ReleaseWorkArea.class).getOpenMinors(drId).isEmpty());
         assertEquals(1, CuaServer.getInstance().area(ReleaseWorkArea.class).getQueue(drId).size());
+        assertEquals("First", storedSetName(drId));
     }
 
-    /** Creates a minor release on DMR-0001, records one change in it and opens its content window. */
+    private static String storedSetName(String drId) {
+        TrafficVolumeSetHeader ref = new TrafficVolumeSetHeader();
+        ref.setUid("VS1");
+        return ((TrafficVolumeSet) CuaServer.getInstance().area(EnvObjectArea.class).get(drId, ref)).getStates()[0]
+                .getName();
+    }
+
+    /**
+     * Creates a minor release on DMR-0001, renames a traffic volume set in it (locked under its DMR,
+     * saved and recorded as the edition does) and opens its content window.
+     */
     private MinorDRContentPanel openMinorWithOneChange(EnvProcessApplicationControllerImpl process) throws Exception {
         Action create = menu("ENV Process", "Minor Data Release", "Create From Major Data Release");
         SwingUtilities.invokeLater(() -> create.actionPerformed(null));
@@ -216,9 +235,30 @@ public class EnvProcessApplicationControllerImplTest {
         idle();
         idle();
         ChmiDataRelease dr = root.getCurrentDataRelease();
+        String drId = dr.getMdr().getDrId();
+        TrafficVolumeSetHeader ref = new TrafficVolumeSetHeader();
+        ref.setUid("VS1");
+        ref.setBusinessId("VS1");
+        TrafficVolumeSetState state = new TrafficVolumeSetState();
+        Period period = new Period();
+        period.setStart(DateHelper.createDateTime(0L));
+        period.setEnd(DateHelper.ETERNITY);
+        state.setPeriod(period);
+        state.setName("First");
+        TrafficVolumeSet set = new TrafficVolumeSet();
+        set.setUid("VS1");
+        set.setBid("VS1");
+        set.setStates(new TrafficVolumeSetState[] {state});
+        CuaServer.getInstance().area(EnvObjectArea.class).put(drId, ref, set);
+        EnvEditionArea edition = CuaServer.getInstance().area(EnvEditionArea.class);
+        edition.lock(drId, CuaServer.getInstance().area(ReleaseWorkArea.class).connectMinor(drId, dr.getMinorDRId()),
+                ref, "envuser");
+        state.setName("Renamed");
+        edition.save(drId, ref, set, null, "envuser");
+        edition.unlock(ref, "envuser");
         MiDRLiveUpdate change = new MiDRLiveUpdate();
-        change.setObjectType(EnvObjectType.AIRBLOCK);
-        change.setObjectId("AB001");
+        change.setObjectType(EnvObjectType.TRAFFICVOLUMESET);
+        change.setObjectId("VS1");
         change.setType(MiDRLiveUpdateType.UPDATE);
         CuaServer.getInstance().area(ReleaseWorkArea.class).recordLiveUpdate(dr.getMdr().getDrId(), dr.getMinorDRId(),
                 change);

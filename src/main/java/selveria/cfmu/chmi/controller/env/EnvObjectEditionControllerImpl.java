@@ -1965,11 +1965,11 @@ public abstract class EnvObjectEditionControllerImpl<
         if (getObject() == null || getObjectRef() == null || getEnvObjectState() == null) {
             getDetailPanel().setVisible(false);
         } else {
-            refreshing = true;
+            setRefreshing(true);
             getDetailPanel().setVisible(true);
             refreshDetailViewContent();
             getView().revalidate();
-            refreshing = false;
+            setRefreshing(false);
         }
     }
 

@@ -10,6 +10,10 @@ import java.util.Map;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.airspace.iem.FlightPlanProcessing;
+import selveria.cfmu.airspace.iem.RestrictionHeader;
+import selveria.cfmu.airspace.iem.UnitHeader;
+import selveria.cfmu.chmi.controller.env.ut.UnitTypeHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
@@ -19,6 +23,14 @@ import selveria.cfmu.cua.domain.env.common.ValidationContext;
 import selveria.cfmu.cua.domain.env.common.ValidationReport;
 import selveria.cfmu.cua.domain.env.common.ValidationReportItem;
 import selveria.cfmu.cua.domain.env.process.LockSignature;
+import selveria.cfmu.cua.domain.env.rs.AerodromeFlightRuleRestriction;
+import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
+import selveria.cfmu.cua.domain.env.rs.ErrorManagementRestriction;
+import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestriction;
+import selveria.cfmu.cua.domain.env.rs.HSRestriction;
+import selveria.cfmu.cua.domain.env.rs.PTRestriction;
+import selveria.cfmu.cua.domain.env.rs.SsrRestriction;
+import selveria.cfmu.cua.domain.env.rs.TpAircraftTypeRestriction;
 import selveria.cfmu.cua.domain.env.update.EnvObjectUpdate;
 
 /**
@@ -26,6 +38,9 @@ import selveria.cfmu.cua.domain.env.update.EnvObjectUpdate;
  * EnvObjectArea. Loads, locks (taken in DmrArea, per DMR), saves (whole objects, or the
  * ...Update of a live update applied by LiveUpdateApplier), creation, deletion, business-id
  * change, validation reports computed from the stored data, and the versions of every object.
+ * A creation stores the unit type or flight plan processing of the new object in its header; the
+ * object before a change under the DMR of an open minor release is kept for its rollback
+ * (ReleaseWorkArea).
  */
 public class EnvEditionArea extends CuaServerArea {
 
@@ -38,6 +53,20 @@ public class EnvEditionArea extends CuaServerArea {
             _info = info;
             _object = object;
         }
+    }
+
+    /** The flight plan processing of each class of restriction. */
+    private static final Map<Class<?>, FlightPlanProcessing> FLIGHT_PLAN_PROCESSINGS =
+            new HashMap<Class<?>, FlightPlanProcessing>();
+    static {
+        FLIGHT_PLAN_PROCESSINGS.put(AerodromeFlightRuleRestriction.class, FlightPlanProcessing.AF);
+        FLIGHT_PLAN_PROCESSINGS.put(DctLimitRestriction.class, FlightPlanProcessing.D);
+        FLIGHT_PLAN_PROCESSINGS.put(FraDctLimitRestriction.class, FlightPlanProcessing.F);
+        FLIGHT_PLAN_PROCESSINGS.put(HSRestriction.class, FlightPlanProcessing.HS);
+        FLIGHT_PLAN_PROCESSINGS.put(PTRestriction.class, FlightPlanProcessing.PT);
+        FLIGHT_PLAN_PROCESSINGS.put(TpAircraftTypeRestriction.class, FlightPlanProcessing.T);
+        FLIGHT_PLAN_PROCESSINGS.put(SsrRestriction.class, FlightPlanProcessing.SC);
+        FLIGHT_PLAN_PROCESSINGS.put(ErrorManagementRestriction.class, FlightPlanProcessing.EM);
     }
 
     /** uid -> versions, oldest first. */
@@ -122,6 +151,7 @@ public class EnvEditionArea extends CuaServerArea {
         }
         ValidationReport report = validate(drId, saved, ref, false);
         if (!hasErrors(report)) {
+            keepForRollback(drId, lockDmr(entry.getHeader()), entry);
             EnvObjectHeader header = entry.getHeader().copy();
             header.setBusinessId(saved.getBid());
             store().put(drId, header, saved);
@@ -141,6 +171,11 @@ public class EnvEditionArea extends CuaServerArea {
             String user) {
         EnvObject created = (EnvObject) object.copy();
         created.setUid(null);
+        if ((created.getBid() == null || created.getBid().isEmpty()) && states(created) != null
+                && states(created).length > 0 && read(states(created)[0], "airspaceIndicator") instanceof String) {
+            // the creation window leaves a new airspace without id: the server names it after its airspace indicator
+            created.setBid((String) read(states(created)[0], "airspaceIndicator"));
+        }
         ValidationReport report = validate(drId, created, ref, true);
         if (!hasErrors(report)) {
             String uid = "UID-" + drId + "-" + (++_lastUid);
@@ -148,6 +183,12 @@ public class EnvEditionArea extends CuaServerArea {
             EnvObjectHeader header = ref.copy();
             header.setUid(uid);
             header.setBusinessId(created.getBid());
+            if (header instanceof UnitHeader) {
+                ((UnitHeader) header).setUnitType(UnitTypeHelper.getUnitType(created.getClass()));
+            } else if (header instanceof RestrictionHeader) {
+                ((RestrictionHeader) header).setFlightPlanProcessing(FLIGHT_PLAN_PROCESSINGS.get(created.getClass()));
+            }
+            getServer().area(ReleaseWorkArea.class).keepBefore(drId, dmrId, uid, null);
             store().put(drId, header, created);
             addVersion(created, user);
             report.setUid(uid);
@@ -165,6 +206,7 @@ public class EnvEditionArea extends CuaServerArea {
         if (entry == null) {
             throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
         }
+        keepForRollback(drId, lockDmr(entry.getHeader()), entry);
         store().remove(drId, entry.getHeader().getUid());
         unlock(entry.getHeader(), user);
         getServer().area(LoggingArea.class).record("ENV.Object.Delete", user, "ObjectType",
@@ -450,6 +492,34 @@ public class EnvEditionArea extends CuaServerArea {
         } catch (ReflectiveOperationException e) {
             return null;
         }
+    }
+
+    /**
+     * Lets a minor release open under the DMR keep the stored object as it is before its change.
+     */
+    private void keepForRollback(String drId, String dmrId, EnvObjectArea.Entry entry) {
+        if (dmrId != null) {
+            getServer().area(ReleaseWorkArea.class).keepBefore(drId, dmrId, entry.getHeader().getUid(),
+                    new EnvObjectArea.Entry(entry.getHeader().copy(), (EnvObject) entry.getObject().copy()));
+        }
+    }
+
+    /**
+     * @return the DMR of the lock held on the object, null when it is not locked
+     */
+    private String lockDmr(EnvObjectHeader header) {
+        DmrArea dmrs = getServer().area(DmrArea.class);
+        List<String> dmrIds = new ArrayList<String>();
+        for (selveria.cfmu.cua.domain.env.process.DMRSignature dmr : dmrs.query(null, null, null)) {
+            dmrIds.add(dmr.getDmrId());
+        }
+        for (LockSignature lock : dmrs.getLocks(dmrIds)) {
+            if (lock.getObjectType() == EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(header)
+                    && lock.getBid().equals(EnvObjectHeaderHelper.getBusinessId(header))) {
+                return lock.getDmrId();
+            }
+        }
+        return null;
     }
 
     private void addVersion(EnvObject object, String user) {

@@ -22,12 +22,8 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.GeoLocatedInPosition;
-import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rt.Route;
-import selveria.cfmu.cua.domain.env.ut.Unit;
-import selveria.cfmu.chmi.controller.env.rs.RestrictionTypeHelper;
 import selveria.cfmu.chmi.controller.env.rt.RouteHelper;
-import selveria.cfmu.chmi.controller.env.ut.UnitTypeHelper;
 
 /**
  * STAND-IN part of the CUA server (see CuaServer): the ENV queries over the objects of
@@ -53,8 +49,10 @@ public class EnvQueryArea extends CuaServerArea {
         ALIASES.put("bid", new String[] {"bid", "businessId"});
         ALIASES.put("id", new String[] {"bid", "businessId"});
         ALIASES.put("businessId", new String[] {"bid", "businessId"});
+        ALIASES.put("icaoId", new String[] {"icaoId", "bid"});
         ALIASES.put("asType", new String[] {"airspaceType", "type"});
         ALIASES.put("ptType", new String[] {"pointType", "type"});
+        ALIASES.put("type", new String[] {"type", "unitType"});
         ALIASES.put("routeType", new String[] {"routeType", "type"});
         ALIASES.put("name", new String[] {"name", "names"});
         ALIASES.put("names", new String[] {"names", "name"});
@@ -248,24 +246,12 @@ public class EnvQueryArea extends CuaServerArea {
     }
 
     /**
-     * @return the kind a criterion asks for when the object's class alone tells it (route type, unit
-     *         type, restriction's flight plan processing), else null
+     * @return the kind a criterion asks for when the object's class alone tells it (route type), else
+     *         null
      */
     private static Object kind(Object object, String criterion) {
         if (object instanceof Route && criterion.equals("routeTypes")) {
             return RouteHelper.getRouteType(object.getClass());
-        }
-        if (object instanceof Unit && criterion.equals("typePattern")) {
-            return UnitTypeHelper.getUnitType(object.getClass());
-        }
-        if (object instanceof AbstractRestriction && criterion.equals("flightPlanProcessings")) {
-            try {
-                Method method = RestrictionTypeHelper.class.getDeclaredMethod("getFlightPlanProcessing", Class.class);
-                method.setAccessible(true);
-                return method.invoke(null, object.getClass());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
         }
         return null;
     }

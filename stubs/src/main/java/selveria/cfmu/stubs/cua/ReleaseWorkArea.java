@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -27,7 +28,8 @@ import selveria.cfmu.cua.domain.env.process.PRV;
  * reset to their source and deleted. Minor data releases (live update sessions) are opened on a
  * data release under an OPEN DMR; the edition records its changes in them (recordLiveUpdate);
  * commit moves those changes to the queue of the release and frees the locks of the DMR, rollback
- * drops them, clean-up drops the minor releases whose DMR is no longer open. Every change is
+ * drops them and gives the objects changed back their state from before the minor release (kept by
+ * keepBefore), clean-up rolls back the minor releases whose DMR is no longer open. Every change is
  * recorded in the logging area and creations run as a job of JobArea, in the release they are
  * made from. Crisis regions are closed
  * (their five objects named, not stored: there is no ENV object store here yet) and enabled.
@@ -42,6 +44,8 @@ public class ReleaseWorkArea extends CuaServerArea {
         private final String _user;
         private final DateTime _timestamp;
         private final List<MiDRLiveUpdate> _liveUpdates = new ArrayList<MiDRLiveUpdate>();
+        /** uid -> the object as it was before its first change in the minor release (null: created in it). */
+        private final Map<String, EnvObjectArea.Entry> _before = new LinkedHashMap<String, EnvObjectArea.Entry>();
 
         MinorRelease(String name, String drId, String dmrId, String user, DateTime timestamp) {
             _name = name;
@@ -370,6 +374,23 @@ public class ReleaseWorkArea extends CuaServerArea {
     }
 
     /**
+     * Keeps an object as it is before a change made under a DMR, when a minor release is open on the
+     * release under that DMR and the object has not changed in it yet: its rollback restores it.
+     *
+     * @param drId the release
+     * @param dmrId the DMR of the change
+     * @param uid the uid of the object
+     * @param before the stored object and its header, null for an object being created
+     */
+    public synchronized void keepBefore(String drId, String dmrId, String uid, EnvObjectArea.Entry before) {
+        for (MinorRelease minor : _minorReleases) {
+            if (minor._drId.equals(drId) && minor._dmrId.equals(dmrId) && !minor._before.containsKey(uid)) {
+                minor._before.put(uid, before);
+            }
+        }
+    }
+
+    /**
      * @param drId a release
      * @param name a minor release open on it
      * @return copies of its changes
@@ -421,8 +442,8 @@ public class ReleaseWorkArea extends CuaServerArea {
     }
 
     /**
-     * Rolls a minor release back: its changes are dropped, the locks of its DMR freed, and it is
-     * closed.
+     * Rolls a minor release back: its changes are dropped, the objects it changed restored, the
+     * locks of its DMR freed, and it is closed.
      *
      * @param drId the release
      * @param name the minor release
@@ -430,6 +451,7 @@ public class ReleaseWorkArea extends CuaServerArea {
      */
     public synchronized void rollback(String drId, String name, String user) {
         MinorRelease minor = get(drId, name);
+        restore(minor);
         unlockAll(minor, user);
         _minorReleases.remove(minor);
         getServer().area(LoggingArea.class).record("ENV.MinorDataRelease.Rollback", user, "MinorDataRelease", name,
@@ -450,6 +472,7 @@ public class ReleaseWorkArea extends CuaServerArea {
             MinorRelease minor = it.next();
             DMRSignature dmr = dmrs.getDmr(minor._dmrId);
             if (minor._drId.equals(drId) && ((dmr == null) || (dmr.getData().getStatus() != DMRStatus.OPEN))) {
+                restore(minor);
                 it.remove();
                 dropped.add(minor._name);
                 getServer().area(LoggingArea.class).record("ENV.MinorDataRelease.Rollback", user, "MinorDataRelease",
@@ -528,6 +551,18 @@ public class ReleaseWorkArea extends CuaServerArea {
         _crisisRegions.put(airspaceUid, Boolean.TRUE);
         getServer().area(LoggingArea.class).record("ENV.CrisisRegion.Enable", user, "ObjectId", airspaceUid,
                 "DMR", dmrId, "DataRelease", drId);
+    }
+
+    /** Gives the objects a minor release changed back their state from before it. */
+    private void restore(MinorRelease minor) {
+        EnvObjectArea store = getServer().area(EnvObjectArea.class);
+        for (Map.Entry<String, EnvObjectArea.Entry> before : minor._before.entrySet()) {
+            if (before.getValue() == null) {
+                store.remove(minor._drId, before.getKey());
+            } else {
+                store.put(minor._drId, before.getValue().getHeader(), before.getValue().getObject());
+            }
+        }
     }
 
     private void unlockAll(MinorRelease minor, String user) {

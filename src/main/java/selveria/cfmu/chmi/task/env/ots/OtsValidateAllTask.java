@@ -37,8 +37,5 @@ public class OtsValidateAllTask extends AbstractTask<RtEditionControllerStub> {
         List<String> notRecognised = new ArrayList<String>();
         getServer().area(RsRtArea.class).checkOtsTrack(_dr.getMdr().getDrId(), _text, entries, notRecognised);
         getControllerStub().handleValidateAllResults(entries, notRecognised);
-        if (!notRecognised.isEmpty()) {
-            setWarning(notRecognised.size() + " point(s) not recognised: " + notRecognised);
-        }
     }
 }

@@ -27,6 +27,10 @@ public class OtsRouteInfo extends AbstractModelObject {
         return _activationPeriod;
     }
 
+    public void setActivationPeriod(final Period activationPeriod) {
+        _activationPeriod = activationPeriod;
+    }
+
     public Period getCdrApplicabilityPeriod() {
         return _cdrApplicabilityPeriod;
     }

@@ -242,6 +242,18 @@ public class EnvQueryJobTest {
         return DateHelper.createDateTime(LocalDate.of(year, month, day).atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli());
     }
 
+    @Test
+    public void aQueryFindingNothingSaysSoInTheStatusLine() throws Exception {
+        int windows = EnvJobs.children(EnvJobs.children(env).get(0)).size();
+        criteria("NONE*", panel -> panel.getDisplayButton());
+        assertEquals(windows, EnvJobs.children(EnvJobs.children(env).get(0)).size());
+        List<String> texts = new ArrayList<String>();
+        for (Window window : Window.getWindows()) {
+            texts.add(EnvJobs.texts(window));
+        }
+        assertTrue(texts.toString(), texts.toString().contains("No AIRBLOCK found for the given criteria."));
+    }
+
     /** Types an airblock id in the criteria form and presses the given button. */
     private void criteria(final String id, final Function<EnvQueryPanel, JButton> button)
             throws Exception {

@@ -70,4 +70,9 @@ public interface RtEditionController extends EnvObjectEditionController<RouteHea
      * @return the id typed
      */
     String getNatId();
+
+    /**
+     * @return the NAT signal period of the daily activation chosen for deletion, null when none
+     */
+    Period getDailyActivationToBeDeleted();
 }

@@ -1,34 +1,36 @@
 package selveria.cfmu.chmi.task.env.query.ots;
 
 import java.util.ArrayList;
-import java.util.List;
 
-import selveria.cfmu.airspace.iem.EnvObjectHeader;
-import selveria.cfmu.airspace.iem.EnvObjectType;
 import selveria.cfmu.chmi.ChmiControllerAccess;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
 import selveria.cfmu.chmi.controller.env.query.RtQueryControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
-import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.rt.OtsRoute;
 import selveria.cfmu.stubs.cua.CuaServerException;
 import selveria.cfmu.stubs.cua.DmrArea;
-import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.cua.OtsArea;
 
 /**
  * Starts the creation of the daily OTS (NAT) tracks: asks the NAT signal period and the ICAO id
- * of the track, finds the OTS route of that id (the one the new track is made from; an error when
- * there is none), lets the user choose the DMR, and opens the OTS route creation.
+ * of the first track, finds the OTS route of that id in the current data release, takes the DMR
+ * and opens the route for its new track, with an empty summary.
  */
 public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
 
     private final String _name;
+
     private final EnvApplicationControllerStub _envApp;
 
+    /**
+     * @param context the usage context
+     * @param name the name of the job, for its messages
+     * @param envApp the ENV application (for the DMR)
+     */
     public OtsCreateTask(UsageContext context, String name, EnvApplicationControllerStub envApp) {
         super(context);
         _name = name;
@@ -37,35 +39,27 @@ public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
 
     @Override
     protected void execute() throws Exception {
-        Period natPeriod = getControllerStub().getNatSignalPeriod();
-        if (natPeriod == null) {
-            setCancelled(_name + " cancelled.");
+        if (getControllerStub().getNatSignalPeriod() == null) {
+            setCancelled(_name + " cancelled");
             return;
         }
-        String natId = getControllerStub().getNatId();
-        if (natId == null || natId.length() == 0) {
-            setCancelled(_name + " stopped.");
+        String natId = getControllerStub().getNatId().trim();
+        if (natId.length() == 0) {
+            setCancelled(_name + " stopped");
             return;
         }
         ChmiDataRelease dr = ChmiControllerAccess.getChmiControllerImplInstance().getCurrentDataRelease();
-        EnvObjectArea store = getServer().area(EnvObjectArea.class);
-        OtsRoute previous = null;
-        for (EnvObjectHeader header : store.list(dr.getMdr().getDrId(), EnvObjectType.OTS_ROUTE)) {
-            if (natId.equals(header.getBusinessId())) {
-                previous = (OtsRoute) store.get(dr.getMdr().getDrId(), header);
-            }
-        }
+        OtsRoute previous = getServer().area(OtsArea.class).find(dr.getMdr().getDrId(), natId);
         if (previous == null) {
             throw new CuaServerException("OTS route " + natId + " does not exist in data release "
                     + dr.getMdr().getDrId() + ".");
         }
         DMRSignature dmr = _envApp.getCurrentDmr(getContext());
         if (dmr == null) {
-            List<DMRSignature> dmrs = getServer().area(DmrArea.class).query(null, null, DMRStatus.OPEN);
-            dmr = _envApp.selectDmr(getContext(), dmrs);
+            dmr = _envApp.selectDmr(getContext(), getServer().area(DmrArea.class).query(null, null, DMRStatus.OPEN));
         }
         if (dmr == null) {
-            setCancelled(_name + " cancelled: no DMR selected.");
+            setCancelled(_name + " cancelled");
             return;
         }
         getControllerStub().displayOtsRouteCreation(previous, dmr.getDmrId(), new ArrayList<OtsRoute>());
