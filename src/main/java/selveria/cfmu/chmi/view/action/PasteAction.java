@@ -17,7 +17,7 @@ import selveria.cfmu.common.em.ComplexModelObject;
 
 /**
  * Replaces the selected rows by the objects on the clipboard. It is enabled only when the clipboard
- * holds objects, all of an allowed kind.
+ * holds objects, all of an allowed kind (an allowed class or a subclass of one).
  *
  * @param <T> the type of the row objects (model objects)
  */
@@ -46,7 +46,27 @@ public class PasteAction<T> extends TableEditionAction<T> {
      */
     protected boolean isClipboardPasteable() {
         Set<Class<? extends ComplexModelObject>> flavours = ChmiClipboard.getFlavours();
-        return flavours != null && !flavours.isEmpty() && getAllowedFlavours().containsAll(flavours);
+        if (flavours == null || flavours.isEmpty()) {
+            return false;
+        }
+        for (Class<? extends ComplexModelObject> flavour : flavours) {
+            if (!isAllowed(flavour)) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /**
+     * @return true when objects of that class are of an allowed kind
+     */
+    private boolean isAllowed(Class<? extends ComplexModelObject> flavour) {
+        for (Class<? extends ComplexModelObject> allowed : getAllowedFlavours()) {
+            if (allowed.isAssignableFrom(flavour)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
@@ -60,7 +80,7 @@ public class PasteAction<T> extends TableEditionAction<T> {
     protected ComplexModelObject[] getComplexModelObjectsInClipboard() {
         List<ComplexModelObject> result = new ArrayList<ComplexModelObject>();
         for (ComplexModelObject object : ChmiClipboard.getFromClipboard()) {
-            if (getAllowedFlavours().contains(object.getClass())) {
+            if (isAllowed(object.getClass())) {
                 result.add(object);
             }
         }

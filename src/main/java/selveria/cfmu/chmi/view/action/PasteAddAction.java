@@ -17,8 +17,8 @@ public class PasteAddAction<T> extends PasteAction<T> {
 
     public PasteAddAction(ChmiSortableTableModel<T> tableModel, TableActionListener<T> listener) {
         super(tableModel, listener);
-        putValue(NAME, "Paste Add");
-        putValue(SHORT_DESCRIPTION, "Paste Add");
+        putValue(NAME, "Paste (Add)");
+        putValue(SHORT_DESCRIPTION, "Paste (Add)");
         putValue(ACCELERATOR_KEY, null);
         putValue(SMALL_ICON, ChmiIconManager.getIcon("/selveria/cfmu/chmi/view/icon/paste_add.gif"));
     }

@@ -23,8 +23,8 @@ public class PasteInsertAction<T> extends PasteAction<T> {
     public PasteInsertAction(ChmiSortableTableModel<T> tableModel, TableActionListener<T> listener, boolean before) {
         super(tableModel, listener);
         this.before = before;
-        putValue(NAME, before ? "Paste Insert Before" : "Paste Insert After");
-        putValue(SHORT_DESCRIPTION, before ? "Paste Insert Before" : "Paste Insert After");
+        putValue(NAME, before ? "Paste (Insert Before)" : "Paste (Insert After)");
+        putValue(SHORT_DESCRIPTION, before ? "Paste (Insert Before)" : "Paste (Insert After)");
         putValue(ACCELERATOR_KEY, null);
         putValue(SMALL_ICON, ChmiIconManager.getIcon(before ? "/selveria/cfmu/chmi/view/icon/paste_before.gif"
                 : "/selveria/cfmu/chmi/view/icon/paste_after.gif"));
