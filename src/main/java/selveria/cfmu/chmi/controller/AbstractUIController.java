@@ -275,6 +275,7 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
         if (_parent instanceof AbstractComposedUIController) {
             ((AbstractComposedUIController<?, ?>) _parent).childPropertyChanged(this);
         }
+        refreshEmbeddingParent();
     }
 
     /**
@@ -405,10 +406,18 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
         activityChanged();
     }
 
-    /** Mirrors isActive into the frame's waiting state, and refreshes the embedded children. */
+    /** Mirrors isActive into the frame's waiting state, and refreshes the embedded children and the embedding parent. */
     void activityChanged() {
         if ((_frameAdapter != null) && (getState() == ControllerState.RUNNING)) {
             _frameAdapter.setWaiting(!isActive());
+        }
+        refreshEmbeddingParent();
+    }
+
+    /** An embedded controller shows in its parent's frame: the parent refreshes (title, actions) with it. */
+    private void refreshEmbeddingParent() {
+        if (_embedded && (_parent instanceof AbstractUIController) && (_parent.getState() == ControllerState.RUNNING)) {
+            ((AbstractUIController<?>) _parent).fireStateChanged(_parent.getState(), _parent.getState());
         }
     }
 

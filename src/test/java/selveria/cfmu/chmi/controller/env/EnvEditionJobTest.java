@@ -27,7 +27,8 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * An object's life through the ENV application as the program joins it: created in a creation
- * window and saved, found and displayed, edited under a lock and saved, then deleted.
+ * window and saved, found and displayed, edited under a lock (the window's title follows) and saved,
+ * then deleted.
  */
 public class EnvEditionJobTest {
 
@@ -57,10 +58,12 @@ public class EnvEditionJobTest {
                 CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
         EnvJobs.click(shown, "Edit");
         assertTrue(shown.isEditing());
+        assertEquals("VS VS1 Edit", shown.getFrameAdapter().getTopmostFrame().getTitle());
         SwingUtilities.invokeAndWait(() -> {
             ((TrafficVolumeSet) shown.getObject()).getStates()[0].setName("Renamed");
             shown.editionPerformed(false);
         });
+        assertEquals("VS VS1 Modified", shown.getFrameAdapter().getTopmostFrame().getTitle());
         EnvJobs.click(shown, "Save");
         assertEquals("Renamed", ((TrafficVolumeSet) store.get(dr.getMdr().getDrId(), ref)).getStates()[0].getName());
 
