@@ -1,0 +1,111 @@
+package selveria.cfmu.chmi.controller.env.rg;
+
+import static org.junit.Assert.assertEquals;
+
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.RestrictionGroupHeader;
+import selveria.cfmu.airspace.iem.RestrictionHeader;
+import selveria.cfmu.chmi.controller.ChmiControllerImpl;
+import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
+import selveria.cfmu.chmi.controller.EnvContext;
+import selveria.cfmu.chmi.controller.env.EnvJobs;
+import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
+import selveria.cfmu.chmi.model.ChmiDataRelease;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.cua.domain.DateHelper;
+import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.env.RestrictionType;
+import selveria.cfmu.cua.domain.env.rg.RestrictionGroup;
+import selveria.cfmu.cua.domain.env.rg.RestrictionGroupState;
+import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
+import selveria.cfmu.cua.domain.env.rs.DctLimitRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
+import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.map.MapApplication;
+
+/**
+ * The jobs of a restriction group window: Plot puts every restriction of the state shown on the
+ * map, over the state's period; Show Detail on a row of the Restrictions tab opens that restriction.
+ */
+public class RgEditionJobTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    @Test
+    public void plotPutsEveryRestrictionOfTheStateOnTheMap() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        EnvJobs.click(open(root), "Plot");
+
+        List<MapApplication.Plot> plots = root.getMapApplication().getPlots();
+        assertEquals(2, plots.size());
+        assertEquals("RS1", plots.get(0).getHeader().getBusinessId());
+        assertEquals("RS2", plots.get(1).getHeader().getBusinessId());
+        assertEquals(period(10, 40), plots.get(1).getPeriod());
+    }
+
+    @Test
+    public void showDetailOpensTheRestrictionOfTheRowChosen() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = open(root);
+
+        final JTable table = (JTable) EnvJobs.popupOwner(detail, "Show Detail");
+        SwingUtilities.invokeAndWait(() -> table.setRowSelectionInterval(1, 1));
+        EnvJobs.popup(detail, "Show Detail");
+
+        assertEquals("RS2", EnvJobs.object(EnvJobs.detail(EnvJobs.env(root))).getBid());
+    }
+
+    /** Stores restrictions RS1 and RS2 and the group RG1 of both (days 10 to 40), and opens RG1. */
+    private static EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> open(ChmiControllerImpl root) throws Exception {
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        final ChmiDataRelease dr = root.getCurrentDataRelease();
+        String drId = dr.getMdr().getDrId();
+        EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
+        RestrictionHeader first = restriction(store, drId, "1", "RS1");
+        RestrictionHeader second = restriction(store, drId, "2", "RS2");
+        final RestrictionGroupHeader ref = new RestrictionGroupHeader();
+        ref.setUid("3");
+        ref.setBusinessId("RG1");
+        RestrictionGroupState state = new RestrictionGroupState();
+        state.setPeriod(period(10, 40));
+        state.setRestrictions(new EnvObjectHeader[] {first, second});
+        RestrictionGroup group = new RestrictionGroup();
+        group.setBid("RG1");
+        group.setUid("3");
+        group.setStates(new RestrictionGroupState[] {state});
+        store.put(drId, ref, group);
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, ref));
+        return EnvJobs.detail(env);
+    }
+
+    private static RestrictionHeader restriction(EnvObjectArea store, String drId, String uid, String bid) {
+        DctLimitRestrictionState state = new DctLimitRestrictionState();
+        state.setPeriod(period(0, 100));
+        state.setRestrictionType(RestrictionType.F);
+        state.setCondition(new RestrictionDctFlowConditionCrossing());
+        DctLimitRestriction restriction = new DctLimitRestriction();
+        restriction.setUid(uid);
+        restriction.setBid(bid);
+        restriction.setStates(new DctLimitRestrictionState[] {state});
+        RestrictionHeader header = new RestrictionHeader();
+        header.setUid(uid);
+        header.setBusinessId(bid);
+        store.put(drId, header, restriction);
+        return header;
+    }
+
+    private static Period period(int startDay, int endDay) {
+        Period period = new Period();
+        period.setStart(DateHelper.createDateTime(startDay * DAY));
+        period.setEnd(DateHelper.createDateTime(endDay * DAY));
+        return period;
+    }
+}

@@ -1,0 +1,102 @@
+package selveria.cfmu.chmi.controller.env.rl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import java.util.List;
+
+import javax.swing.Action;
+
+import org.junit.Test;
+
+import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.ReferenceLocationHeader;
+import selveria.cfmu.chmi.controller.ChmiControllerImpl;
+import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
+import selveria.cfmu.chmi.controller.EnvContext;
+import selveria.cfmu.chmi.controller.env.EnvJobs;
+import selveria.cfmu.chmi.model.ChmiDataRelease;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.cua.domain.DateHelper;
+import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.env.ReferenceLocationType;
+import selveria.cfmu.cua.domain.env.rl.ReferenceLocation;
+import selveria.cfmu.cua.domain.env.rl.ReferenceLocationState;
+import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.map.MapApplication;
+
+/**
+ * "Plot on map" of a reference location window puts the location it refers to on the map, over the
+ * period of the state shown.
+ */
+public class RlEditionJobTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    @Test
+    public void plotsTheReferencedLocation() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        final ChmiDataRelease dr = root.getCurrentDataRelease();
+        AirspaceHeader airspace = new AirspaceHeader();
+        airspace.setUid("7");
+        airspace.setBusinessId("EBBUFIR");
+        ReferenceLocationState state = new ReferenceLocationState();
+        state.setPeriod(period(10, 40));
+        ReferenceLocation location = new ReferenceLocation();
+        location.setUid("8");
+        location.setBid("EBBUFIR");
+        location.setRLType(ReferenceLocationType.AS);
+        location.setId(airspace);
+        location.setStates(new ReferenceLocationState[] {state});
+        final ReferenceLocationHeader ref = new ReferenceLocationHeader();
+        ref.setUid("8");
+        ref.setBusinessId("EBBUFIR");
+        CuaServer.getInstance().area(EnvObjectArea.class).put(dr.getMdr().getDrId(), ref, location);
+
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, ref));
+        EnvJobs.popup(EnvJobs.detail(env), "Plot on map");
+
+        List<MapApplication.Plot> plots = root.getMapApplication().getPlots();
+        assertEquals(1, plots.size());
+        assertEquals(airspace, plots.get(0).getHeader());
+        assertEquals(period(10, 40), plots.get(0).getPeriod());
+    }
+
+    @Test
+    public void onlyAValidReferencedLocationIsPlotted() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        final ChmiDataRelease dr = root.getCurrentDataRelease();
+        AirspaceHeader none = new AirspaceHeader();
+        none.setBusinessId(" ");
+        ReferenceLocationState state = new ReferenceLocationState();
+        state.setPeriod(period(10, 40));
+        ReferenceLocation location = new ReferenceLocation();
+        location.setUid("8");
+        location.setBid("RL1");
+        location.setRLType(ReferenceLocationType.AS);
+        location.setId(none);
+        location.setStates(new ReferenceLocationState[] {state});
+        final ReferenceLocationHeader ref = new ReferenceLocationHeader();
+        ref.setUid("8");
+        ref.setBusinessId("RL1");
+        CuaServer.getInstance().area(EnvObjectArea.class).put(dr.getMdr().getDrId(), ref, location);
+
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, ref));
+
+        // the window's own Plot is never offered: a reference location is plotted through its location
+        for (Action action : EnvJobs.detail(env).getActions()) {
+            assertFalse("Plot".equals(action.getValue(Action.NAME)) && action.isEnabled());
+        }
+        assertFalse(EnvJobs.popupAction(EnvJobs.detail(env), "Plot on map").isEnabled());
+    }
+
+    private static Period period(int startDay, int endDay) {
+        Period period = new Period();
+        period.setStart(DateHelper.createDateTime(startDay * DAY));
+        period.setEnd(DateHelper.createDateTime(endDay * DAY));
+        return period;
+    }
+}

@@ -1,0 +1,329 @@
+package selveria.cfmu.chmi.controller.env.rs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.awt.Window;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.Test;
+
+import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.RestrictionHeader;
+import selveria.cfmu.chmi.controller.ChmiControllerImpl;
+import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
+import selveria.cfmu.chmi.controller.EnvContext;
+import selveria.cfmu.chmi.controller.env.EnvJobs;
+import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
+import selveria.cfmu.chmi.model.ChmiDataRelease;
+import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.view.ChmiSortableTableModel;
+import selveria.cfmu.chmi.view.env.common.ExpandResultDialog;
+import selveria.cfmu.chmi.view.env.common.PeriodSelectionPanel;
+import selveria.cfmu.chmi.view.env.rs.RsDetailPanel;
+import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
+import selveria.cfmu.cua.domain.DateHelper;
+import selveria.cfmu.cua.domain.DayOfWeek;
+import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.VLWeeklyDayTimeTable;
+import selveria.cfmu.cua.domain.WeeklyDayPeriod;
+import selveria.cfmu.cua.domain.env.RestrictionType;
+import selveria.cfmu.cua.domain.env.VersionInfo;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
+import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
+import selveria.cfmu.cua.domain.env.rs.DctLimitRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.ErrorManagementRestriction;
+import selveria.cfmu.cua.domain.env.rs.ErrorManagementRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.FlowRouting;
+import selveria.cfmu.cua.domain.env.rs.HSRestriction;
+import selveria.cfmu.cua.domain.env.rs.HSRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroup;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElement;
+import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
+import selveria.cfmu.cua.domain.env.rs.RestrictionHSPTFlowCondition;
+import selveria.cfmu.cua.domain.env.rs.RoutingElement;
+import selveria.cfmu.cua.domain.env.rs.RoutingElementPoint;
+import selveria.cfmu.cua.domain.env.rs.RoutingSequence;
+import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.DataReleaseArea;
+import selveria.cfmu.stubs.cua.DmrArea;
+import selveria.cfmu.stubs.cua.EnvEditionArea;
+import selveria.cfmu.stubs.cua.EnvObjectArea;
+
+/**
+ * The jobs of a restriction window, from the program's start: the operational goal written from
+ * the state, the applicability expanded over a period, the flow routing summary following the
+ * routing edited, and the history of a restriction in an operational release; then the rules they
+ * rest on (no period chosen, no version kept, actions offered by kind of restriction and release).
+ */
+public class RsEditionJobTest {
+
+    private static final long DAY = 24L * 3600 * 1000;
+
+    @Test
+    public void operationalGoalIsWrittenFromTheState() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = edit(root, root.getCurrentDataRelease(), rs1());
+
+        EnvJobs.click(detail, "Generate Operational Goal");
+
+        String goal = ((AbstractRestriction) EnvJobs.object(detail)).getStates()[0].getOperationalGoal();
+        assertTrue(goal, goal.startsWith("Type F restriction valid "));
+        assertTrue(goal, goal.endsWith(" Closed to DCT"));
+    }
+
+    @Test
+    public void applicabilityIsExpandedOverThePeriodChosen() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = edit(root, root.getCurrentDataRelease(), rs1());
+
+        EnvJobs.Prompts prompts = EnvJobs.reply(dialog -> {
+            EnvJobs.find(dialog, PeriodSelectionPanel.class, null).setPeriod(period(30, 90));
+            EnvJobs.find(dialog, JButton.class, "OK").doClick();
+        });
+        EnvJobs.popup(detail, "Expand");
+        prompts.stop();
+
+        final ExpandResultDialog result = (ExpandResultDialog) shown(ExpandResultDialog.class, "Basic Applicability");
+        ChmiSortableTableModel<?> rows = (ChmiSortableTableModel<?>) result.getApplicabilityTable().getModel();
+        assertEquals(1, rows.getRowCount());
+        ConstrainedWeeklyDayPeriod row = (ConstrainedWeeklyDayPeriod) rows.getObjectAtVisibleRow(0);
+        assertEquals(period(30, 60), row.getValidityPeriod());
+        assertEquals(DayOfWeek.FRIDAY, row.getDaysOfWeek()[0]);
+        SwingUtilities.invokeAndWait(() -> result.dispose());
+    }
+
+    @Test
+    public void historyShowsTheRestrictionAsAnEarlierVersionSavedIt() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        final ChmiDataRelease ops = new ChmiDataRelease(CuaServer.getInstance().area(DataReleaseArea.class)
+                .find("MDR-2513-1"));
+        final RestrictionHeader ref = store(ops.getMdr().getDrId(), rs1());
+        EnvEditionArea edition = CuaServer.getInstance().area(EnvEditionArea.class);
+        DctLimitRestriction changed = (DctLimitRestriction) edition.load(ops.getMdr().getDrId(), ref);
+        changed.getStates()[0].setOperationalGoal("Second goal");
+        Thread.sleep(5);
+        edition.save(ops.getMdr().getDrId(), ref, changed, null, "other");
+        final long first = edition.getVersions(ref)[0].getTimestamp();
+
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), ops, ref));
+        EnvJobs.Prompts prompts = EnvJobs.reply(dialog -> {
+            JTable table = EnvJobs.find(dialog, JTable.class, null);
+            for (int i = 0; i < table.getRowCount(); i++) {
+                if (((VersionInfo) ((ChmiSortableTableModel<?>) table.getModel()).getObjectAtVisibleRow(i))
+                        .getTimestamp() == first) {
+                    table.setRowSelectionInterval(i, i);
+                }
+            }
+            EnvJobs.find(dialog, JButton.class, "Ok").doClick();
+        });
+        EnvJobs.click(EnvJobs.detail(env), "Show History");
+        prompts.stop();
+
+        Window history = shown(JFrame.class, "RS RS1 Display - HISTORY ");
+        assertTrue(EnvJobs.texts(history).contains("First goal\n"));
+    }
+
+    @Test
+    public void flowRoutingSummaryFollowsTheRoutingEdited() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        RoutingSequence sequence = new RoutingSequence();
+        sequence.setElements(new RoutingElement[] {new RoutingElementPoint(), new RoutingElementPoint()});
+        FlowRouting routing = new FlowRouting();
+        routing.setSequences(new RoutingSequence[] {sequence});
+        HSRestrictionState state = new HSRestrictionState();
+        state.setCondition(emptyCondition());
+        state.setPeriod(always());
+        state.setRestrictionType(RestrictionType.F);
+        state.setRouting(routing);
+        HSRestriction restriction = new HSRestriction();
+        restriction.setBid("RS2");
+        restriction.setStates(new HSRestrictionState[] {state});
+        RsEditionControllerImpl detail = (RsEditionControllerImpl) edit(root, root.getCurrentDataRelease(), restriction);
+        RsDetailPanel view = (RsDetailPanel) detail.getDetailPanel();
+
+        EnvJobs.popup(detail, "Add", view.getFlowRoutingsPanel().getSequenceTable());
+
+        JTable summary = view.getFlowRoutingsSummaryPanel().getElementsTable();
+        assertEquals(3, summary.getRowCount());
+        assertEquals("[1, 1, 2]", Arrays.toString(new Object[] {summary.getValueAt(0, 0), summary.getValueAt(1, 0),
+            summary.getValueAt(2, 0)}));
+    }
+
+    @Test
+    public void historyOfARestrictionNeverSavedTellsThereIsNone() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        final ChmiDataRelease ops = new ChmiDataRelease(CuaServer.getInstance().area(DataReleaseArea.class)
+                .find("MDR-2513-1"));
+        final RestrictionHeader ref = new RestrictionHeader();
+        ref.setUid("U1");
+        ref.setBusinessId("RS1");
+        DctLimitRestriction restriction = rs1();
+        restriction.setUid("U1");
+        CuaServer.getInstance().area(EnvObjectArea.class).put(ops.getMdr().getDrId(), ref, restriction);
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), ops, ref));
+
+        EnvJobs.Prompts prompts = EnvJobs.answer(null);
+        EnvJobs.click(EnvJobs.detail(env), "Show History");
+
+        List<String> prompted = prompts.stop();
+        assertEquals(1, prompted.size());
+        assertTrue(prompted.get(0), prompted.get(0).startsWith("There is no other version of this object\n"));
+    }
+
+    @Test
+    public void expansionClosedWithoutAPeriodShowsNothing() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = edit(root, root.getCurrentDataRelease(), rs1());
+
+        EnvJobs.Prompts prompts = EnvJobs.answer(null);
+        EnvJobs.popup(detail, "Expand");
+
+        assertEquals(1, prompts.stop().size());
+        for (Window window : Window.getWindows()) {
+            assertFalse(window instanceof ExpandResultDialog && window.isShowing());
+        }
+    }
+
+    @Test
+    public void actionsFollowTheKindOfRestrictionAndTheRelease() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        HSRestrictionState hs = new HSRestrictionState();
+        hs.setCondition(emptyCondition());
+        hs.setPeriod(always());
+        hs.setRestrictionType(RestrictionType.F);
+        HSRestriction restriction = new HSRestriction();
+        restriction.setBid("RS2");
+        restriction.setStates(new HSRestrictionState[] {hs});
+        // no operational goal to generate for hard/soft and profile tuning restrictions; no history
+        // in a preparation release
+        assertEquals("[Generate Operational Goal=false, Show History=false]",
+                offered(edit(root, root.getCurrentDataRelease(), restriction), "Generate Operational Goal", "Show History"));
+
+        ErrorManagementRestrictionState em = new ErrorManagementRestrictionState();
+        em.setFlowCondition(emptyCondition());
+        em.setPeriod(always());
+        em.setRestrictionType(RestrictionType.R);
+        ErrorManagementRestriction error = new ErrorManagementRestriction();
+        error.setBid("RS3");
+        error.setStates(new ErrorManagementRestrictionState[] {em});
+        final RestrictionHeader ref = store(root.getCurrentDataRelease().getMdr().getDrId(), error);
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), root.getCurrentDataRelease(), ref));
+        // error management restrictions have nothing to plot
+        assertEquals("[Plot=false]", offered(EnvJobs.detail(env), "Plot"));
+    }
+
+    /** Stores the restriction and opens it for edition in its window. */
+    private static EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> edit(ChmiControllerImpl root, final ChmiDataRelease dr,
+            AbstractRestriction restriction) throws Exception {
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        final RestrictionHeader ref = store(dr.getMdr().getDrId(), restriction);
+        final UsageContext context = new UsageContext(EnvContext.Display);
+        EnvJobs.run(() -> env.showDetail(context, dr, ref));
+        root.getEnvProcessApplication().setCurrentDmr(context,
+                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(env);
+        EnvJobs.click(detail, "Edit");
+        return detail;
+    }
+
+    /** Creates the restriction in the server (one version). */
+    private static RestrictionHeader store(String drId, AbstractRestriction restriction) {
+        RestrictionHeader ref = new RestrictionHeader();
+        ref.setBusinessId(restriction.getBid());
+        ref.setUid(CuaServer.getInstance().area(EnvEditionArea.class).create(drId, "DMR-0001", ref, restriction,
+                "envuser").getUid());
+        return ref;
+    }
+
+    /**
+     * Restriction RS1: a DCT limit crossing EBBUFIR, type F, applicable on Fridays from day 0 to 60
+     * and from day 200 to 260.
+     */
+    private static DctLimitRestriction rs1() {
+        AirspaceHeader airspace = new AirspaceHeader();
+        airspace.setBusinessId("EBBUFIR");
+        RestrictionDctFlowConditionCrossing crossing = new RestrictionDctFlowConditionCrossing();
+        crossing.setAirspaceId(airspace);
+        WeeklyDayPeriod fridays = new WeeklyDayPeriod();
+        fridays.setDaysOfWeek(new DayOfWeek[] {DayOfWeek.FRIDAY});
+        DctLimitRestrictionState state = new DctLimitRestrictionState();
+        state.setPeriod(always());
+        state.setRestrictionType(RestrictionType.F);
+        state.setCondition(crossing);
+        state.setTextualDescription("Closed to DCT");
+        state.setOperationalGoal("First goal");
+        state.setApplicabilities(new VLWeeklyDayTimeTable[] {table(0, 60, fridays), table(200, 260, fridays)});
+        DctLimitRestriction restriction = new DctLimitRestriction();
+        restriction.setBid("RS1");
+        restriction.setStates(new DctLimitRestrictionState[] {state});
+        return restriction;
+    }
+
+    /** For each action name: whether the window offers it, enabled. */
+    private static String offered(EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail, String... names) {
+        List<String> offered = new ArrayList<String>();
+        for (String name : names) {
+            boolean enabled = false;
+            for (Action action : detail.getActions()) {
+                enabled |= name.equals(action.getValue(Action.NAME)) && action.isEnabled();
+            }
+            offered.add(name + "=" + enabled);
+        }
+        return offered.toString();
+    }
+
+    private static RestrictionHSPTFlowCondition emptyCondition() {
+        RestrictionHSPTFlowCondition condition = new RestrictionHSPTFlowCondition();
+        condition.setIncludedLocation(new LocationConditionGroup());
+        condition.getIncludedLocation().setElements(new LocationConditionGroupElement[0]);
+        condition.setExitDestinations(new EnvObjectHeader[0]);
+        return condition;
+    }
+
+    /** The window of that class showing whose title starts with that text. */
+    private static Window shown(Class<? extends Window> type, String title) {
+        for (Window window : Window.getWindows()) {
+            if (type.isInstance(window) && window.isShowing()
+                    && (window instanceof JFrame ? ((JFrame) window).getTitle() : ((JDialog) window).getTitle())
+                            .startsWith(title)) {
+                return window;
+            }
+        }
+        throw new AssertionError(title);
+    }
+
+    private static VLWeeklyDayTimeTable table(int startDay, int endDay, WeeklyDayPeriod pattern) {
+        VLWeeklyDayTimeTable table = new VLWeeklyDayTimeTable();
+        table.setTimeFrame(period(startDay, endDay));
+        table.setTimePattern(new WeeklyDayPeriod[] {pattern});
+        return table;
+    }
+
+    private static Period always() {
+        Period period = period(0, 0);
+        period.setEnd(DateHelper.ETERNITY);
+        return period;
+    }
+
+    private static Period period(int startDay, int endDay) {
+        Period period = new Period();
+        period.setStart(DateHelper.createDateTime(startDay * DAY));
+        period.setEnd(DateHelper.createDateTime(endDay * DAY));
+        return period;
+    }
+}
