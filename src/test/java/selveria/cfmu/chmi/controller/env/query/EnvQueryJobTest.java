@@ -3,7 +3,6 @@ package selveria.cfmu.chmi.controller.env.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -20,7 +19,6 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -141,7 +139,7 @@ public class EnvQueryJobTest {
         System.setProperty("chmi.print.dir", temp.newFolder("print").getPath());
         SwingUtilities.invokeAndWait(() -> ((EnvObjectListPanel) list.getView()).getTable().setRowSelectionInterval(0, 0));
         SwingUtilities.invokeLater(() -> action(list, "exportAction").actionPerformed(null));
-        final JFileChooser chooser = find((Container) dialog(true), JFileChooser.class);
+        final JFileChooser chooser = EnvJobs.find((Container) dialog(true), JFileChooser.class, null);
         SwingUtilities.invokeLater(() -> {
             chooser.setSelectedFile(csv);
             chooser.approveSelection();
@@ -260,7 +258,7 @@ public class EnvQueryJobTest {
         EnvJobs.run(() -> {
             EnvQueryPanel panel = (EnvQueryPanel) query.getView();
             panel.getAbButton().doClick();
-            find(panel, AbQueryPanel.class).getCriteriaIdTextField().setText(id);
+            EnvJobs.find(panel, AbQueryPanel.class, null).getCriteriaIdTextField().setText(id);
             button.apply(panel).doClick();
         });
     }
@@ -278,7 +276,7 @@ public class EnvQueryJobTest {
         SwingUtilities.invokeAndWait(() -> {
             EnvQueryPanel panel = (EnvQueryPanel) query.getView();
             panel.getAbButton().doClick();
-            AbQueryPanel ab = find(panel, AbQueryPanel.class);
+            AbQueryPanel ab = EnvJobs.find(panel, AbQueryPanel.class, null);
             ab.setSelectedIndex(ab.indexOfTab("Where Used"));
         });
         runQuery(id);
@@ -300,7 +298,7 @@ public class EnvQueryJobTest {
         for (int i = 0; i < 100; i++) {
             for (Window window : Window.getWindows()) {
                 if (window instanceof JDialog && window.isShowing()
-                        && (find((Container) window, JFileChooser.class) != null) == chooser) {
+                        && (EnvJobs.find((Container) window, JFileChooser.class, null) != null) == chooser) {
                     return window;
                 }
             }
@@ -319,7 +317,7 @@ public class EnvQueryJobTest {
         SwingUtilities.invokeAndWait(() -> {
             EnvQueryPanel panel = (EnvQueryPanel) query.getView();
             panel.getPtButton().doClick();
-            PtQueryPanel pt = find(panel, PtQueryPanel.class);
+            PtQueryPanel pt = EnvJobs.find(panel, PtQueryPanel.class, null);
             pt.setSelectedIndex(pt.indexOfTab("Point Located In"));
             pt.getLocatedInIdTextField().setText("PT1");
             pt.getLocatedInAoiCheckbox().doClick();
@@ -332,33 +330,20 @@ public class EnvQueryJobTest {
     @Test
     public void airspaceCompositionAndInListTheAirblocksOfTheAirspace() throws Exception {
         toOpsRelease();
-        asPredefined(() -> find((EnvQueryPanel) query.getView(), AsQueryPanel.class).getPredefinedCompositionButton().doClick());
+        asPredefined(() -> EnvJobs.find((EnvQueryPanel) query.getView(), AsQueryPanel.class, null).getPredefinedCompositionButton().doClick());
         assertEquals("[ABPAR]", bids(lastList()));
-        asPredefined(() -> find((EnvQueryPanel) query.getView(), AsQueryPanel.class).getPredefinedAirblockButton().doClick());
+        asPredefined(() -> EnvJobs.find((EnvQueryPanel) query.getView(), AsQueryPanel.class, null).getPredefinedAirblockButton().doClick());
         assertEquals("[ABPAR]", bids(lastList()));
     }
 
     @Test
     public void airspaceOnBorderIsRefusedWithAMessage() throws Exception {
         toOpsRelease();
-        asPredefinedRun(() -> find((EnvQueryPanel) query.getView(), AsQueryPanel.class).getPredefinedOnButton().doClick());
+        asPredefinedRun(() -> EnvJobs.find((EnvQueryPanel) query.getView(), AsQueryPanel.class, null).getPredefinedOnButton().doClick());
         final Window refusal = dialog(false);
-        assertTrue(texts(refusal), texts(refusal).contains("border"));
+        assertTrue(EnvJobs.texts(refusal), EnvJobs.texts(refusal).contains("border"));
         SwingUtilities.invokeAndWait(() -> refusal.dispose());
         EnvJobs.idle();
-    }
-
-    /** The texts of the labels in a container. */
-    private static String texts(Container container) {
-        StringBuilder texts = new StringBuilder();
-        for (Component child : container.getComponents()) {
-            if (child instanceof JLabel) {
-                texts.append(((JLabel) child).getText()).append('\n');
-            } else if (child instanceof Container) {
-                texts.append(texts((Container) child));
-            }
-        }
-        return texts.toString();
     }
 
     @Test
@@ -367,7 +352,7 @@ public class EnvQueryJobTest {
         SwingUtilities.invokeAndWait(() -> {
             EnvQueryPanel panel = (EnvQueryPanel) query.getView();
             panel.getVsButton().doClick();
-            VsQueryPanel vs = find(panel, VsQueryPanel.class);
+            VsQueryPanel vs = EnvJobs.find(panel, VsQueryPanel.class, null);
             vs.setSelectedIndex(vs.indexOfTab("VS Traffic Volume Report"));
             vs.getReportIdTextField().setText("VS1");
             panel.getDisplayButton().doClick();
@@ -387,7 +372,7 @@ public class EnvQueryJobTest {
         SwingUtilities.invokeAndWait(() -> {
             EnvQueryPanel panel = (EnvQueryPanel) query.getView();
             panel.getAsButton().doClick();
-            AsQueryPanel as = find(panel, AsQueryPanel.class);
+            AsQueryPanel as = EnvJobs.find(panel, AsQueryPanel.class, null);
             as.setSelectedIndex(as.indexOfTab("Airspace Predefined Query"));
             as.getPredefinedIdTextField().setText("AOI1");
             choice.run();
@@ -444,7 +429,7 @@ public class EnvQueryJobTest {
         SwingUtilities.invokeAndWait(() -> {
             EnvQueryPanel panel = (EnvQueryPanel) query.getView();
             panel.getAbButton().doClick();
-            find(panel, AbQueryPanel.class).getCriteriaIdTextField().setText(id);
+            EnvJobs.find(panel, AbQueryPanel.class, null).getCriteriaIdTextField().setText(id);
             panel.getDisplayButton().doClick();
         });
         EnvJobs.idle();
@@ -460,21 +445,6 @@ public class EnvQueryJobTest {
         }
         assertTrue(children.toString(), found != null);
         return found;
-    }
-
-    private static <T> T find(Container container, Class<T> type) {
-        for (Component child : container.getComponents()) {
-            if (type.isInstance(child)) {
-                return type.cast(child);
-            }
-            if (child instanceof Container) {
-                T found = find((Container) child, type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static String bids(Object model) {
