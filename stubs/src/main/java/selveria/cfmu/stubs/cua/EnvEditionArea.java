@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
@@ -23,6 +24,7 @@ import selveria.cfmu.cua.domain.env.common.ValidationContext;
 import selveria.cfmu.cua.domain.env.common.ValidationReport;
 import selveria.cfmu.cua.domain.env.common.ValidationReportItem;
 import selveria.cfmu.cua.domain.env.process.LockSignature;
+import selveria.cfmu.cua.domain.env.rg.RestrictionGroup;
 import selveria.cfmu.cua.domain.env.rs.AerodromeFlightRuleRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.ErrorManagementRestriction;
@@ -175,6 +177,13 @@ public class EnvEditionArea extends CuaServerArea {
                 && states(created).length > 0 && read(states(created)[0], "airspaceIndicator") instanceof String) {
             // the creation window leaves a new airspace without id: the server names it after its airspace indicator
             created.setBid((String) read(states(created)[0], "airspaceIndicator"));
+        }
+        if ((created.getBid() == null || created.getBid().isEmpty()) && created instanceof RestrictionGroup) {
+            // nor does it give a new restriction group an id (its id is never edited): the server puts it together
+            // from the parts fixed at the group's creation, its origin, group id and (optional) suffix
+            RestrictionGroup group = (RestrictionGroup) created;
+            created.setBid(Objects.toString(group.getOrigin(), "") + Objects.toString(group.getGroupId(), "")
+                    + Objects.toString(group.getSuffix(), ""));
         }
         ValidationReport report = validate(drId, created, ref, true);
         if (!hasErrors(report)) {

@@ -2,6 +2,7 @@ package selveria.cfmu.chmi.controller.env.rg;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Container;
 import java.util.List;
 
 import javax.swing.JTable;
@@ -10,6 +11,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Test;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectType;
 import selveria.cfmu.airspace.iem.RestrictionGroupHeader;
 import selveria.cfmu.airspace.iem.RestrictionHeader;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
@@ -19,6 +21,8 @@ import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.view.env.EnvQueryPanel;
+import selveria.cfmu.chmi.view.env.rg.RgInfoPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.RestrictionType;
@@ -28,12 +32,16 @@ import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestrictionState;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
 import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.DmrArea;
+import selveria.cfmu.stubs.cua.EnvEditionArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.map.MapApplication;
 
 /**
  * The jobs of a restriction group window: Plot puts every restriction of the state shown on the
- * map, over the state's period; Show Detail on a row of the Restrictions tab opens that restriction.
+ * map, over the state's period; Show Detail on a row of the Restrictions tab opens that restriction;
+ * a group created from the query screen is stored under the id put together from its origin, group
+ * id and suffix.
  */
 public class RgEditionJobTest {
 
@@ -61,6 +69,36 @@ public class RgEditionJobTest {
         EnvJobs.popup(detail, "Show Detail");
 
         assertEquals("RS2", EnvJobs.object(EnvJobs.detail(EnvJobs.env(root))).getBid());
+    }
+
+    @Test
+    public void createFromTheQueryScreenStoresTheGroupUnderItsOriginGroupIdAndSuffix() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        EnvApplicationControllerImpl env = EnvJobs.env(root);
+        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Create),
+                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        final EnvQueryPanel query = (EnvQueryPanel) EnvJobs.query(env).getView();
+        EnvJobs.run(() -> {
+            query.getRgButton().doClick();
+            query.getCreateButton().doClick();
+        });
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> created = EnvJobs.detail(env);
+        final RgInfoPanel info = EnvJobs.find((Container) created.getView(), RgInfoPanel.class, null);
+        EnvJobs.run(() -> {
+            info.getOriginTextField().setText("EU");
+            info.getGroupIdTextField().setText("G7");
+            info.getSuffixTextField().setText("X");
+            info.getCategoryTextField().setText("CAT");
+        });
+        EnvJobs.click(created, "Save");
+
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        List<EnvObjectHeader> stored = CuaServer.getInstance().area(EnvEditionArea.class)
+                .complete(drId, EnvObjectType.RESTRICTION_GROUP, "*", null, null, null);
+        assertEquals(1, stored.size());
+        assertEquals("EUG7X", stored.get(0).getBusinessId());
+        RestrictionGroup group = (RestrictionGroup) CuaServer.getInstance().area(EnvObjectArea.class).get(drId, stored.get(0));
+        assertEquals("EUG7X CAT", group.getBid() + " " + group.getStates()[0].getCategory());
     }
 
     /** Stores restrictions RS1 and RS2 and the group RG1 of both (days 10 to 40), and opens RG1. */
