@@ -22,9 +22,17 @@ import javax.swing.SwingUtilities;
 import org.junit.After;
 import org.junit.Test;
 
+import selveria.cfmu.airspace.iem.AirblockHeader;
+import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.ReferenceLocationHeader;
+import selveria.cfmu.airspace.iem.RestrictionHeader;
+import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.chmi.ChmiMain;
+import selveria.cfmu.chmi.controller.env.common.EnvObjectTableModel;
 import selveria.cfmu.chmi.controller.env.process.common.MonitorProgressDRControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.crisisregion.CrisisRegionControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.dmr.DmrQueryControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.common.ExportDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.major.CreateMajorDRControllerImpl;
@@ -39,6 +47,7 @@ import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.task.TaskRunner;
 import selveria.cfmu.chmi.task.env.process.minor.CreateMinorDrFromMajorDrTask;
 import selveria.cfmu.chmi.view.env.process.common.ExportDRPanel;
+import selveria.cfmu.chmi.view.env.process.crisisregion.CrisisRegionPanel;
 import selveria.cfmu.chmi.view.env.process.common.MonitorProgressPanel;
 import selveria.cfmu.chmi.view.env.process.dmr.DmrDetailPanel;
 import selveria.cfmu.chmi.view.env.process.dmr.DmrQueryPanel;
@@ -51,12 +60,19 @@ import selveria.cfmu.chmi.view.env.process.preval.CreateFromPreparationPanel;
 import selveria.cfmu.chmi.view.env.process.preval.DeletePrevalDRPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.PeriodHelper;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
+import selveria.cfmu.cua.domain.env.RestrictionEnabledType;
+import selveria.cfmu.cua.domain.env.ab.Airblock;
+import selveria.cfmu.cua.domain.env.ab.AirblockState;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.process.MDR;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
+import selveria.cfmu.cua.domain.env.rl.ReferenceLocation;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
+import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
 import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSet;
 import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSetState;
 import selveria.cfmu.stubs.cua.CuaServer;
@@ -64,6 +80,7 @@ import selveria.cfmu.stubs.cua.DataReleaseArea;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvEditionArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.cua.EnvQueryArea;
 import selveria.cfmu.stubs.cua.JobArea;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
@@ -371,6 +388,101 @@ public class EnvProcessApplicationControllerImplTest {
                 .getJobTable();
         assertEquals(1, jobs.getRowCount());
         assertEquals("Activate DST (FULL)", jobs.getValueAt(0, 2).toString());
+    }
+
+    @Test
+    public void closedCrisisRegionIsStoredThenEnabled() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        CrisisRegionControllerImpl crisis = openCrisisRegion(process, drId);
+        close(crisis);
+
+        EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
+        EnvObjectHeader region = store.getHeader(drId, ref(new AirspaceHeader(), "CRAS1"));
+        assertEquals("[AB1, AB2]", bids(CuaServer.getInstance().area(EnvQueryArea.class).composition(drId, region,
+                root.getCurrentDataRelease().getMdr().getReleaseId().getReleaseDate())));
+        EnvObjectHeader location = ref(new ReferenceLocationHeader(), "CRAS1");
+        assertEquals(region.getUid(), ((ReferenceLocation) store.get(drId, location)).getId().getUid());
+        assertEquals(store.getHeader(drId, location).getUid(), ((TrafficVolume) store.get(drId,
+                ref(new TrafficVolumeHeader(), "CRTV1"))).getStates()[0].getReferenceLocation().getUid());
+        EnvObjectHeader restriction = ref(new RestrictionHeader(), "CRRS1");
+        assertEquals(RestrictionEnabledType.ENABLED_FALSE,
+                ((AbstractRestriction) store.get(drId, restriction)).getStates()[0].getEnabled());
+
+        SwingUtilities.invokeAndWait(() -> crisis.enableFired());
+        idle();
+        assertEquals(RestrictionEnabledType.ENABLED_TRUE,
+                ((AbstractRestriction) store.get(drId, restriction)).getStates()[0].getEnabled());
+    }
+
+    @Test
+    public void crisisRegionWithoutCrisisHasNoTrafficVolumeAndAnIdClashMakesNothing() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        CrisisRegionControllerImpl crisis = openCrisisRegion(process, drId);
+        SwingUtilities.invokeAndWait(() -> ((CrisisRegionPanel) crisis.getView()).setCrisis(false));
+        close(crisis);
+        EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
+        assertEquals("[AB1, AB2, CRAB1, CRAS1, CRRS1]", bids(store.list(drId, null)));
+
+        SwingUtilities.invokeAndWait(() -> crisis.enableFired());
+        idle();
+        SwingUtilities.invokeLater(() -> crisis.createFired());
+        click(window(null), "Yes");
+        click(window("List Data Modification Request"), "OK");
+        click(window(null), "OK");
+        idle();
+        assertEquals("[AB1, AB2, CRAB1, CRAS1, CRRS1]", bids(store.list(drId, null)));
+    }
+
+    /**
+     * Stores the airblocks AB1 and AB2 and opens the crisis region window on them, with the crisis
+     * reference ASH-1 and the ids proposed.
+     */
+    @SuppressWarnings("unchecked")
+    private CrisisRegionControllerImpl openCrisisRegion(EnvProcessApplicationControllerImpl process, String drId)
+            throws Exception {
+        List<EnvObjectHeader> airblocks = new ArrayList<EnvObjectHeader>();
+        for (String bid : new String[] {"AB1", "AB2" }) {
+            AirblockState state = new AirblockState();
+            state.setPeriod(PeriodHelper.createPeriod(DateHelper.createDateTime(0L), DateHelper.ETERNITY));
+            Airblock airblock = new Airblock();
+            airblock.setBid(bid);
+            airblock.setStates(new AirblockState[] {state });
+            EnvObjectHeader header = ref(new AirblockHeader(), bid);
+            header.setUid("U" + bid);
+            CuaServer.getInstance().area(EnvObjectArea.class).put(drId, header, airblock);
+            airblocks.add(ref(new AirblockHeader(), bid));
+        }
+        run(menu("ENV Process", "Crisis Region"));
+        CrisisRegionControllerImpl crisis = child(process, CrisisRegionControllerImpl.class);
+        CrisisRegionPanel view = (CrisisRegionPanel) crisis.getView();
+        SwingUtilities.invokeAndWait(() -> {
+            ((EnvObjectTableModel<EnvObjectHeader>) view.getAirblockTable().getModel()).setContent(airblocks);
+            view.setCrisisReference("ASH-1");
+        });
+        return crisis;
+    }
+
+    /** Presses Create, answers Yes and picks the DMR offered. */
+    private static void close(CrisisRegionControllerImpl crisis) throws Exception {
+        SwingUtilities.invokeLater(() -> crisis.createFired());
+        click(window(null), "Yes");
+        click(window("List Data Modification Request"), "OK");
+        idle();
+    }
+
+    private static EnvObjectHeader ref(EnvObjectHeader ref, String bid) {
+        ref.setBusinessId(bid);
+        return ref;
+    }
+
+    private static String bids(List<EnvObjectHeader> headers) {
+        List<String> bids = new ArrayList<String>();
+        for (EnvObjectHeader header : headers) {
+            bids.add(header.getBusinessId());
+        }
+        return bids.toString();
     }
 
     private static void idle() throws Exception {

@@ -8,8 +8,26 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.AirspaceType;
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
+import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.DateTime;
+import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.PeriodHelper;
 import selveria.cfmu.cua.domain.env.DataReleaseType;
+import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.ReferenceLocationType;
+import selveria.cfmu.cua.domain.env.RestrictionEnabledType;
+import selveria.cfmu.cua.domain.env.RestrictionType;
+import selveria.cfmu.cua.domain.env.ab.Airblock;
+import selveria.cfmu.cua.domain.env.ab.AirblockState;
+import selveria.cfmu.cua.domain.env.as.Region;
+import selveria.cfmu.cua.domain.env.as.RegionState;
+import selveria.cfmu.cua.domain.env.as.SpaceBlock;
+import selveria.cfmu.cua.domain.env.common.ValidationReport;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.process.DRId;
@@ -19,6 +37,20 @@ import selveria.cfmu.cua.domain.env.process.MDR;
 import selveria.cfmu.cua.domain.env.process.MiDRDetails;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
 import selveria.cfmu.cua.domain.env.process.PRV;
+import selveria.cfmu.cua.domain.env.rl.ReferenceLocation;
+import selveria.cfmu.cua.domain.env.rl.ReferenceLocationState;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.CrossingLocationElement;
+import selveria.cfmu.cua.domain.env.rs.CrossingLocationElementAirspace;
+import selveria.cfmu.cua.domain.env.rs.HSRestriction;
+import selveria.cfmu.cua.domain.env.rs.HSRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroup;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElement;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementCrossing;
+import selveria.cfmu.cua.domain.env.rs.RestrictionHSPTFlowCondition;
+import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
+import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
 
 /**
  * STAND-IN part of the CUA server (see CuaServer): the work on the data releases kept by
@@ -31,8 +63,10 @@ import selveria.cfmu.cua.domain.env.process.PRV;
  * drops them and gives the objects changed back their state from before the minor release (kept by
  * keepBefore), clean-up rolls back the minor releases whose DMR is no longer open. Every change is
  * recorded in the logging area and creations run as a job of JobArea, in the release they are
- * made from. Crisis regions are closed
- * (their five objects named, not stored: there is no ENV object store here yet) and enabled.
+ * made from. Closing a crisis region creates its objects in the release (EnvEditionArea.create):
+ * an airblock, a region airspace whose own air blocks are the airblocks given, an HS restriction
+ * forbidding the crossing of that airspace, not enabled, and for a crisis a reference location
+ * (the airspace) and a traffic volume on it; enabling the region saves its restriction enabled.
  */
 public class ReleaseWorkArea extends CuaServerArea {
 
@@ -59,7 +93,6 @@ public class ReleaseWorkArea extends CuaServerArea {
     private final List<MinorRelease> _minorReleases = new ArrayList<MinorRelease>();
     private final Map<String, List<MiDRLiveUpdate>> _queues = new HashMap<String, List<MiDRLiveUpdate>>();
     private final Map<String, String> _prevalSources = new HashMap<String, String>();
-    private final Map<String, Boolean> _crisisRegions = new HashMap<String, Boolean>();
     private int _lastMinorNumber;
     private int _lastCrisisNumber;
 
@@ -494,22 +527,28 @@ public class ReleaseWorkArea extends CuaServerArea {
     }
 
     /**
-     * Closes a crisis region: makes its airblock (from the airblocks given), airspace, restriction,
-     * reference location and traffic volume under an OPEN DMR, not yet enabled.
+     * Closes a crisis region under an OPEN DMR: creates in the release, as EnvEditionArea.create
+     * does, its airblock, its airspace (a region whose own air blocks are the stored airblocks
+     * given), its restriction (an HS restriction forbidding the crossing of that airspace, not yet
+     * enabled) and, for a crisis, its reference location (the airspace) and the traffic volume on
+     * it. Each is valid from the release date of the release to ETERNITY; the airblock, airspace
+     * and traffic volume are named after the crisis reference. Nothing is made when one of them is
+     * not valid.
      *
      * @param drId the release
      * @param dmrId the DMR
      * @param crisisReference the reference of the crisis
      * @param ids the business ids of the airblock, airspace, restriction, reference location and
      *        traffic volume to make
-     * @param crisis true for a crisis restriction
+     * @param crisis true to make the reference location and traffic volume too
      * @param airblockBids the business ids of the airblocks the region covers
      * @param user the user asking
-     * @return the uids given to the five objects, in the order of ids
+     * @return the stored headers of the objects made, in the order of ids
      */
-    public synchronized String[] closeCrisisRegion(String drId, String dmrId, String crisisReference, String[] ids,
-                                                   boolean crisis, List<String> airblockBids, String user) {
-        releases().find(drId);
+    public synchronized List<EnvObjectHeader> closeCrisisRegion(String drId, String dmrId, String crisisReference,
+                                                                String[] ids, boolean crisis,
+                                                                List<String> airblockBids, String user) {
+        MDR release = releases().find(drId);
         checkOpen(dmrId);
         if ((crisisReference == null) || crisisReference.trim().isEmpty()) {
             throw new CuaServerException("The crisis reference is mandatory");
@@ -517,39 +556,124 @@ public class ReleaseWorkArea extends CuaServerArea {
         if (airblockBids.isEmpty()) {
             throw new CuaServerException("The crisis region needs at least one airblock");
         }
-        String[] uids = new String[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            if ((ids[i] == null) || ids[i].trim().isEmpty()) {
-                throw new CuaServerException("The ids of the crisis region objects are mandatory");
+        EnvObjectArea store = getServer().area(EnvObjectArea.class);
+        SpaceBlock[] blocks = new SpaceBlock[airblockBids.size()];
+        for (int i = 0; i < blocks.length; i++) {
+            EnvObjectHeader ref = ComplexModelObjectFactory.createEnvObjectRef(EnvObjectType.AIRBLOCK);
+            ref.setBusinessId(airblockBids.get(i));
+            blocks[i] = new SpaceBlock();
+            blocks[i].setAirblock(store.getHeader(drId, ref));
+            if (blocks[i].getAirblock() == null) {
+                throw new CuaServerException("Airblock " + airblockBids.get(i) + " does not exist in data release " + drId);
             }
-            uids[i] = "CR-" + crisisReference + "-" + ids[i];
+        }
+        Period period = PeriodHelper.createPeriod(
+                DateHelper.createDateTime(release.getReleaseId().getReleaseDate().getTime()), DateHelper.ETERNITY);
+        AirblockState abState = new AirblockState();
+        abState.setPeriod(period);
+        abState.setName(crisisReference);
+        Airblock airblock = new Airblock();
+        airblock.setStates(new AirblockState[] {abState });
+        RegionState asState = new RegionState();
+        asState.setPeriod(period);
+        asState.setName(crisisReference);
+        asState.setAirspaceBlocks(blocks);
+        Region airspace = new Region();
+        airspace.setStates(new RegionState[] {asState });
+        CrossingLocationElementAirspace crossing = new CrossingLocationElementAirspace();
+        LocationConditionGroupElementCrossing element = new LocationConditionGroupElementCrossing();
+        element.setCrossingLocation(new CrossingLocationElement[] {crossing });
+        LocationConditionGroup location = new LocationConditionGroup();
+        location.setElements(new LocationConditionGroupElement[] {element });
+        RestrictionHSPTFlowCondition condition = new RestrictionHSPTFlowCondition();
+        condition.setIncludedLocation(location);
+        HSRestrictionState rsState = new HSRestrictionState();
+        rsState.setPeriod(period);
+        rsState.setEnabled(RestrictionEnabledType.ENABLED_FALSE);
+        rsState.setRestrictionType(RestrictionType.F);
+        rsState.setCondition(condition);
+        HSRestriction restriction = new HSRestriction();
+        restriction.setStates(new HSRestrictionState[] {rsState });
+        ReferenceLocationState rlState = new ReferenceLocationState();
+        rlState.setPeriod(period);
+        ReferenceLocation referenceLocation = new ReferenceLocation();
+        referenceLocation.setRLType(ReferenceLocationType.AS);
+        referenceLocation.setStates(new ReferenceLocationState[] {rlState });
+        TrafficVolumeState tvState = new TrafficVolumeState();
+        tvState.setPeriod(period);
+        tvState.setName(crisisReference);
+        TrafficVolume trafficVolume = new TrafficVolume();
+        trafficVolume.setStates(new TrafficVolumeState[] {tvState });
+
+        EnvObject[] objects = {airblock, airspace, restriction, crisis ? referenceLocation : null,
+            crisis ? trafficVolume : null };
+        EnvObjectType[] types = {EnvObjectType.AIRBLOCK, EnvObjectType.AIRSPACE, EnvObjectType.RESTRICTION,
+            EnvObjectType.REFERENCE_LOCATION, EnvObjectType.TRAFFIC_VOLUME };
+        EnvObjectHeader[] refs = new EnvObjectHeader[objects.length];
+        EnvEditionArea edition = getServer().area(EnvEditionArea.class);
+        for (int i = 0; i < objects.length; i++) {
+            if (objects[i] != null) {
+                if ((ids[i] == null) || ids[i].trim().isEmpty()) {
+                    throw new CuaServerException("The ids of the crisis region objects are mandatory");
+                }
+                objects[i].setBid(ids[i]);
+                refs[i] = ComplexModelObjectFactory.createEnvObjectRef(types[i]);
+                ValidationReport report = edition.validate(drId, objects[i], refs[i], true);
+                if (EnvEditionArea.hasErrors(report)) {
+                    throw new CuaServerException(report.getErrors()[0].getErrorMessage());
+                }
+            }
+        }
+        ((AirspaceHeader) refs[1]).setAirspaceType(AirspaceType.REGION);
+        List<EnvObjectHeader> made = new ArrayList<EnvObjectHeader>();
+        made.add(createCrisisObject(drId, dmrId, refs[0], airblock, user));
+        EnvObjectHeader airspaceHeader = createCrisisObject(drId, dmrId, refs[1], airspace, user);
+        made.add(airspaceHeader);
+        crossing.setId(airspaceHeader);
+        made.add(createCrisisObject(drId, dmrId, refs[2], restriction, user));
+        if (crisis) {
+            referenceLocation.setId(airspaceHeader);
+            EnvObjectHeader referenceLocationHeader = createCrisisObject(drId, dmrId, refs[3], referenceLocation, user);
+            made.add(referenceLocationHeader);
+            tvState.setReferenceLocation(referenceLocationHeader);
+            made.add(createCrisisObject(drId, dmrId, refs[4], trafficVolume, user));
         }
         _lastCrisisNumber++;
-        _crisisRegions.put(uids[1], Boolean.FALSE);
         getServer().area(LoggingArea.class).record("ENV.CrisisRegion.Close", user, "CrisisReference", crisisReference,
                 "Crisis", crisis, "Airblocks", String.join(" ", airblockBids), "DMR", dmrId, "DataRelease", drId);
-        return uids;
+        return made;
+    }
+
+    /** Creates a valid object of a crisis region and gives back its stored header. */
+    private EnvObjectHeader createCrisisObject(String drId, String dmrId, EnvObjectHeader ref, EnvObject object,
+                                               String user) {
+        EnvObjectHeader created = ref.copy();
+        created.setUid(getServer().area(EnvEditionArea.class).create(drId, dmrId, ref, object, user).getUid());
+        return getServer().area(EnvObjectArea.class).getHeader(drId, created);
     }
 
     /**
-     * Enables a closed crisis region.
+     * Enables a closed crisis region: its restriction, not enabled yet, is saved enabled.
      *
      * @param drId the release
      * @param dmrId the DMR it was closed under
-     * @param airspaceUid the uid of its airspace
+     * @param restrictionUid the uid of its restriction
      * @param user the user asking
      */
-    public synchronized void enableCrisisRegion(String drId, String dmrId, String airspaceUid, String user) {
-        Boolean enabled = _crisisRegions.get(airspaceUid);
-        if (enabled == null) {
-            throw new CuaServerException("No crisis region was closed with airspace " + airspaceUid);
-        }
-        if (enabled.booleanValue()) {
-            throw new CuaServerException("The crisis region of airspace " + airspaceUid + " is already enabled");
+    public synchronized void enableCrisisRegion(String drId, String dmrId, String restrictionUid, String user) {
+        EnvObjectHeader ref = ComplexModelObjectFactory.createEnvObjectRef(EnvObjectType.RESTRICTION);
+        ref.setUid(restrictionUid);
+        EnvEditionArea edition = getServer().area(EnvEditionArea.class);
+        AbstractRestriction restriction = (AbstractRestriction) edition.load(drId, ref);
+        for (AbstractRestrictionState state : restriction.getStates()) {
+            if (state.getEnabled() == RestrictionEnabledType.ENABLED_TRUE) {
+                throw new CuaServerException("Restriction " + restriction.getBid() + " is already enabled");
+            }
+            state.setEnabled(RestrictionEnabledType.ENABLED_TRUE);
         }
         checkOpen(dmrId);
-        _crisisRegions.put(airspaceUid, Boolean.TRUE);
-        getServer().area(LoggingArea.class).record("ENV.CrisisRegion.Enable", user, "ObjectId", airspaceUid,
+        edition.save(drId, ref, restriction, null, user);
+        getServer().area(LoggingArea.class).record("ENV.CrisisRegion.Enable", user, "ObjectId", restriction.getBid(),
                 "DMR", dmrId, "DataRelease", drId);
     }
 

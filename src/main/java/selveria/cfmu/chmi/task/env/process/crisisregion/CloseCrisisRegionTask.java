@@ -4,14 +4,12 @@ import java.util.ArrayList;
 import java.util.List;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
-import selveria.cfmu.airspace.iem.EnvObjectType;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.env.process.crisisregion.CrisisRegionController;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
-import selveria.cfmu.chmi.task.env.EnvTaskHelper;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.stubs.cua.CuaServerException;
@@ -20,8 +18,8 @@ import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
  * Closes a crisis region under a DMR the user picks among the open ones: the server makes its
- * airblock, airspace, restriction, reference location and traffic volume, which are given back to
- * the window.
+ * airblock, airspace and restriction and, for a crisis, its reference location and traffic volume,
+ * which are given back to the window.
  *
  * @param <S> the stub type of the launching controller
  */
@@ -79,14 +77,8 @@ public class CloseCrisisRegionTask<S extends ControllerStub> extends AbstractTas
             airblockBids.add(EnvObjectHeaderHelper.getBusinessId(airblock));
         }
         String[] ids = {abId, _asId, _rsId, _rlId, _tvId };
-        String[] uids = area.closeCrisisRegion(drId, dmr.getDmrId(), _crisisReference, ids, _crisis, airblockBids,
-                ChmiAccess.getProfile().getUserName());
-        EnvObjectType[] types = {EnvObjectType.AIRBLOCK, EnvObjectType.AIRSPACE, EnvObjectType.RESTRICTION,
-            EnvObjectType.REFERENCE_LOCATION, EnvObjectType.TRAFFIC_VOLUME };
-        EnvObjectHeader[] entities = new EnvObjectHeader[ids.length];
-        for (int i = 0; i < ids.length; i++) {
-            entities[i] = EnvTaskHelper.createEnvObjectHeader(uids[i], types[i], ids[i]);
-        }
-        stub.setCloseCrisisRegionEntities(entities);
+        List<EnvObjectHeader> entities = area.closeCrisisRegion(drId, dmr.getDmrId(), _crisisReference, ids, _crisis,
+                airblockBids, ChmiAccess.getProfile().getUserName());
+        stub.setCloseCrisisRegionEntities(entities.toArray(new EnvObjectHeader[0]));
     }
 }

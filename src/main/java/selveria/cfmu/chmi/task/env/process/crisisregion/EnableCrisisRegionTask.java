@@ -9,7 +9,7 @@ import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
- * Enables a closed crisis region.
+ * Enables a closed crisis region: its restriction.
  *
  * @param <S> the stub type of the launching controller
  */
@@ -35,6 +35,6 @@ public class EnableCrisisRegionTask<S extends ControllerStub> extends AbstractTa
     @Override
     protected void execute() throws Exception {
         getServer().area(ReleaseWorkArea.class).enableCrisisRegion(_dr.getMdr().getDrId(), _dmr.getDmrId(),
-                _result.getAirspaceHeader().getUid(), ChmiAccess.getProfile().getUserName());
+                _result.getRestrictionHeader().getUid(), ChmiAccess.getProfile().getUserName());
     }
 }
