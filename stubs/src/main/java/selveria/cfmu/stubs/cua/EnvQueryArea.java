@@ -19,6 +19,7 @@ import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
 import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.env.AirspaceType;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.GeoLocatedInPosition;
@@ -38,10 +39,14 @@ import selveria.cfmu.chmi.controller.env.rt.RouteHelper;
  * <li>Where-used: the objects whose states valid in the period hold a reference (a header) to the
  * subject; unit roles are the names of the fields holding the reference.</li>
  * <li>Located-in, composition, in/out: the airspaces reaching the subject through their references
- * (directly or through the airspaces and airblocks they reference), at a time.</li>
+ * (directly or through the airspaces and airblocks they reference), at a time; an object (an
+ * aerodrome, a point) also lies in the airspaces reaching, or being, the NAS it references.</li>
  * </ul>
  */
 public class EnvQueryArea extends CuaServerArea {
+
+    /** The role of the references by which an object tells the NAS it lies in. */
+    private static final Enum<?>[] NAS = {AirspaceType.NAS};
 
     /** Criterion names that differ from the property names of the objects. */
     private static final Map<String, String[]> ALIASES = new LinkedHashMap<String, String[]>();
@@ -174,7 +179,7 @@ public class EnvQueryArea extends CuaServerArea {
 
     /**
      * Geographic query on an airspace: the objects of the given types inside (reached through its
-     * references) or outside it in the period. On/near the border needs the geometry, which this
+     * references, or lying in it by their NAS) or outside it in the period. On/near the border needs the geometry, which this
      * stand-in does not hold.
      */
     public synchronized List<EnvObjectHeader> geoLocatedIn(String drId, EnvObjectHeader airspace, GeoLocatedInPosition position,
@@ -399,6 +404,13 @@ public class EnvQueryArea extends CuaServerArea {
                     if (type == EnvObjectType.AIRSPACE || type == EnvObjectType.AIRBLOCK) {
                         todo.add(target);
                     }
+                }
+            }
+        }
+        for (EnvObjectArea.Entry entry : entries) {
+            for (EnvObjectHeader nas : references(states(entry.getObject(), period), NAS)) {
+                if (sameObject(nas, from.getHeader()) || found.containsKey(key(nas, entries))) {
+                    found.put(entry.getHeader().getUid(), entry);
                 }
             }
         }

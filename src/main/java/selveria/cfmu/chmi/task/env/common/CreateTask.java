@@ -1,6 +1,7 @@
 package selveria.cfmu.chmi.task.env.common;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
 import selveria.cfmu.chmi.model.ProcedureStatus;
 import selveria.cfmu.cua.domain.env.EnvObject;
@@ -13,6 +14,7 @@ import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.stubs.cua.EnvEditionArea;
+import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * Creates a new object under a DMR (or in the minor release); a refusal comes back as the
@@ -74,7 +76,11 @@ public class CreateTask<S extends ControllerStub> extends AbstractTask<S> {
             setWarning("The object was not created");
             return;
         }
-        LiveUpdates.record(getServer(), _dr, _ref, _object.getBid(), MiDRLiveUpdateType.CREATE);
+        // the server may have named the new object (an airspace, a restriction group): record the id it stored
+        EnvObjectHeader created = _ref.copy();
+        created.setUid(report.getUid());
+        LiveUpdates.record(getServer(), _dr, _ref, EnvObjectHeaderHelper.getBusinessId(
+                getServer().area(EnvObjectArea.class).getHeader(_dr.getMdr().getDrId(), created)), MiDRLiveUpdateType.CREATE);
         if (_shutdownAfterSave) {
             stub.notifyShutdownStatus(ProcedureStatus.SUCCESS);
         } else {

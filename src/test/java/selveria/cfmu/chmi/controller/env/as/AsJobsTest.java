@@ -17,6 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Before;
 import org.junit.Test;
 
+import selveria.cfmu.airspace.iem.AerodromeHeader;
 import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.AirspaceType;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
@@ -26,6 +27,7 @@ import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
+import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
@@ -41,13 +43,19 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.AuaType;
 import selveria.cfmu.cua.domain.env.RestrictionEnabledType;
 import selveria.cfmu.cua.domain.env.RsaType;
+import selveria.cfmu.cua.domain.env.ad.Aerodrome;
+import selveria.cfmu.cua.domain.env.ad.AerodromeState;
 import selveria.cfmu.cua.domain.env.as.Airspace;
 import selveria.cfmu.cua.domain.env.as.AirspaceState;
 import selveria.cfmu.cua.domain.env.as.Aua;
 import selveria.cfmu.cua.domain.env.as.AuaState;
 import selveria.cfmu.cua.domain.env.as.CdrInfo;
+import selveria.cfmu.cua.domain.env.as.Cras;
+import selveria.cfmu.cua.domain.env.as.CrasState;
 import selveria.cfmu.cua.domain.env.as.Eras;
 import selveria.cfmu.cua.domain.env.as.ErasState;
+import selveria.cfmu.cua.domain.env.as.Nas;
+import selveria.cfmu.cua.domain.env.as.NasState;
 import selveria.cfmu.cua.domain.env.as.Rsa;
 import selveria.cfmu.cua.domain.env.as.RsaActivation;
 import selveria.cfmu.cua.domain.env.as.RsaState;
@@ -59,6 +67,10 @@ import selveria.cfmu.cua.domain.env.common.CapacityBody;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.HSRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementTerminal;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementTerminalArriving;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementTerminalDeparting;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DmrArea;
@@ -102,6 +114,39 @@ public class AsJobsTest {
         assertEquals("FRA1", ((RestrictionDctFlowConditionCrossing) state.getCondition()).getAirspaceId()
                 .getBusinessId());
         assertEquals(always(), state.getPeriod());
+    }
+
+    @Test
+    public void fraArrivalDepartureRestrictionsAreGeneratedForTheAerodromesInTheAirspace() throws Exception {
+        AirspaceHeader eb = save(nas("EB"));
+        aerodrome("EBBR", eb);
+        aerodrome("EHAM", save(nas("EH")));
+        CrasState fra = new CrasState();
+        fill(fra);
+        fra.setComposedAirspaces(new EnvObjectHeader[] {eb});
+        fra.setAirspaceBlocks(new SpaceBlock[0]);
+        fra.setAirspaceIndicator("");
+        fra.setDuring(true);
+        fra.setCategory("FRA");
+        fra.setEnableFraRestrictionGeneration(true);
+        fra.setAvailability(new ExtSpecialDayTimeTable[0]);
+        Cras cras = new Cras();
+        cras.setBid("FRA1");
+        cras.setStates(new CrasState[] {fra});
+        AsEditionControllerImpl window = show(cras, AirspaceType.CRAS);
+        List<?> windows = EnvJobs.children(EnvJobs.children(env).get(0));
+        int before = windows.size();
+
+        EnvJobs.popup(window, "Generate FRA Arrival/Departure Restrictions");
+
+        windows = EnvJobs.children(EnvJobs.children(env).get(0));
+        assertEquals(before + 2, windows.size());
+        HSRestrictionState arrival = generated(windows.get(before));
+        HSRestrictionState departure = generated(windows.get(before + 1));
+        assertTrue(arrival.getFraArrivalDeparture() && departure.getFraArrivalDeparture());
+        assertEquals(always(), arrival.getPeriod());
+        assertEquals("EBBR", terminal(arrival, LocationConditionGroupElementTerminalArriving.class));
+        assertEquals("EBBR", terminal(departure, LocationConditionGroupElementTerminalDeparting.class));
     }
 
     @Test
@@ -242,6 +287,46 @@ public class AsJobsTest {
         return eras;
     }
 
+    /** A NAS of no airspace. */
+    private static Nas nas(String bid) {
+        NasState state = new NasState();
+        fill(state);
+        state.setComposedAirspaces(new EnvObjectHeader[0]);
+        Nas nas = new Nas();
+        nas.setBid(bid);
+        nas.setStates(new NasState[] {state});
+        return nas;
+    }
+
+    /** Saves an aerodrome lying in the NAS. */
+    private void aerodrome(String icaoId, EnvObjectHeader nas) {
+        AerodromeState state = new AerodromeState();
+        state.setPeriod(always());
+        state.setNas(new EnvObjectHeader[] {nas});
+        Aerodrome aerodrome = new Aerodrome();
+        aerodrome.setBid(icaoId);
+        aerodrome.setUid("AD-" + icaoId);
+        aerodrome.setStates(new AerodromeState[] {state});
+        AerodromeHeader ref = new AerodromeHeader();
+        ref.setUid(aerodrome.getUid());
+        ref.setIcaoId(icaoId);
+        store.put(dr.getMdr().getDrId(), ref, aerodrome);
+    }
+
+    /** The state of the restriction shown in the window of that list. */
+    private static HSRestrictionState generated(Object list) throws Exception {
+        return (HSRestrictionState) ((AbstractRestriction) EnvJobs.object(
+                (EnvObjectEditionControllerImpl<?, ?, ?, ?, ?>) EnvJobs.children(list).get(0))).getStates()[0];
+    }
+
+    /** The aerodrome of the condition of the state, met as the terminal element of that class. */
+    private static String terminal(HSRestrictionState state, Class<?> type) {
+        LocationConditionGroupElementTerminal terminal = (LocationConditionGroupElementTerminal) state.getCondition()
+                .getIncludedLocation().getElements()[0];
+        assertTrue(type.isInstance(terminal));
+        return terminal.getTerminalLocation()[0].getId().getBusinessId();
+    }
+
     /** An ERSA as a new one is made. */
     private static Rsa ersa(String bid) {
         RsaState state = new RsaState();
@@ -310,14 +395,24 @@ public class AsJobsTest {
 
     /** Saves the airspace in the server stand-in and opens its window through the ENV application. */
     private AsEditionControllerImpl show(Airspace airspace, AirspaceType type) throws Exception {
+        AirspaceHeader ref = save(airspace, type);
+        EnvJobs.run(() -> env.showDetail(context, dr, ref));
+        return (AsEditionControllerImpl) EnvJobs.detail(env);
+    }
+
+    /** Saves the NAS in the server stand-in. */
+    private AirspaceHeader save(Nas nas) {
+        return save(nas, AirspaceType.NAS);
+    }
+
+    private AirspaceHeader save(Airspace airspace, AirspaceType type) {
         AirspaceHeader ref = new AirspaceHeader();
         ref.setUid("AS-" + airspace.getBid());
         ref.setBusinessId(airspace.getBid());
         ref.setAirspaceType(type);
         airspace.setUid(ref.getUid());
         store.put(dr.getMdr().getDrId(), ref, airspace);
-        EnvJobs.run(() -> env.showDetail(context, dr, ref));
-        return (AsEditionControllerImpl) EnvJobs.detail(env);
+        return ref;
     }
 
     /** The tabs of an airspace window. */

@@ -25,6 +25,7 @@ import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.rg.RgInfoPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
 import selveria.cfmu.cua.domain.env.RestrictionType;
 import selveria.cfmu.cua.domain.env.rg.RestrictionGroup;
 import selveria.cfmu.cua.domain.env.rg.RestrictionGroupState;
@@ -35,6 +36,7 @@ import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvEditionArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 import selveria.cfmu.stubs.map.MapApplication;
 
 /**
@@ -74,6 +76,32 @@ public class RgEditionJobTest {
     @Test
     public void createFromTheQueryScreenStoresTheGroupUnderItsOriginGroupIdAndSuffix() throws Exception {
         ChmiControllerImpl root = EnvJobs.start();
+        createFromQueryScreen(root);
+
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        List<EnvObjectHeader> stored = CuaServer.getInstance().area(EnvEditionArea.class)
+                .complete(drId, EnvObjectType.RESTRICTION_GROUP, "*", null, null, null);
+        assertEquals(1, stored.size());
+        assertEquals("EUG7X", stored.get(0).getBusinessId());
+        RestrictionGroup group = (RestrictionGroup) CuaServer.getInstance().area(EnvObjectArea.class).get(drId, stored.get(0));
+        assertEquals("EUG7X CAT", group.getBid() + " " + group.getStates()[0].getCategory());
+    }
+
+    @Test
+    public void creationInAMinorReleaseRecordsTheIdTheServerGave() throws Exception {
+        final ChmiControllerImpl root = EnvJobs.start();
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        final String minor = CuaServer.getInstance().area(ReleaseWorkArea.class).createMinor(drId, "DMR-0001", "envuser");
+        EnvJobs.run(() -> root.changeDataRelease(new ChmiDataRelease(root.getCurrentDataRelease(), minor)));
+        createFromQueryScreen(root);
+
+        List<MiDRLiveUpdate> content = CuaServer.getInstance().area(ReleaseWorkArea.class).getContent(drId, minor);
+        assertEquals(1, content.size());
+        assertEquals("EUG7X", content.get(0).getObjectId());
+    }
+
+    /** Creates the group EU G7 X (category CAT) from the query screen under DMR-0001. */
+    private static void createFromQueryScreen(ChmiControllerImpl root) throws Exception {
         EnvApplicationControllerImpl env = EnvJobs.env(root);
         root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Create),
                 CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
@@ -91,14 +119,6 @@ public class RgEditionJobTest {
             info.getCategoryTextField().setText("CAT");
         });
         EnvJobs.click(created, "Save");
-
-        String drId = root.getCurrentDataRelease().getMdr().getDrId();
-        List<EnvObjectHeader> stored = CuaServer.getInstance().area(EnvEditionArea.class)
-                .complete(drId, EnvObjectType.RESTRICTION_GROUP, "*", null, null, null);
-        assertEquals(1, stored.size());
-        assertEquals("EUG7X", stored.get(0).getBusinessId());
-        RestrictionGroup group = (RestrictionGroup) CuaServer.getInstance().area(EnvObjectArea.class).get(drId, stored.get(0));
-        assertEquals("EUG7X CAT", group.getBid() + " " + group.getStates()[0].getCategory());
     }
 
     /** Stores restrictions RS1 and RS2 and the group RG1 of both (days 10 to 40), and opens RG1. */

@@ -7,6 +7,7 @@ import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
 import selveria.cfmu.airspace.iem.FlightPlanProcessing;
+import selveria.cfmu.airspace.iem.HSClassification;
 import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
@@ -14,37 +15,50 @@ import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.cua.domain.Altitude;
 import selveria.cfmu.cua.domain.AltitudeRange;
 import selveria.cfmu.cua.domain.ExtSpecialDayTimeTable;
+import selveria.cfmu.cua.domain.LogicalOperand;
 import selveria.cfmu.cua.domain.env.GeoLocatedInPosition;
 import selveria.cfmu.cua.domain.env.RestrictionType;
+import selveria.cfmu.cua.domain.env.TerminalLocationElementType;
 import selveria.cfmu.cua.domain.env.as.Airspace;
 import selveria.cfmu.cua.domain.env.as.AirspaceState;
 import selveria.cfmu.cua.domain.env.as.CrasState;
 import selveria.cfmu.cua.domain.env.as.ErasState;
 import selveria.cfmu.cua.domain.env.as.SpaceBlock;
 import selveria.cfmu.cua.domain.env.common.RestrictionGenerationType;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestrictionState;
 import selveria.cfmu.cua.domain.env.rs.CrossingBorderAirspaceId;
 import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.HSRestriction;
+import selveria.cfmu.cua.domain.env.rs.HSRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroup;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElement;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementTerminal;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementTerminalArriving;
+import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementTerminalDeparting;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowCondition;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossingBorder;
-import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionTerminalArriving;
-import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionTerminalDeparting;
+import selveria.cfmu.cua.domain.env.rs.RestrictionHSPTFlowCondition;
+import selveria.cfmu.cua.domain.env.rs.TerminalLocationElement;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.cua.EnvQueryArea;
 
 /**
  * Generates FRA restrictions from the saved data of an airspace, with one state for each state of
  * the airspace where FRA restriction generation is enabled, and opens them in creation windows.
- * Each is a FRA restriction as a new one is made (type M, no DCT limit, empty routing, no
- * operational goal) on the flows:
+ * Each is a restriction as a new one is made (type M, empty routing, no operational goal): a FRA
+ * restriction (no DCT limit) on the flows
  * <ul>
  * <li>FRA_Airspace: crossing the airspace;</li>
  * <li>FRA_Border: crossing its border, inwards and outwards;</li>
- * <li>RAD: for each aerodrome inside the airspace, arriving at it and departing from it;</li>
  * <li>Floor_Airspace: crossing the airspace below its floor, the lowest level of the blocks of
- * the state.</li>
+ * the state;</li>
  * </ul>
+ * or, for RAD, as FRA restrictions take no terminal condition, for each aerodrome inside the
+ * airspace a hard restriction marked FRA arrival/departure on the flows arriving at it and one on
+ * the flows departing from it.
  *
  * @param <S> the stub of the controller launching the task
  */
@@ -77,7 +91,7 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
                 enabled.add(state);
             }
         }
-        List<FraDctLimitRestriction> generated = new ArrayList<FraDctLimitRestriction>();
+        List<AbstractRestriction> generated = new ArrayList<AbstractRestriction>();
         List<FraDctLimitRestrictionState> states = new ArrayList<FraDctLimitRestrictionState>();
         switch (_type) {
             case FRA_Airspace:
@@ -86,7 +100,7 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
                     condition.setAirspaceId(asHeader);
                     states.add(state(state, condition));
                 }
-                add(generated, states);
+                add(generated, new FraDctLimitRestriction(), states, new FraDctLimitRestrictionState[0]);
                 break;
             case FRA_Border:
                 for (AirspaceState state : enabled) {
@@ -98,24 +112,20 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
                     condition.setCrossingBorderAirspaceIds(new CrossingBorderAirspaceId[] {in, out});
                     states.add(state(state, condition));
                 }
-                add(generated, states);
+                add(generated, new FraDctLimitRestriction(), states, new FraDctLimitRestrictionState[0]);
                 break;
             case RAD:
                 List<EnvObjectHeader> aerodromes = getServer().area(EnvQueryArea.class).geoLocatedIn(drId, asHeader,
                         GeoLocatedInPosition.INSIDE, new EnvObjectType[] {EnvObjectType.AERODROME}, null);
                 for (EnvObjectHeader ad : aerodromes) {
-                    List<FraDctLimitRestrictionState> arriving = new ArrayList<FraDctLimitRestrictionState>();
-                    List<FraDctLimitRestrictionState> departing = new ArrayList<FraDctLimitRestrictionState>();
+                    List<HSRestrictionState> arriving = new ArrayList<HSRestrictionState>();
+                    List<HSRestrictionState> departing = new ArrayList<HSRestrictionState>();
                     for (AirspaceState state : enabled) {
-                        RestrictionDctFlowConditionTerminalArriving arrival = new RestrictionDctFlowConditionTerminalArriving();
-                        arrival.setAerodromeId(ad);
-                        arriving.add(state(state, arrival));
-                        RestrictionDctFlowConditionTerminalDeparting departure = new RestrictionDctFlowConditionTerminalDeparting();
-                        departure.setAerodromeId(ad);
-                        departing.add(state(state, departure));
+                        arriving.add(state(state, new LocationConditionGroupElementTerminalArriving(), ad));
+                        departing.add(state(state, new LocationConditionGroupElementTerminalDeparting(), ad));
                     }
-                    add(generated, arriving);
-                    add(generated, departing);
+                    add(generated, new HSRestriction(), arriving, new HSRestrictionState[0]);
+                    add(generated, new HSRestriction(), departing, new HSRestrictionState[0]);
                 }
                 break;
             case Floor_Airspace:
@@ -131,7 +141,7 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
                         states.add(state(state, condition));
                     }
                 }
-                add(generated, states);
+                add(generated, new FraDctLimitRestriction(), states, new FraDctLimitRestrictionState[0]);
                 break;
             default:
                 break;
@@ -140,7 +150,8 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
             setWarning("Nothing to generate from airspace " + asId + " (" + _type + ").");
             return;
         }
-        launchCreations("Generate " + _type, generated, FlightPlanProcessing.F);
+        launchCreations("Generate " + _type, generated,
+                _type == RestrictionGenerationType.RAD ? FlightPlanProcessing.HS : FlightPlanProcessing.F);
     }
 
     /**
@@ -157,12 +168,40 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
     }
 
     /**
-     * Adds a FRA restriction with the states to the generated ones, unless it has no state.
+     * @return the state of a hard restriction marked FRA arrival/departure over the period of a
+     *         state of the airspace, on the flows arriving at or departing from the aerodrome
+     *         (the terminal element given)
      */
-    private static void add(List<FraDctLimitRestriction> generated, List<FraDctLimitRestrictionState> states) {
+    private static HSRestrictionState state(AirspaceState asState, LocationConditionGroupElementTerminal terminal,
+            EnvObjectHeader ad) {
+        TerminalLocationElement location = new TerminalLocationElement();
+        location.setId(ad);
+        location.setType(TerminalLocationElementType.AERODROME);
+        terminal.setOperand(LogicalOperand.NA);
+        terminal.setReferenceLocation(false);
+        terminal.setTerminalLocation(new TerminalLocationElement[] {location});
+        RestrictionHSPTFlowCondition condition = new RestrictionHSPTFlowCondition();
+        condition.setIncludedLocation(new LocationConditionGroup());
+        condition.getIncludedLocation().setElements(new LocationConditionGroupElement[] {terminal});
+        condition.setExitDestinations(new EnvObjectHeader[0]);
+        HSRestrictionState state = initState(new HSRestrictionState(), asState.getPeriod(), null,
+                new ExtSpecialDayTimeTable[0]);
+        state.setRestrictionType(RestrictionType.M);
+        state.setHSClassification(HSClassification.H);
+        state.setFraArrivalDeparture(true);
+        state.setCondition(condition);
+        state.setRouting(ComplexModelObjectFactory.createFlowRouting());
+        return state;
+    }
+
+    /**
+     * Adds the restriction with the states (in an array of the type of none) to the generated
+     * ones, unless it has no state.
+     */
+    private static <T extends AbstractRestrictionState> void add(List<AbstractRestriction> generated,
+            AbstractRestriction restriction, List<T> states, T[] none) {
         if (!states.isEmpty()) {
-            FraDctLimitRestriction restriction = new FraDctLimitRestriction();
-            restriction.setStates(states.toArray(new FraDctLimitRestrictionState[states.size()]));
+            restriction.setStates(states.toArray(none));
             generated.add(restriction);
         }
     }
