@@ -17,8 +17,8 @@ public final class UiConstants {
     /** Size of the query panel. */
     public static final Dimension QUERY_PANEL_DIMENSION = new Dimension(620, 560);
 
-    /** Size of the buttons of the query panel. */
-    public static final Dimension QUERY_BUTTON_DIMENSION = new Dimension(100, 25);
+    /** Size of the object type buttons of the query panel: the 14 of them fit in one row of the panel. */
+    public static final Dimension QUERY_BUTTON_DIMENSION = new Dimension(36, 25);
 
     /** Sizes of the detail panels, one per object type. */
     public static final Dimension DETAIL_PANEL_AB_DIMENSION = new Dimension(760, 620);

@@ -3,6 +3,7 @@ package selveria.cfmu.chmi.controller.env.query;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -19,6 +20,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JToggleButton;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -166,6 +168,19 @@ public class EnvQueryJobTest {
         Object detail = last(EnvJobs.children(EnvJobs.children(env).get(0)), Object.class);
         EnvListDetailPanel view = (EnvListDetailPanel) ((AbstractUIController<?>) detail).getView();
         assertEquals("[AOI1]", bids(view.getEntityTable().getModel()));
+    }
+
+    @Test
+    public void everyObjectTypeButtonShowsInTheQueryScreen() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            Container types = panel.getVsButton().getParent();
+            for (Component button : types.getComponents()) {
+                assertTrue(((JToggleButton) button).getText(), button.isShowing()
+                        && button.getY() + button.getHeight() <= types.getHeight());
+            }
+            assertEquals(14, types.getComponentCount());
+        });
     }
 
     @Test
