@@ -54,8 +54,7 @@ public class EnvEditionJobTest {
         assertEquals("VS1", shown.getObject().getBid());
 
         // Locking from a display window takes the current DMR (else the user picks one in a dialog).
-        root.getEnvProcessApplication().setCurrentDmr(context,
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         EnvJobs.click(shown, "Edit");
         assertTrue(shown.isEditing());
         assertEquals("VS VS1 Edit", shown.getFrameAdapter().getTopmostFrame().getTitle());

@@ -40,6 +40,9 @@ import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.task.TaskRunner;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.stubs.cua.CuaServer;
+import selveria.cfmu.stubs.cua.DmrArea;
+import selveria.cfmu.chmi.controller.EnvContext;
+import selveria.cfmu.chmi.model.UsageContext;
 
 /**
  * Test helper: starts the program's session on a fresh server stand-in, reaches the ENV application and
@@ -67,6 +70,12 @@ public final class EnvJobs {
         });
         idle();
         return root.get();
+    }
+
+    /** Makes DMR-0001 the user's current DMR: locks and creations take it without asking. */
+    public static void useDmr(ChmiControllerImpl root) {
+        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
+                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
     }
 
     /** The ENV application of a session. */

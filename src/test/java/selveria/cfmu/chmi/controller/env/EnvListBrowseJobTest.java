@@ -15,9 +15,7 @@ import org.junit.Test;
 
 import selveria.cfmu.airspace.iem.AirblockHeader;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
-import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.query.EnvQueryControllerImpl;
-import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.view.env.EnvListDetailPanel;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AbQueryPanel;
@@ -27,7 +25,6 @@ import selveria.cfmu.cua.domain.env.AirblockStatus;
 import selveria.cfmu.cua.domain.env.ab.Airblock;
 import selveria.cfmu.cua.domain.env.ab.AirblockState;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -45,8 +42,7 @@ public class EnvListBrowseJobTest {
         EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
         store.put(drId, header("1", "ABLOND"), airblock("1", "ABLOND", "London"));
         store.put(drId, header("2", "ABPAR"), airblock("2", "ABPAR", "Paris"));
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
 
         final EnvQueryControllerImpl query = EnvJobs.query(env);
         EnvJobs.run(() -> {

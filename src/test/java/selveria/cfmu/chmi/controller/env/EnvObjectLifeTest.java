@@ -162,7 +162,7 @@ public class EnvObjectLifeTest {
         EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
         store.put(drId, trackPoint(), point("RTPT"));
         System.setProperty("chmi.print.dir", temp.getRoot().getPath());
-        root.getEnvProcessApplication().setCurrentDmr(context, CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         EnvJobs.Prompts prompts = EnvJobs.answer(null);
 
         _header.setBusinessId(id);

@@ -81,8 +81,7 @@ public class EnvObjectWindowJobTest {
         ref.setUid("8");
         ref.setBusinessId("VS1");
         store.put(drId(), ref, set("First"));
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
     }
 
     @After

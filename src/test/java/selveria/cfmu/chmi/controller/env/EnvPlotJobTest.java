@@ -16,7 +16,6 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.ab.Airblock;
 import selveria.cfmu.cua.domain.env.ab.AirblockState;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.map.MapApplication;
 
@@ -53,8 +52,7 @@ public class EnvPlotJobTest {
         assertEquals(1, map.getPlots().size());
         assertEquals("AB1", map.getPlots().get(0).getHeader().getBusinessId());
 
-        root.getEnvProcessApplication().setCurrentDmr(context,
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         EnvJobs.click(detail, "Edit");
         EnvJobs.click(detail, "Plot for Preview");
         assertEquals(1, map.getPreviews().size());

@@ -31,7 +31,6 @@ import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
 import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSet;
 import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSetState;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -58,8 +57,7 @@ public class EnvTableRowJobTest {
         dr = root.getCurrentDataRelease();
         store = CuaServer.getInstance().area(EnvObjectArea.class);
         drId = dr.getMdr().getDrId();
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
     }
 
     @After

@@ -35,7 +35,6 @@ import selveria.cfmu.cua.domain.env.ad.AerodromeState;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rs.AerodromeFlightRuleRestrictionState;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -58,8 +57,7 @@ public class AdJobsTest {
         root = EnvJobs.start();
         env = EnvJobs.env(root);
         dr = root.getCurrentDataRelease();
-        root.getEnvProcessApplication().setCurrentDmr(context,
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
     }
 
     @Test

@@ -73,7 +73,6 @@ import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementTerminalArri
 import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementTerminalDeparting;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.map.MapApplication;
 
@@ -99,8 +98,7 @@ public class AsJobsTest {
         env = EnvJobs.env(root);
         dr = root.getCurrentDataRelease();
         store = CuaServer.getInstance().area(EnvObjectArea.class);
-        root.getEnvProcessApplication().setCurrentDmr(context,
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
     }
 
     @Test

@@ -26,7 +26,6 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSet;
 import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSetState;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -110,8 +109,7 @@ public class PeriodTableRulesTest {
         CuaServer.getInstance().area(EnvObjectArea.class).put(_root.getCurrentDataRelease().getMdr().getDrId(), header,
                 set);
         UsageContext context = new UsageContext(EnvContext.Display);
-        _root.getEnvProcessApplication().setCurrentDmr(context,
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(_root);
         EnvApplicationControllerImpl env = EnvJobs.env(_root);
         EnvJobs.run(() -> env.showDetail(context, _root.getCurrentDataRelease(), header));
         _detail = EnvJobs.detail(env);

@@ -185,8 +185,7 @@ public class EnvQueryJobTest {
 
     @Test
     public void modifyOpensTheFoundObjectLockedInTheCurrentDmr() throws Exception {
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         criteria("ABLOND", panel -> panel.getModifyButton());
         assertEquals("ABLOND", EnvJobs.object(EnvJobs.detail(env)).getBid());
         assertEquals("[ABLOND]", lockedBids());
@@ -194,8 +193,7 @@ public class EnvQueryJobTest {
 
     @Test
     public void createFromTheCriteriaFormOpensACreationWindowWithTheTypedId() throws Exception {
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Create),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         criteria("ABNEW", panel -> panel.getCreateButton());
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> created = EnvJobs.detail(env);
         assertEquals("ABNEW", EnvJobs.object(created).getBid());

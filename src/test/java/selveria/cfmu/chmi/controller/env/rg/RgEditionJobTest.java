@@ -33,7 +33,6 @@ import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestrictionState;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvEditionArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
@@ -103,8 +102,7 @@ public class RgEditionJobTest {
     /** Creates the group EU G7 X (category CAT) from the query screen under DMR-0001. */
     private static void createFromQueryScreen(ChmiControllerImpl root) throws Exception {
         EnvApplicationControllerImpl env = EnvJobs.env(root);
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Create),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         final EnvQueryPanel query = (EnvQueryPanel) EnvJobs.query(env).getView();
         EnvJobs.run(() -> {
             query.getRgButton().doClick();

@@ -57,7 +57,6 @@ import selveria.cfmu.cua.domain.env.rs.RoutingElementPoint;
 import selveria.cfmu.cua.domain.env.rs.RoutingSequence;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DataReleaseArea;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvEditionArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
@@ -234,8 +233,7 @@ public class RsEditionJobTest {
         final RestrictionHeader ref = store(dr.getMdr().getDrId(), restriction);
         final UsageContext context = new UsageContext(EnvContext.Display);
         EnvJobs.run(() -> env.showDetail(context, dr, ref));
-        root.getEnvProcessApplication().setCurrentDmr(context,
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(env);
         EnvJobs.click(detail, "Edit");
         return detail;

@@ -44,7 +44,6 @@ import selveria.cfmu.cua.domain.env.rt.Route;
 import selveria.cfmu.cua.domain.env.rt.StarRoute;
 import selveria.cfmu.cua.domain.env.rt.TerminalProcedureStarRouteState;
 import selveria.cfmu.cua.domain.env.rt.VerticalLimitPortion;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.airspace.iem.BasicPointHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.RouteHeader;
@@ -291,8 +290,7 @@ public class RtEditionJobTest {
 
     /** Locks the route of a window for its edition in the session's DMR. */
     private void edit(RtEditionControllerImpl window) throws Exception {
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         EnvJobs.click(window, "Edit");
     }
 

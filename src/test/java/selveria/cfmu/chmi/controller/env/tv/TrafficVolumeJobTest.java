@@ -36,7 +36,6 @@ import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolumeFlow;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -118,8 +117,7 @@ public class TrafficVolumeJobTest {
 
         EnvApplicationControllerImpl env = EnvJobs.env(root);
         UsageContext context = new UsageContext(EnvContext.Display);
-        root.getEnvProcessApplication().setCurrentDmr(context,
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         EnvJobs.run(() -> env.showDetail(context, root.getCurrentDataRelease(), header));
         detail = EnvJobs.detail(env);
         EnvJobs.click(detail, "Edit");

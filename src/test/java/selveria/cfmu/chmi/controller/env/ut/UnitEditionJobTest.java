@@ -49,7 +49,6 @@ import selveria.cfmu.cua.domain.env.ut.UnitMessageRequirement;
 import selveria.cfmu.cua.domain.env.ut.UnitPM;
 import selveria.cfmu.cua.domain.env.ut.UnitState;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -123,8 +122,7 @@ public class UnitEditionJobTest {
         AtsState state = reduced(new AtsState(), "SYS", 0, 60);
         state.getPeriod().setEnd(DateHelper.ETERNITY);
         store(new Ats(), state, "SYS");
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         UtDetailPanel view = open("SYS");
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(EnvJobs.env(root));
         EnvJobs.click(detail, "Edit");
@@ -141,8 +139,7 @@ public class UnitEditionJobTest {
     @Test
     public void unitCreatedFromTheQueryScreenIsStoredWithItsType() throws Exception {
         start();
-        root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Create),
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
         EnvApplicationControllerImpl env = EnvJobs.env(root);
         EnvQueryControllerImpl query = EnvJobs.query(env);
         EnvJobs.run(() -> {

@@ -35,7 +35,6 @@ import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestrictionState;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
 import selveria.cfmu.stubs.cua.CuaServer;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -58,8 +57,7 @@ public class RsGenerateTasksTest {
         env = EnvJobs.env(root);
         drId = root.getCurrentDataRelease().getMdr().getDrId();
         store = CuaServer.getInstance().area(EnvObjectArea.class);
-        root.getEnvProcessApplication().setCurrentDmr(context,
-                CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+        EnvJobs.useDmr(root);
     }
 
     @Test
