@@ -39,6 +39,8 @@ import selveria.cfmu.chmi.controller.env.query.EnvQueryControllerImpl;
 import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.task.TaskRunner;
 import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.DateHelper;
+import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.chmi.controller.EnvContext;
@@ -76,6 +78,14 @@ public final class EnvJobs {
     public static void useDmr(ChmiControllerImpl root) {
         root.getEnvProcessApplication().setCurrentDmr(new UsageContext(EnvContext.Edit),
                 CuaServer.getInstance().area(DmrArea.class).getDmr("DMR-0001"));
+    }
+
+    /** The period from EPOCH to ETERNITY. */
+    public static Period eternal() {
+        Period period = new Period();
+        period.setStart(DateHelper.EPOCH);
+        period.setEnd(DateHelper.ETERNITY);
+        return period;
     }
 
     /** The ENV application of a session. */

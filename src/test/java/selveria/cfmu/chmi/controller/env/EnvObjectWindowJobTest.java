@@ -32,8 +32,6 @@ import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.view.env.common.ChangeBidDialog;
-import selveria.cfmu.cua.domain.DateHelper;
-import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.AirblockStatus;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.FpmFormat;
@@ -289,7 +287,7 @@ public class EnvObjectWindowJobTest {
         header.setUid(uid);
         header.setBusinessId(bid);
         TrafficVolumeState state = new TrafficVolumeState();
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         TrafficVolume volume = new TrafficVolume();
         volume.setUid(uid);
         volume.setBid(bid);
@@ -300,7 +298,7 @@ public class EnvObjectWindowJobTest {
     /** A new flow management position whose parent unit is not given yet. */
     private static Fmp unit() {
         FmpState state = new FmpState();
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         state.setAddresses(new UnitAddress[0]);
         state.setAerodromeUnits(new EnvObjectHeader[0]);
         state.setAirspaceUnits(new EnvObjectHeader[0]);
@@ -334,17 +332,10 @@ public class EnvObjectWindowJobTest {
         return ((TrafficVolumeSet) set).getStates()[0].getName();
     }
 
-    private static Period eternal() {
-        Period period = new Period();
-        period.setStart(DateHelper.EPOCH);
-        period.setEnd(DateHelper.ETERNITY);
-        return period;
-    }
-
     /** VS1 as the server stores it. */
     private static TrafficVolumeSet set(String name) {
         TrafficVolumeSetState state = new TrafficVolumeSetState();
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         state.setName(name);
         TrafficVolumeSet set = new TrafficVolumeSet();
         set.setUid("8");
@@ -356,7 +347,7 @@ public class EnvObjectWindowJobTest {
     /** AB1 as the server stores it. */
     private static Airblock airblock() {
         AirblockState state = new AirblockState();
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         state.setName("Block");
         state.setStatus(AirblockStatus.STATIC);
         Airblock airblock = new Airblock();
@@ -371,7 +362,7 @@ public class EnvObjectWindowJobTest {
         PwpPointState state = new PwpPointState();
         state.setCoordinates(ComplexModelObjectFactory.createCoordinate());
         state.setPublishedCoordinates(ComplexModelObjectFactory.createCoordinate());
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         PwpPoint point = new PwpPoint();
         point.setUid("5");
         point.setBid("PT1");

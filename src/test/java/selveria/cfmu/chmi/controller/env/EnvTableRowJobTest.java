@@ -150,7 +150,7 @@ public class EnvTableRowJobTest {
 
     /** An activation every day, valid from a date to eternity. */
     private static ConstrainedWeeklyDayPeriod activation(DateTime start) {
-        Period period = eternal();
+        Period period = EnvJobs.eternal();
         period.setStart(start);
         return ComplexModelObjectFactory.createConstrainedWeeklyDayPeriod(period);
     }
@@ -160,7 +160,7 @@ public class EnvTableRowJobTest {
         header.setUid(bid);
         header.setBusinessId(bid);
         TrafficVolumeState state = new TrafficVolumeState();
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         state.setActivationPeriods(activations);
         TrafficVolume volume = new TrafficVolume();
         volume.setUid(bid);
@@ -172,7 +172,7 @@ public class EnvTableRowJobTest {
 
     private static TrafficVolumeSet set(EnvObjectHeader... volumes) {
         TrafficVolumeSetState state = new TrafficVolumeSetState();
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         state.setName("Set");
         state.setTrafficVolumes(volumes);
         TrafficVolumeSet set = new TrafficVolumeSet();
@@ -180,12 +180,5 @@ public class EnvTableRowJobTest {
         set.setBid("VS1");
         set.setStates(new TrafficVolumeSetState[] {state});
         return set;
-    }
-
-    private static Period eternal() {
-        Period period = new Period();
-        period.setStart(DateHelper.EPOCH);
-        period.setEnd(DateHelper.ETERNITY);
-        return period;
     }
 }

@@ -421,7 +421,7 @@ public class EnvQueryJobTest {
         vsHeader.setUid("8");
         vsHeader.setBusinessId("VS1");
         TrafficVolumeSetState vsState = new TrafficVolumeSetState();
-        vsState.setPeriod(eternal());
+        vsState.setPeriod(EnvJobs.eternal());
         vsState.setTrafficVolumes(new EnvObjectHeader[] {trafficVolume(store, drId, "6", "TV1"),
             trafficVolume(store, drId, "7", "TV2")});
         TrafficVolumeSet vs = new TrafficVolumeSet();
@@ -481,18 +481,11 @@ public class EnvQueryJobTest {
         block.setAirblock(airblock);
         AoiState state = new AoiState();
         state.setSpaceBlocks(new SpaceBlock[] {block});
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         Aoi aoi = new Aoi();
         aoi.setBid("AOI1");
         aoi.setStates(new AirspaceState[] {state});
         return aoi;
-    }
-
-    private static Period eternal() {
-        Period period = new Period();
-        period.setStart(DateHelper.EPOCH);
-        period.setEnd(DateHelper.ETERNITY);
-        return period;
     }
 
     private static Airblock airblock(String bid) {
@@ -500,7 +493,7 @@ public class EnvQueryJobTest {
         airblock.setBid(bid);
         AirblockState state = new AirblockState();
         state.setName(bid);
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         airblock.setStates(new AirblockState[] {state});
         return airblock;
     }
@@ -509,7 +502,7 @@ public class EnvQueryJobTest {
         PwpPoint point = new PwpPoint();
         point.setBid(bid);
         PwpPointState state = new PwpPointState();
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         point.setStates(new PointState[] {state});
         return point;
     }
@@ -520,7 +513,7 @@ public class EnvQueryJobTest {
         header.setBusinessId(bid);
         header.setReferenceLocation(header("1", "ABLOND"));
         TrafficVolumeState state = new TrafficVolumeState();
-        state.setPeriod(eternal());
+        state.setPeriod(EnvJobs.eternal());
         state.setReferenceLocation(header.getReferenceLocation());
         TrafficVolume volume = new TrafficVolume();
         volume.setBid(bid);
