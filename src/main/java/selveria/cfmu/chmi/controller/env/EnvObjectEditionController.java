@@ -60,6 +60,9 @@ public interface EnvObjectEditionController<R extends EnvObjectHeader, O extends
     /** @return the data release of the object */
     ChmiDataRelease getDataRelease();
 
+    /** @return the DMR the object is edited under, null when none */
+    String getDmrId();
+
     /** @return the header of the object */
     R getObjectRef();
 

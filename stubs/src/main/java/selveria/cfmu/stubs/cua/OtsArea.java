@@ -7,6 +7,7 @@ import java.util.List;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
+import selveria.cfmu.airspace.iem.OtsRouteHeader;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.common.ValidationReport;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
@@ -14,6 +15,7 @@ import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
 import selveria.cfmu.cua.domain.env.rt.OtsRoute;
 import selveria.cfmu.cua.domain.env.rt.OtsRouteInfo;
 import selveria.cfmu.cua.domain.env.rt.OtsRouteState;
+import selveria.cfmu.cua.domain.env.rt.RoutePointRef;
 import selveria.cfmu.cua.domain.env.rt.RtQueryParameters;
 import selveria.cfmu.cua.domain.env.update.EnvObjectStateUpdate;
 import selveria.cfmu.cua.domain.env.update.rt.OtsRouteStateUpdate;
@@ -101,7 +103,7 @@ public class OtsArea extends CuaServerArea {
         }
         store().put(drId, header, route);
         edition.unlock(header, user);
-        recordChange(drId, minorId, header, route);
+        recordChange(drId, minorId, header, route, MiDRLiveUpdateType.UPDATE);
     }
 
     /**
@@ -120,10 +122,9 @@ public class OtsArea extends CuaServerArea {
     }
 
     /**
-     * Saves the daily tracks of an OTS route (the route is locked by the user): each state update
-     * sets the direction of the state of its period (added when the route has none) and puts its
-     * daily tracks in place of the stored ones of the same NAT signal period, the others being
-     * kept. Recorded as a change of the minor release when there is one; the lock is released.
+     * Saves the daily tracks of an OTS route (the route is locked by the user): the live update is
+     * applied to the stored route (see apply). Recorded as a change of the minor release when there
+     * is one; the lock is released.
      *
      * @param drId the data release
      * @param minorId the minor release, null when none
@@ -137,26 +138,39 @@ public class OtsArea extends CuaServerArea {
         EnvEditionArea edition = getServer().area(EnvEditionArea.class);
         EnvObjectHeader header = store().getHeader(drId, ref);
         OtsRoute route = (OtsRoute) edition.load(drId, header);
-        for (EnvObjectStateUpdate stateUpdate : update.getStates()) {
-            OtsRouteStateUpdate otsUpdate = (OtsRouteStateUpdate) stateUpdate;
-            OtsRouteState state = state(route, otsUpdate.getPeriod());
-            state.setOtsDirection(otsUpdate.getOtsDirection().getValue());
-            List<OtsRouteInfo> infos = new ArrayList<OtsRouteInfo>();
-            for (OtsRouteInfo info : state.getOtsRouteInfo() == null ? new OtsRouteInfo[0] : state.getOtsRouteInfo()) {
-                if (!contains(otsUpdate.getOtsRouteInfo().getValue(), info.getCdrApplicabilityPeriod())) {
-                    infos.add(info);
-                }
-            }
-            for (OtsRouteInfo info : otsUpdate.getOtsRouteInfo().getValue()) {
-                infos.add(info);
-            }
-            state.setOtsRouteInfo(infos.toArray(new OtsRouteInfo[infos.size()]));
-        }
+        apply(route, update);
         ValidationReport report = edition.validate(drId, route, ref, false);
         if (!EnvEditionArea.hasErrors(report)) {
             store().put(drId, header, route);
             edition.unlock(header, user);
-            recordChange(drId, minorId, header, route);
+            recordChange(drId, minorId, header, route, MiDRLiveUpdateType.UPDATE);
+        }
+        return report;
+    }
+
+    /**
+     * Creates, under the DMR, the OTS route of the ICAO id of a live update, with its daily tracks
+     * (see apply). Recorded as a change of the minor release when there is one.
+     *
+     * @param drId the data release
+     * @param minorId the minor release, null when none
+     * @param dmrId the DMR
+     * @param update the live update of the route
+     * @param user the user creating
+     * @return the validation report (its uid is the new route's when it was created)
+     */
+    public synchronized ValidationReport create(String drId, String minorId, String dmrId, OtsRouteUpdate update,
+            String user) {
+        OtsRoute route = new OtsRoute();
+        route.setIcaoId(update.getIcaoId());
+        route.setBid(update.getBid());
+        route.setStates(new OtsRouteState[0]);
+        apply(route, update);
+        OtsRouteHeader header = new OtsRouteHeader();
+        header.setBusinessId(route.getBid());
+        ValidationReport report = getServer().area(EnvEditionArea.class).create(drId, dmrId, header, route, user);
+        if (!EnvEditionArea.hasErrors(report)) {
+            recordChange(drId, minorId, header, route, MiDRLiveUpdateType.CREATE);
         }
         return report;
     }
@@ -172,7 +186,32 @@ public class OtsArea extends CuaServerArea {
         getServer().area(EnvEditionArea.class).unlock(store().getHeader(drId, ref), user);
     }
 
-    /** The state of the route of that period, added when there is none. */
+    /**
+     * Each state update sets the direction of the state of its period (added when the route has
+     * none) and puts its daily tracks in place of the ones of the same NAT signal period, the
+     * others being kept. A daily track saved is activated over its NAT signal period.
+     */
+    private static void apply(OtsRoute route, OtsRouteUpdate update) {
+        for (EnvObjectStateUpdate stateUpdate : update.getStates()) {
+            OtsRouteStateUpdate otsUpdate = (OtsRouteStateUpdate) stateUpdate;
+            OtsRouteState state = state(route, otsUpdate.getPeriod());
+            state.setOtsDirection(otsUpdate.getOtsDirection().getValue());
+            List<OtsRouteInfo> infos = new ArrayList<OtsRouteInfo>();
+            for (OtsRouteInfo info : state.getOtsRouteInfo() == null ? new OtsRouteInfo[0] : state.getOtsRouteInfo()) {
+                if (!contains(otsUpdate.getOtsRouteInfo().getValue(), info.getCdrApplicabilityPeriod())) {
+                    infos.add(info);
+                }
+            }
+            for (OtsRouteInfo info : otsUpdate.getOtsRouteInfo().getValue()) {
+                OtsRouteInfo saved = (OtsRouteInfo) info.copy();
+                saved.setActivationPeriod(saved.getCdrApplicabilityPeriod());
+                infos.add(saved);
+            }
+            state.setOtsRouteInfo(infos.toArray(new OtsRouteInfo[infos.size()]));
+        }
+    }
+
+    /** The state of the route of that period, added (with no complete track) when there is none. */
     private static OtsRouteState state(OtsRoute route, Period period) {
         for (OtsRouteState state : route.getStates()) {
             if (state.getPeriod().equals(period)) {
@@ -181,6 +220,7 @@ public class OtsArea extends CuaServerArea {
         }
         OtsRouteState state = new OtsRouteState();
         state.setPeriod(period);
+        state.setCompleteTrack(new RoutePointRef[0]);
         OtsRouteState[] states = Arrays.copyOf(route.getStates(), route.getStates().length + 1);
         states[states.length - 1] = state;
         route.setStates(states);
@@ -196,12 +236,13 @@ public class OtsArea extends CuaServerArea {
         return false;
     }
 
-    private void recordChange(String drId, String minorId, EnvObjectHeader ref, OtsRoute route) {
+    private void recordChange(String drId, String minorId, EnvObjectHeader ref, OtsRoute route,
+            MiDRLiveUpdateType type) {
         if (minorId != null) {
             MiDRLiveUpdate update = new MiDRLiveUpdate();
             update.setObjectType(EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(ref));
             update.setObjectId(route.getBid());
-            update.setType(MiDRLiveUpdateType.UPDATE);
+            update.setType(type);
             getServer().area(ReleaseWorkArea.class).recordLiveUpdate(drId, minorId, update);
         }
     }

@@ -1,6 +1,7 @@
 package selveria.cfmu.chmi.task.env.ots;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.OtsRouteHeader;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
@@ -18,7 +19,8 @@ import selveria.cfmu.stubs.cua.OtsArea;
 
 /**
  * Saves the daily track of an OTS route being edited: its live update (the track of the NAT
- * signal period) is put into the stored route and the lock released; the window goes on with the
+ * signal period) is put into the stored route and the lock released, or, for a new route (no uid
+ * yet), the route is created with it under the DMR of the window; the window goes on with the
  * next track (saveSucceeded) and shows the route saved. Server errors come back as a validation
  * report.
  *
@@ -56,8 +58,14 @@ public class SaveOtsTask<S extends ControllerStub> extends AbstractTask<S> {
     @SuppressWarnings({"unchecked", "rawtypes"})
     protected void execute() throws Exception {
         EnvObjectEditionControllerStub stub = (EnvObjectEditionControllerStub) getControllerStub();
-        ValidationReport report = getServer().area(OtsArea.class).save(_dr.getMdr().getDrId(), _dr.getMinorDRId(),
-                _ref, (OtsRouteUpdate) _update, ChmiAccess.getProfile().getUserName());
+        ValidationReport report;
+        if (_ref.getUid() == null) {
+            report = getServer().area(OtsArea.class).create(_dr.getMdr().getDrId(), _dr.getMinorDRId(),
+                    stub.getDmrId(), (OtsRouteUpdate) _update, ChmiAccess.getProfile().getUserName());
+        } else {
+            report = getServer().area(OtsArea.class).save(_dr.getMdr().getDrId(), _dr.getMinorDRId(), _ref,
+                    (OtsRouteUpdate) _update, ChmiAccess.getProfile().getUserName());
+        }
         if (EnvEditionArea.hasErrors(report)) {
             stub.handleValidationReport(report);
             if (_shutdownAfterSave) {
@@ -70,7 +78,9 @@ public class SaveOtsTask<S extends ControllerStub> extends AbstractTask<S> {
         if (_shutdownAfterSave) {
             stub.notifyShutdownStatus(ProcedureStatus.SUCCESS);
         } else {
-            stub.displayObject(_dr, getServer().area(EnvEditionArea.class).load(_dr.getMdr().getDrId(), _ref));
+            OtsRouteHeader saved = new OtsRouteHeader();
+            saved.setUid(report.getUid());
+            stub.displayObject(_dr, getServer().area(EnvEditionArea.class).load(_dr.getMdr().getDrId(), saved));
         }
     }
 }

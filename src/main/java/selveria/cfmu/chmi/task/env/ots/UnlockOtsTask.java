@@ -16,7 +16,8 @@ import selveria.cfmu.stubs.cua.OtsArea;
 
 /**
  * Releases the lock of the OTS route being edited (after asking, when told to), then shows the
- * route as stored, unless the window closes or the data release changes.
+ * route as stored, unless the window closes or the data release changes. A new route (no uid
+ * yet) is neither locked nor stored: its edition just ends.
  *
  * @param <S> stub of the route window
  */
@@ -61,9 +62,11 @@ public class UnlockOtsTask<S extends ControllerStub> extends AbstractTask<S> {
             return;
         }
         String drId = _dr.getMdr().getDrId();
-        getServer().area(OtsArea.class).unlock(drId, _ref, ChmiAccess.getProfile().getUserName());
+        if (_ref.getUid() != null) {
+            getServer().area(OtsArea.class).unlock(drId, _ref, ChmiAccess.getProfile().getUserName());
+        }
         stub.unlockSucceeded();
-        if (!_shutdown && !_drChange) {
+        if (!_shutdown && !_drChange && _ref.getUid() != null) {
             stub.displayObject(_dr, getServer().area(EnvEditionArea.class).load(drId, _ref));
         }
         end(stub, ProcedureStatus.SUCCESS);

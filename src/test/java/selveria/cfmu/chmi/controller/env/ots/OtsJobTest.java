@@ -1,6 +1,7 @@
 package selveria.cfmu.chmi.controller.env.ots;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -58,15 +59,17 @@ import selveria.cfmu.cua.domain.env.rt.RoutePointRef;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.cua.OtsArea;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 import selveria.cfmu.stubs.map.MapApplication;
 
 /**
  * The OTS (organised track) routes through the ENV application as the program joins it, in the
  * operational release: found from the "OTS Routes" tab of the ENV query screen (F12); in a minor
- * release, a daily track created from that tab (route locked, track typed and completed with
- * "Copy Paste Complete Route Track" / "Validate" / "Validate All", saved, next id or STOP), its
- * summary plotted for preview and its last track shown; STOP unlocks; "Delete OTS Route" deletes
+ * release, a daily track created from that tab (route locked, or created for an id no route has,
+ * track typed and completed with "Copy Paste Complete Route Track" / "Validate" / "Validate All",
+ * saved and activated over its NAT period, next id or STOP), its summary plotted for preview and
+ * its last track shown; STOP unlocks; "Delete OTS Route" deletes
  * one daily activation; "Plot Track" plots the route. Then the rules they rest on.
  */
 public class OtsJobTest {
@@ -114,6 +117,7 @@ public class OtsJobTest {
         assertEquals("NIK, DOG", OtsRouteHelper.getVisualizableCompleteTrack(infos[1].getCompleteRouteTrack()));
         assertEquals(0, locks());
         assertEquals(1, detail.getSavedSummaryEntries().size());
+        assertEquals("[A, B]", bids(displayedList()));
     }
 
     @Test
@@ -245,16 +249,30 @@ public class OtsJobTest {
     }
 
     @Test
-    public void creationForAnIdNoRouteHasIsRefusedWithAMessage() throws Exception {
+    public void creationForAnIdNoRouteHasCreatesTheRouteWithItsTrack() throws Exception {
+        Period nat = natPeriod();
+        store("1", "A", OtsDirection.EASTBOUND, shift(nat, -24), "NIK");
+        toMinorRelease();
+        createTrack("Z", "NIK");
+
+        OtsRoute created = CuaServer.getInstance().area(OtsArea.class).find(drId, "Z");
+        OtsRouteInfo[] infos = created.getStates()[0].getOtsRouteInfo();
+        assertEquals(1, infos.length);
+        assertEquals(nat, infos[0].getCdrApplicabilityPeriod());
+        assertEquals("NIK", OtsRouteHelper.getVisualizableCompleteTrack(infos[0].getCompleteRouteTrack()));
+    }
+
+    @Test
+    public void stopEndsTheCreationOfANewRouteWithNothingToUnlock() throws Exception {
         natPeriod();
         toMinorRelease();
-        int windows = EnvJobs.children(EnvJobs.children(env).get(0)).size();
-        create("Z");
-        final JOptionPane error = message();
-        assertTrue(String.valueOf(error.getMessage()), String.valueOf(error.getMessage()).contains("OTS route Z"));
-        SwingUtilities.invokeAndWait(() -> error.setValue(JOptionPane.OK_OPTION));
+        RtEditionControllerImpl detail = openForTrack("Z");
+        final OtsCreateInfoPanel panel = find((Container) detail.getView(), OtsCreateInfoPanel.class);
+        SwingUtilities.invokeLater(() -> panel.getStopButton().doClick());
+        final JOptionPane question = message();
+        SwingUtilities.invokeAndWait(() -> question.setValue(JOptionPane.YES_OPTION));
         EnvJobs.idle();
-        assertEquals(windows, EnvJobs.children(EnvJobs.children(env).get(0)).size());
+        assertFalse(panel.getStopButton().isEnabled());
     }
 
     @Test

@@ -5,20 +5,24 @@ import java.util.ArrayList;
 import selveria.cfmu.chmi.ChmiControllerAccess;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
 import selveria.cfmu.chmi.controller.env.query.RtQueryControllerStub;
+import selveria.cfmu.chmi.controller.env.rt.OtsRouteHelper;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
+import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.rt.OtsRoute;
-import selveria.cfmu.stubs.cua.CuaServerException;
+import selveria.cfmu.cua.domain.env.rt.OtsRouteState;
+import selveria.cfmu.cua.domain.env.rt.RoutePointRef;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.OtsArea;
 
 /**
  * Starts the creation of the daily OTS (NAT) tracks: asks the NAT signal period and the ICAO id
- * of the first track, finds the OTS route of that id in the current data release, takes the DMR
- * and opens the route for its new track, with an empty summary.
+ * of the first track, finds the OTS route of that id in the current data release (a new route
+ * when there is none), takes the DMR and opens the route for its new track, with an empty
+ * summary.
  */
 public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
 
@@ -39,7 +43,8 @@ public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
 
     @Override
     protected void execute() throws Exception {
-        if (getControllerStub().getNatSignalPeriod() == null) {
+        Period natSignalPeriod = getControllerStub().getNatSignalPeriod();
+        if (natSignalPeriod == null) {
             setCancelled(_name + " cancelled");
             return;
         }
@@ -51,8 +56,7 @@ public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
         ChmiDataRelease dr = ChmiControllerAccess.getChmiControllerImplInstance().getCurrentDataRelease();
         OtsRoute previous = getServer().area(OtsArea.class).find(dr.getMdr().getDrId(), natId);
         if (previous == null) {
-            throw new CuaServerException("OTS route " + natId + " does not exist in data release "
-                    + dr.getMdr().getDrId() + ".");
+            previous = newRoute(dr, natId, natSignalPeriod);
         }
         DMRSignature dmr = _envApp.getCurrentDmr(getContext());
         if (dmr == null) {
@@ -63,5 +67,25 @@ public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
             return;
         }
         getControllerStub().displayOtsRouteCreation(previous, dmr.getDmrId(), new ArrayList<OtsRoute>());
+    }
+
+    /**
+     * A new OTS route of an ICAO id no route has (no uid yet), given the state OtsRouteHelper
+     * gives a route without one (no complete track yet): its track of the NAT signal period to be
+     * typed.
+     *
+     * @param dr the data release
+     * @param icaoId the ICAO id, also the business id of the route
+     * @param natSignalPeriod the NAT signal period of the track
+     * @return the new route
+     */
+    static OtsRoute newRoute(ChmiDataRelease dr, String icaoId, Period natSignalPeriod) {
+        OtsRoute route = new OtsRoute();
+        route.setIcaoId(icaoId);
+        route.setBid(icaoId);
+        route.setStates(new OtsRouteState[0]);
+        OtsRouteState state = OtsRouteHelper.getOrAdaptLatestOtsRouteState(dr, route, natSignalPeriod);
+        state.setCompleteTrack(new RoutePointRef[0]);
+        return route;
     }
 }

@@ -11,14 +11,14 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.rt.OtsRoute;
-import selveria.cfmu.stubs.cua.CuaServerException;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.OtsArea;
 
 /**
  * Goes on with the creation of the daily OTS (NAT) tracks once a track is saved: asks the ICAO id
- * of the next track (an empty id ends the creation), finds the OTS route of that id and opens it
- * in the list window for the same NAT signal period, with the summary of the tracks saved so far.
+ * of the next track (an empty id ends the creation), finds the OTS route of that id (a new route
+ * when there is none) and opens it in the list window for the same NAT signal period, with the
+ * summary of the tracks saved so far.
  */
 public class OtsUpdateTask extends AbstractTask<RtEditionControllerStub> {
 
@@ -57,8 +57,7 @@ public class OtsUpdateTask extends AbstractTask<RtEditionControllerStub> {
         ChmiDataRelease dr = getControllerStub().getDataRelease();
         OtsRoute route = getServer().area(OtsArea.class).find(dr.getMdr().getDrId(), natId);
         if (route == null) {
-            throw new CuaServerException("OTS route " + natId + " does not exist in data release "
-                    + dr.getMdr().getDrId() + ".");
+            route = OtsCreateTask.newRoute(dr, natId, _natSignalPeriod);
         }
         DMRSignature dmr = _envApp.getCurrentDmr(getContext());
         if (dmr == null) {
