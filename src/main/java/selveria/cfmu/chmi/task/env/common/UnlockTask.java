@@ -59,13 +59,33 @@ public class UnlockTask<S extends ControllerStub> extends AbstractTask<S> {
             setCancelled("Unlock cancelled");
             return;
         }
-        EnvEditionArea area = getServer().area(EnvEditionArea.class);
-        area.unlock(_ref, ChmiAccess.getProfile().getUserName());
+        String drId = _dr.getMdr().getDrId();
+        if (isStored(_ref)) {
+            release(drId, _ref);
+        }
         stub.unlockSucceeded();
-        if (!_shutdown && !_drChange) {
-            stub.displayObject(_dr, area.load(_dr.getMdr().getDrId(), _ref));
+        if (!_shutdown && !_drChange && isStored(_ref)) {
+            stub.displayObject(_dr, getServer().area(EnvEditionArea.class).load(drId, _ref));
         }
         end(stub, ProcedureStatus.SUCCESS);
+    }
+
+    /**
+     * Releases the lock of the stored object.
+     *
+     * @param drId the data release
+     * @param ref the header of the object
+     */
+    protected void release(String drId, EnvObjectHeader ref) {
+        getServer().area(EnvEditionArea.class).unlock(ref, ChmiAccess.getProfile().getUserName());
+    }
+
+    /**
+     * @param ref the header of the object
+     * @return false for an object not stored yet: nothing to unlock or to show again
+     */
+    protected boolean isStored(EnvObjectHeader ref) {
+        return true;
     }
 
     private void end(ControllerStub stub, ProcedureStatus status) {

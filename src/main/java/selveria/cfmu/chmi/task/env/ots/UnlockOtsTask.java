@@ -3,35 +3,19 @@ package selveria.cfmu.chmi.task.env.ots;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
-import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
-import selveria.cfmu.chmi.model.MessageLevel;
-import selveria.cfmu.chmi.model.ProcedureStatus;
-import selveria.cfmu.chmi.model.PromptChoices;
-import selveria.cfmu.chmi.model.PromptOptions;
 import selveria.cfmu.chmi.model.UsageContext;
-import selveria.cfmu.chmi.task.AbstractTask;
-import selveria.cfmu.stubs.cua.EnvEditionArea;
+import selveria.cfmu.chmi.task.env.common.UnlockTask;
 import selveria.cfmu.stubs.cua.OtsArea;
 
 /**
  * Releases the lock of the OTS route being edited (after asking, when told to), then shows the
- * route as stored, unless the window closes or the data release changes. A new route (no uid
- * yet) is neither locked nor stored: its edition just ends.
+ * route as stored, unless the window closes or the data release changes. The lock is the stored
+ * route's; a new route (no uid yet) is neither locked nor stored: its edition just ends.
  *
  * @param <S> stub of the route window
  */
-public class UnlockOtsTask<S extends ControllerStub> extends AbstractTask<S> {
-
-    private final ChmiDataRelease _dr;
-
-    private final EnvObjectHeader _ref;
-
-    private final boolean _prompt;
-
-    private final boolean _shutdown;
-
-    private final boolean _drChange;
+public class UnlockOtsTask<S extends ControllerStub> extends UnlockTask<S> {
 
     /**
      * @param context the usage context
@@ -43,41 +27,16 @@ public class UnlockOtsTask<S extends ControllerStub> extends AbstractTask<S> {
      */
     public UnlockOtsTask(UsageContext context, ChmiDataRelease dr, EnvObjectHeader ref, boolean prompt,
             boolean shutdown, boolean drChange) {
-        super(context);
-        _dr = dr;
-        _ref = ref;
-        _prompt = prompt;
-        _shutdown = shutdown;
-        _drChange = drChange;
+        super(context, dr, ref, prompt, shutdown, drChange, null);
     }
 
     @Override
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    protected void execute() throws Exception {
-        EnvObjectEditionControllerStub stub = (EnvObjectEditionControllerStub) getControllerStub();
-        if (_prompt && stub.notifyMessage(MessageLevel.QUESTION, "Unlock", "",
-                "The changes will be lost. Do you want to unlock?", PromptOptions.YES_NO) != PromptChoices.OK) {
-            end(stub, ProcedureStatus.CANCELLED);
-            setCancelled("Unlock cancelled");
-            return;
-        }
-        String drId = _dr.getMdr().getDrId();
-        if (_ref.getUid() != null) {
-            getServer().area(OtsArea.class).unlock(drId, _ref, ChmiAccess.getProfile().getUserName());
-        }
-        stub.unlockSucceeded();
-        if (!_shutdown && !_drChange && _ref.getUid() != null) {
-            stub.displayObject(_dr, getServer().area(EnvEditionArea.class).load(drId, _ref));
-        }
-        end(stub, ProcedureStatus.SUCCESS);
+    protected void release(String drId, EnvObjectHeader ref) {
+        getServer().area(OtsArea.class).unlock(drId, ref, ChmiAccess.getProfile().getUserName());
     }
 
-    private void end(ControllerStub stub, ProcedureStatus status) {
-        if (_shutdown) {
-            stub.notifyShutdownStatus(status);
-        }
-        if (_drChange) {
-            stub.notifyDRChangePreparationStatus(status);
-        }
+    @Override
+    protected boolean isStored(EnvObjectHeader ref) {
+        return ref.getUid() != null;
     }
 }
