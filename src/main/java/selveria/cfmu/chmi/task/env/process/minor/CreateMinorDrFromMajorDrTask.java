@@ -52,9 +52,10 @@ public class CreateMinorDrFromMajorDrTask<S extends ControllerStub> extends Abst
             }
             String name = getServer().area(ReleaseWorkArea.class).createMinor(_dr.getMdr().getDrId(), dmr.getDmrId(),
                     ChmiAccess.getProfile().getUserName());
-            _envProcess.setCurrentDmr(getContext(), dmr);
             ChmiControllerAccess.getChmiControllerImplInstance().getDataReleaseApplication()
                     .changeDataRelease(new ChmiDataRelease(_dr, name));
+            // after the change, which drops the DMR of the previous release
+            _envProcess.setCurrentDmr(getContext(), dmr);
         } finally {
             creatingMinorDr = Boolean.FALSE;
             _envProcess.refreshViewState();
