@@ -25,6 +25,8 @@ import selveria.cfmu.cua.domain.env.common.ValidationReport;
 import selveria.cfmu.cua.domain.env.common.ValidationReportItem;
 import selveria.cfmu.cua.domain.env.process.LockSignature;
 import selveria.cfmu.cua.domain.env.rg.RestrictionGroup;
+import selveria.cfmu.cua.domain.env.rl.ReferenceLocation;
+import selveria.cfmu.cua.domain.env.rl.ReferenceLocationState;
 import selveria.cfmu.cua.domain.env.rs.AerodromeFlightRuleRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.ErrorManagementRestriction;
@@ -88,12 +90,21 @@ public class EnvEditionArea extends CuaServerArea {
     }
 
     /**
-     * @return a copy of the object, with all its states
+     * @return a copy of the object, with all its states; a reference location lists in each state
+     *         the traffic volumes that refer to it during that state
      */
     public synchronized EnvObject load(String drId, EnvObjectHeader ref) {
         EnvObject object = store().get(drId, ref);
         if (object == null) {
             throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
+        }
+        if (object instanceof ReferenceLocation) {
+            for (ReferenceLocationState state : ((ReferenceLocation) object).getStates()) {
+                List<EnvObjectHeader> volumes = getServer().area(EnvQueryArea.class).whereUsed(drId,
+                        store().getHeader(drId, ref), new EnvObjectType[] {EnvObjectType.TRAFFIC_VOLUME},
+                        state.getPeriod(), null);
+                state.setTrafficVolumes(volumes.toArray(new EnvObjectHeader[volumes.size()]));
+            }
         }
         return object;
     }

@@ -3,32 +3,39 @@ package selveria.cfmu.chmi.controller.env.rl;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import java.awt.Container;
 import java.util.List;
 
 import javax.swing.Action;
+import javax.swing.JTable;
 
 import org.junit.Test;
 
 import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.ReferenceLocationHeader;
+import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.view.env.rl.RlInfoPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.ReferenceLocationType;
 import selveria.cfmu.cua.domain.env.rl.ReferenceLocation;
 import selveria.cfmu.cua.domain.env.rl.ReferenceLocationState;
+import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
+import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.map.MapApplication;
 
 /**
  * "Plot on map" of a reference location window puts the location it refers to on the map, over the
- * period of the state shown.
+ * period of the state shown; the window lists the traffic volumes referring to the location.
  */
 public class RlEditionJobTest {
 
@@ -62,6 +69,49 @@ public class RlEditionJobTest {
         assertEquals(1, plots.size());
         assertEquals(airspace, plots.get(0).getHeader());
         assertEquals(period(10, 40), plots.get(0).getPeriod());
+    }
+
+    @Test
+    public void trafficVolumesReferringToTheLocationInThePeriodAreListed() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        final ChmiDataRelease dr = root.getCurrentDataRelease();
+        EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
+        ReferenceLocationState state = new ReferenceLocationState();
+        state.setPeriod(period(10, 40));
+        ReferenceLocation location = new ReferenceLocation();
+        location.setUid("8");
+        location.setBid("RL1");
+        location.setRLType(ReferenceLocationType.AS);
+        location.setStates(new ReferenceLocationState[] {state});
+        final ReferenceLocationHeader ref = new ReferenceLocationHeader();
+        ref.setUid("8");
+        ref.setBusinessId("RL1");
+        store.put(dr.getMdr().getDrId(), ref, location);
+        trafficVolume(store, dr.getMdr().getDrId(), "TV1", ref, period(20, 30));
+        trafficVolume(store, dr.getMdr().getDrId(), "TV2", ref, period(50, 60));
+
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, ref));
+
+        JTable volumes = EnvJobs.find((Container) EnvJobs.detail(env).getView(), RlInfoPanel.class, null)
+                .getTrafficVolumesTable();
+        assertEquals(1, volumes.getRowCount());
+        assertEquals("TV1", ((EnvObjectHeader) volumes.getValueAt(0, 0)).getBusinessId());
+    }
+
+    private static void trafficVolume(EnvObjectArea store, String drId, String bid, ReferenceLocationHeader location,
+            Period period) {
+        TrafficVolumeState state = new TrafficVolumeState();
+        state.setPeriod(period);
+        state.setReferenceLocation(location);
+        TrafficVolume volume = new TrafficVolume();
+        volume.setUid(bid);
+        volume.setBid(bid);
+        volume.setStates(new TrafficVolumeState[] {state});
+        TrafficVolumeHeader header = new TrafficVolumeHeader();
+        header.setUid(bid);
+        header.setBusinessId(bid);
+        store.put(drId, header, volume);
     }
 
     @Test
