@@ -16,6 +16,7 @@ import javax.swing.JComponent;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.KeyStroke;
 
 import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.desktop.FrameAdapter;
@@ -289,7 +290,8 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
     }
 
     /**
-     * Adds an action to the right-click menu of a component, in registration order.
+     * Adds an action to the right-click menu of a component, in registration order; its shortcut
+     * works while the component has the focus.
      *
      * @param action the action, or a separator
      * @param component the component
@@ -323,6 +325,10 @@ public abstract class AbstractUIController<S extends UIControllerStub> extends A
             }
         }
         entries.add(action);
+        if ((action != null) && (action.getValue(Action.ACCELERATOR_KEY) instanceof KeyStroke)) {
+            component.getInputMap().put((KeyStroke) action.getValue(Action.ACCELERATOR_KEY), action);
+            component.getActionMap().put(action, action);
+        }
     }
 
     private void showPopup(MouseEvent e, List<Action> entries) {
