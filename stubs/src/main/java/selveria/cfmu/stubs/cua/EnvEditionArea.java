@@ -19,13 +19,16 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.VersionInfo;
+import selveria.cfmu.cua.domain.env.as.FirPState;
+import selveria.cfmu.cua.domain.env.as.FirState;
+import selveria.cfmu.cua.domain.env.as.UirPState;
+import selveria.cfmu.cua.domain.env.as.UirState;
 import selveria.cfmu.cua.domain.env.common.ValidationClassification;
 import selveria.cfmu.cua.domain.env.common.ValidationContext;
 import selveria.cfmu.cua.domain.env.common.ValidationReport;
 import selveria.cfmu.cua.domain.env.common.ValidationReportItem;
 import selveria.cfmu.cua.domain.env.process.LockSignature;
 import selveria.cfmu.cua.domain.env.rg.RestrictionGroup;
-import selveria.cfmu.cua.domain.env.rl.ReferenceLocation;
 import selveria.cfmu.cua.domain.env.rl.ReferenceLocationState;
 import selveria.cfmu.cua.domain.env.rs.AerodromeFlightRuleRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
@@ -36,6 +39,7 @@ import selveria.cfmu.cua.domain.env.rs.PTRestriction;
 import selveria.cfmu.cua.domain.env.rs.SsrRestriction;
 import selveria.cfmu.cua.domain.env.rs.TpAircraftTypeRestriction;
 import selveria.cfmu.cua.domain.env.update.EnvObjectUpdate;
+import selveria.cfmu.cua.domain.env.ut.CoState;
 
 /**
  * STAND-IN part of the CUA server (see CuaServer): the edition of ENV objects on the store of
@@ -90,23 +94,43 @@ public class EnvEditionArea extends CuaServerArea {
     }
 
     /**
-     * @return a copy of the object, with all its states; a reference location lists in each state
-     *         the traffic volumes that refer to it during that state
+     * @return a copy of the object, with all its states; each state lists the objects that refer to
+     *         the object during that state: a reference location the traffic volumes, a FIR or UIR
+     *         (or FIR/UIR part) the units that have it among their airspaces, a country the countries
+     *         that delegate their NAS responsibility to it
      */
     public synchronized EnvObject load(String drId, EnvObjectHeader ref) {
         EnvObject object = store().get(drId, ref);
         if (object == null) {
             throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
         }
-        if (object instanceof ReferenceLocation) {
-            for (ReferenceLocationState state : ((ReferenceLocation) object).getStates()) {
-                List<EnvObjectHeader> volumes = getServer().area(EnvQueryArea.class).whereUsed(drId,
-                        store().getHeader(drId, ref), new EnvObjectType[] {EnvObjectType.TRAFFIC_VOLUME},
-                        state.getPeriod(), null);
-                state.setTrafficVolumes(volumes.toArray(new EnvObjectHeader[volumes.size()]));
+        for (EnvObjectState state : states(object) == null ? new EnvObjectState[0] : states(object)) {
+            if (state instanceof ReferenceLocationState) {
+                ((ReferenceLocationState) state).setTrafficVolumes(
+                        referring(drId, EnvObjectType.TRAFFIC_VOLUME, ref, state, "referenceLocation"));
+            } else if (state instanceof FirState) {
+                ((FirState) state).setControllingUnits(referring(drId, EnvObjectType.UNIT, ref, state, "airspaceUnits"));
+            } else if (state instanceof UirState) {
+                ((UirState) state).setControllingUnits(referring(drId, EnvObjectType.UNIT, ref, state, "airspaceUnits"));
+            } else if (state instanceof FirPState) {
+                ((FirPState) state).setControllingUnits(referring(drId, EnvObjectType.UNIT, ref, state, "airspaceUnits"));
+            } else if (state instanceof UirPState) {
+                ((UirPState) state).setControllingUnits(referring(drId, EnvObjectType.UNIT, ref, state, "airspaceUnits"));
+            } else if (state instanceof CoState) {
+                ((CoState) state).setPartnerCountries(referring(drId, EnvObjectType.UNIT, ref, state, "responsibleCountry"));
             }
         }
         return object;
+    }
+
+    /**
+     * @return the objects of a type that refer to the object in that property of their states valid
+     *         during the state
+     */
+    private EnvObjectHeader[] referring(String drId, EnvObjectType type, EnvObjectHeader ref, EnvObjectState state,
+            String property) {
+        java.util.Set<EnvObjectHeader> found = referencing(drId, type, ref, state.getPeriod(), property).keySet();
+        return found.toArray(new EnvObjectHeader[found.size()]);
     }
 
     /**

@@ -16,6 +16,10 @@ public class FirState extends IrState {
         return _controllingUnits;
     }
 
+    public void setControllingUnits(final EnvObjectHeader[] controllingUnits) {
+        _controllingUnits = controllingUnits;
+    }
+
     public String getLocationIndicator() {
         return _locationIndicator;
     }

@@ -16,6 +16,10 @@ public class UirPState extends PirState {
         return _controllingUnits;
     }
 
+    public void setControllingUnits(final EnvObjectHeader[] controllingUnits) {
+        _controllingUnits = controllingUnits;
+    }
+
     public EnvObjectHeader getPartOf() {
         return _partOf;
     }

@@ -16,6 +16,10 @@ public class UirState extends IrState {
         return _controllingUnits;
     }
 
+    public void setControllingUnits(final EnvObjectHeader[] controllingUnits) {
+        _controllingUnits = controllingUnits;
+    }
+
     public String getLocationIndicator() {
         return _locationIndicator;
     }

@@ -22,6 +22,7 @@ import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.AirspaceType;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.RestrictionHeader;
+import selveria.cfmu.airspace.iem.UnitHeader;
 import selveria.cfmu.chmi.controller.AbstractUIController;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
@@ -53,6 +54,8 @@ import selveria.cfmu.cua.domain.env.as.CdrInfo;
 import selveria.cfmu.cua.domain.env.as.Cras;
 import selveria.cfmu.cua.domain.env.as.CrasState;
 import selveria.cfmu.cua.domain.env.as.Eras;
+import selveria.cfmu.cua.domain.env.as.Fir;
+import selveria.cfmu.cua.domain.env.as.FirState;
 import selveria.cfmu.cua.domain.env.as.ErasState;
 import selveria.cfmu.cua.domain.env.as.Nas;
 import selveria.cfmu.cua.domain.env.as.NasState;
@@ -65,6 +68,8 @@ import selveria.cfmu.cua.domain.env.as.SectorConfiguration;
 import selveria.cfmu.cua.domain.env.as.SpaceBlock;
 import selveria.cfmu.cua.domain.env.common.CapacityBody;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
+import selveria.cfmu.cua.domain.env.ut.Acc;
+import selveria.cfmu.cua.domain.env.ut.AccState;
 import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestrictionState;
 import selveria.cfmu.cua.domain.env.rs.HSRestrictionState;
@@ -217,6 +222,17 @@ public class AsJobsTest {
     }
 
     @Test
+    public void firListsTheUnitsHavingItAmongTheirAirspacesAsControllingUnits() throws Exception {
+        unit("ACC1", "AS-EBBU", always());
+        unit("ACC2", "AS-EBBU", period(-20, -10));
+
+        JTable units = panels(show(fir("EBBU"), AirspaceType.FIR)).getInfoPanel().getControllingUnitsTable();
+
+        assertEquals(1, units.getRowCount());
+        assertEquals("ACC1", ((EnvObjectHeader) units.getValueAt(0, 0)).getBusinessId());
+    }
+
+    @Test
     public void reloadFuaRestrictionsFillsTheSelectedActivation() throws Exception {
         Rsa rsa = ersa("RSA1");
         ((RsaState) rsa.getStates()[0]).setActivation(new RsaActivation[] {
@@ -294,6 +310,35 @@ public class AsJobsTest {
         nas.setBid(bid);
         nas.setStates(new NasState[] {state});
         return nas;
+    }
+
+    /** A FIR valid from the epoch on. */
+    private static Fir fir(String bid) {
+        FirState state = new FirState();
+        fill(state);
+        state.setSpaceBlocks(new SpaceBlock[0]);
+        state.setLocationIndicator("");
+        Fir fir = new Fir();
+        fir.setBid(bid);
+        fir.setStates(new FirState[] {state});
+        return fir;
+    }
+
+    /** Saves an ACC having the airspace among its airspaces in the period. */
+    private void unit(String bid, String airspaceUid, Period period) {
+        AirspaceHeader airspace = new AirspaceHeader();
+        airspace.setUid(airspaceUid);
+        AccState state = new AccState();
+        state.setPeriod(period);
+        state.setAirspaceUnits(new EnvObjectHeader[] {airspace});
+        Acc acc = new Acc();
+        acc.setBid(bid);
+        acc.setUid("UT-" + bid);
+        acc.setStates(new AccState[] {state});
+        UnitHeader ref = new UnitHeader();
+        ref.setUid(acc.getUid());
+        ref.setBusinessId(bid);
+        store.put(dr.getMdr().getDrId(), ref, acc);
     }
 
     /** Saves an aerodrome lying in the NAS. */

@@ -39,6 +39,8 @@ import selveria.cfmu.cua.domain.env.ut.App;
 import selveria.cfmu.cua.domain.env.ut.AppState;
 import selveria.cfmu.cua.domain.env.ut.Ats;
 import selveria.cfmu.cua.domain.env.ut.AtsState;
+import selveria.cfmu.cua.domain.env.ut.Co;
+import selveria.cfmu.cua.domain.env.ut.CoState;
 import selveria.cfmu.cua.domain.env.ut.En;
 import selveria.cfmu.cua.domain.env.ut.EnState;
 import selveria.cfmu.cua.domain.env.ut.ReducedUnitState;
@@ -114,6 +116,17 @@ public class UnitEditionJobTest {
         UtDetailPanel view = open("NODE");
         press(view.getEntryNodeRelationshipsPanel().getInterfacingButton());
         assertEquals(List.of("SYS"), ids(view.getEntryNodeRelationshipsPanel().getInterfacingTable()));
+    }
+
+    @Test
+    public void countryListsTheCountriesDelegatingTheirNasResponsibilityToItAsPartners() throws Exception {
+        start();
+        store(new Co(), country(0, 60, null), "FR");
+        store(new Co(), country(0, 60, "FR"), "MC");
+        store(new Co(), country(100, 160, "FR"), "AD");
+        store(new Co(), country(0, 60, "ES"), "GI");
+        UtDetailPanel view = open("FR");
+        assertEquals(List.of("MC"), ids(view.getCountryInfoPanel().getPartnerTable()));
     }
 
     @Test
@@ -207,6 +220,17 @@ public class UnitEditionJobTest {
         }
         state.setParentUnits(refs);
         state.setMessageRequirement(newMessageRequirement());
+        return state;
+    }
+
+    /** A country state delegating its NAS responsibility to that country (none when null). */
+    private static CoState country(int startDay, int endDay, String responsible) {
+        Period period = new Period();
+        period.setStart(DateHelper.createDateTime(startDay * DAY));
+        period.setEnd(DateHelper.createDateTime(endDay * DAY));
+        CoState state = new CoState();
+        state.setPeriod(period);
+        state.setResponsibleCountry(responsible == null ? null : header(responsible));
         return state;
     }
 
