@@ -45,24 +45,10 @@ public class RlEditionJobTest {
     public void plotsTheReferencedLocation() throws Exception {
         ChmiControllerImpl root = EnvJobs.start();
         final EnvApplicationControllerImpl env = EnvJobs.env(root);
-        final ChmiDataRelease dr = root.getCurrentDataRelease();
         AirspaceHeader airspace = new AirspaceHeader();
         airspace.setUid("7");
         airspace.setBusinessId("EBBUFIR");
-        ReferenceLocationState state = new ReferenceLocationState();
-        state.setPeriod(period(10, 40));
-        ReferenceLocation location = new ReferenceLocation();
-        location.setUid("8");
-        location.setBid("EBBUFIR");
-        location.setRLType(ReferenceLocationType.AS);
-        location.setId(airspace);
-        location.setStates(new ReferenceLocationState[] {state});
-        final ReferenceLocationHeader ref = new ReferenceLocationHeader();
-        ref.setUid("8");
-        ref.setBusinessId("EBBUFIR");
-        CuaServer.getInstance().area(EnvObjectArea.class).put(dr.getMdr().getDrId(), ref, location);
-
-        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, ref));
+        show(root, location(root, "EBBUFIR", airspace));
         EnvJobs.popup(EnvJobs.detail(env), "Plot on map");
 
         List<MapApplication.Plot> plots = root.getMapApplication().getPlots();
@@ -75,23 +61,11 @@ public class RlEditionJobTest {
     public void trafficVolumesReferringToTheLocationInThePeriodAreListed() throws Exception {
         ChmiControllerImpl root = EnvJobs.start();
         final EnvApplicationControllerImpl env = EnvJobs.env(root);
-        final ChmiDataRelease dr = root.getCurrentDataRelease();
-        EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
-        ReferenceLocationState state = new ReferenceLocationState();
-        state.setPeriod(period(10, 40));
-        ReferenceLocation location = new ReferenceLocation();
-        location.setUid("8");
-        location.setBid("RL1");
-        location.setRLType(ReferenceLocationType.AS);
-        location.setStates(new ReferenceLocationState[] {state});
-        final ReferenceLocationHeader ref = new ReferenceLocationHeader();
-        ref.setUid("8");
-        ref.setBusinessId("RL1");
-        store.put(dr.getMdr().getDrId(), ref, location);
-        trafficVolume(store, dr.getMdr().getDrId(), "TV1", ref, period(20, 30));
-        trafficVolume(store, dr.getMdr().getDrId(), "TV2", ref, period(50, 60));
-
-        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, ref));
+        ReferenceLocationHeader ref = location(root, "RL1", null);
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        trafficVolume(drId, "TV1", ref, period(20, 30));
+        trafficVolume(drId, "TV2", ref, period(50, 60));
+        show(root, ref);
 
         JTable volumes = EnvJobs.find((Container) EnvJobs.detail(env).getView(), RlInfoPanel.class, null)
                 .getTrafficVolumesTable();
@@ -99,8 +73,30 @@ public class RlEditionJobTest {
         assertEquals("TV1", ((EnvObjectHeader) volumes.getValueAt(0, 0)).getBusinessId());
     }
 
-    private static void trafficVolume(EnvObjectArea store, String drId, String bid, ReferenceLocationHeader location,
-            Period period) {
+    /** Stores the airspace reference location of that id (days 10 to 40) in the current release. */
+    private static ReferenceLocationHeader location(ChmiControllerImpl root, String bid, AirspaceHeader airspace) {
+        ReferenceLocationState state = new ReferenceLocationState();
+        state.setPeriod(period(10, 40));
+        ReferenceLocation location = new ReferenceLocation();
+        location.setUid("8");
+        location.setBid(bid);
+        location.setRLType(ReferenceLocationType.AS);
+        location.setId(airspace);
+        location.setStates(new ReferenceLocationState[] {state});
+        ReferenceLocationHeader ref = new ReferenceLocationHeader();
+        ref.setUid("8");
+        ref.setBusinessId(bid);
+        CuaServer.getInstance().area(EnvObjectArea.class).put(root.getCurrentDataRelease().getMdr().getDrId(), ref,
+                location);
+        return ref;
+    }
+
+    private static void show(ChmiControllerImpl root, ReferenceLocationHeader ref) throws Exception {
+        final ChmiDataRelease dr = root.getCurrentDataRelease();
+        EnvJobs.run(() -> EnvJobs.env(root).showDetail(new UsageContext(EnvContext.Display), dr, ref));
+    }
+
+    private static void trafficVolume(String drId, String bid, ReferenceLocationHeader location, Period period) {
         TrafficVolumeState state = new TrafficVolumeState();
         state.setPeriod(period);
         state.setReferenceLocation(location);
@@ -111,30 +107,16 @@ public class RlEditionJobTest {
         TrafficVolumeHeader header = new TrafficVolumeHeader();
         header.setUid(bid);
         header.setBusinessId(bid);
-        store.put(drId, header, volume);
+        CuaServer.getInstance().area(EnvObjectArea.class).put(drId, header, volume);
     }
 
     @Test
     public void onlyAValidReferencedLocationIsPlotted() throws Exception {
         ChmiControllerImpl root = EnvJobs.start();
         final EnvApplicationControllerImpl env = EnvJobs.env(root);
-        final ChmiDataRelease dr = root.getCurrentDataRelease();
         AirspaceHeader none = new AirspaceHeader();
         none.setBusinessId(" ");
-        ReferenceLocationState state = new ReferenceLocationState();
-        state.setPeriod(period(10, 40));
-        ReferenceLocation location = new ReferenceLocation();
-        location.setUid("8");
-        location.setBid("RL1");
-        location.setRLType(ReferenceLocationType.AS);
-        location.setId(none);
-        location.setStates(new ReferenceLocationState[] {state});
-        final ReferenceLocationHeader ref = new ReferenceLocationHeader();
-        ref.setUid("8");
-        ref.setBusinessId("RL1");
-        CuaServer.getInstance().area(EnvObjectArea.class).put(dr.getMdr().getDrId(), ref, location);
-
-        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, ref));
+        show(root, location(root, "RL1", none));
 
         // the window's own Plot is never offered: a reference location is plotted through its location
         for (Action action : EnvJobs.detail(env).getActions()) {
