@@ -76,13 +76,16 @@ public class EnvLoggingApplicationControllerImplTest {
         SwingUtilities.invokeAndWait(() -> { });
     }
 
+    /** The action of that name that the last session registered. */
     private static Action menu(String name) {
+        Action found = null;
         for (Action action : DesktopManager.getInstance().getRegisteredActions()) {
             if (name.equals(action.getValue(Action.NAME))) {
-                return action;
+                found = action;
             }
         }
-        throw new AssertionError(name);
+        assertTrue(name, found != null);
+        return found;
     }
 
     private static LoggingEventListControllerImpl last(EnvLoggingApplicationControllerImpl logging) {
