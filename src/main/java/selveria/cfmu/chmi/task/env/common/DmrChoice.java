@@ -10,7 +10,7 @@ import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DmrArea;
 
 /** The DMR an edition works under: the one given, else the current one, else the user's choice. */
-final class DmrChoice {
+public final class DmrChoice {
 
     private DmrChoice() {
     }
@@ -18,7 +18,7 @@ final class DmrChoice {
     /**
      * @return the DMR id, null when the user chose none
      */
-    static String choose(UsageContext context, EnvApplicationControllerStub envApp, String dmr, CuaServer server) {
+    public static String choose(UsageContext context, EnvApplicationControllerStub envApp, String dmr, CuaServer server) {
         if (dmr != null) {
             return dmr;
         }

@@ -9,7 +9,6 @@ import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.cua.domain.Period;
-import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.stubs.map.MapApplication;
 
 /**
@@ -49,12 +48,12 @@ public abstract class AbstractCriteriaQueryTask<S extends ControllerStub> extend
                 setCancelled("No " + _type + " selected.");
                 return;
             }
-            DMRSignature dmr = chooseDmr();
+            String dmr = chooseDmr();
             if (dmr == null) {
                 setCancelled("No DMR selected.");
                 return;
             }
-            getEnvApp().launchEdition(getContext(), dr, dmr.getDmrId(), ref);
+            getEnvApp().launchEdition(getContext(), dr, dmr, ref);
             return;
         }
         if (isShowData()) {

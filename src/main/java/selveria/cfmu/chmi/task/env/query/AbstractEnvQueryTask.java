@@ -27,11 +27,9 @@ import selveria.cfmu.chmi.controller.env.query.EnvQueryByTypeControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
+import selveria.cfmu.chmi.task.env.common.DmrChoice;
 import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.Period;
-import selveria.cfmu.cua.domain.env.process.DMRSignature;
-import selveria.cfmu.cua.domain.env.process.DMRStatus;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvQueryArea;
 import selveria.cfmu.stubs.map.MapApplication;
 
@@ -108,16 +106,11 @@ public abstract class AbstractEnvQueryTask<S extends ControllerStub> extends Abs
     }
 
     /**
-     * @return the current DMR of the user, or the one he picks among the open DMRs (null when
-     *         cancelled)
+     * @return the id of the current DMR of the user, or of the one he picks among the open DMRs
+     *         (null when cancelled)
      */
-    protected DMRSignature chooseDmr() {
-        DMRSignature dmr = _envApp.getCurrentDmr(getContext());
-        if (dmr == null) {
-            List<DMRSignature> dmrs = getServer().area(DmrArea.class).query(null, null, DMRStatus.OPEN);
-            dmr = _envApp.selectDmr(getContext(), dmrs);
-        }
-        return dmr;
+    protected String chooseDmr() {
+        return DmrChoice.choose(getContext(), _envApp, null, getServer());
     }
 
     /**

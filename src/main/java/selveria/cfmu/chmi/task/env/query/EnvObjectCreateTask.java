@@ -1,6 +1,5 @@
 package selveria.cfmu.chmi.task.env.query;
 
-import java.util.List;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
@@ -8,11 +7,9 @@ import selveria.cfmu.chmi.ChmiControllerAccess;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.task.env.common.DmrChoice;
 import selveria.cfmu.cua.domain.env.EnvObject;
-import selveria.cfmu.cua.domain.env.process.DMRSignature;
-import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.stubs.cua.CuaServerException;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -48,16 +45,12 @@ public class EnvObjectCreateTask<O extends EnvObject, H extends EnvObjectHeader>
     protected void execute() throws Exception {
         ChmiDataRelease dr = ChmiControllerAccess.getChmiControllerImplInstance().getCurrentDataRelease();
         checkNotInUse(dr);
-        DMRSignature dmr = _envApp.getCurrentDmr(getContext());
-        if (dmr == null) {
-            List<DMRSignature> dmrs = getServer().area(DmrArea.class).query(null, null, DMRStatus.OPEN);
-            dmr = _envApp.selectDmr(getContext(), dmrs);
-        }
+        String dmr = DmrChoice.choose(getContext(), _envApp, null, getServer());
         if (dmr == null) {
             setCancelled(_name + " cancelled: no DMR selected.");
             return;
         }
-        _envApp.launchCreation(getContext(), dr, dmr.getDmrId(), _ref, _object);
+        _envApp.launchCreation(getContext(), dr, dmr, _ref, _object);
     }
 
     /**

@@ -9,13 +9,11 @@ import selveria.cfmu.chmi.controller.env.rt.OtsRouteHelper;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
+import selveria.cfmu.chmi.task.env.common.DmrChoice;
 import selveria.cfmu.cua.domain.Period;
-import selveria.cfmu.cua.domain.env.process.DMRSignature;
-import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.rt.OtsRoute;
 import selveria.cfmu.cua.domain.env.rt.OtsRouteState;
 import selveria.cfmu.cua.domain.env.rt.RoutePointRef;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.OtsArea;
 
 /**
@@ -58,15 +56,12 @@ public class OtsCreateTask extends AbstractTask<RtQueryControllerStub> {
         if (previous == null) {
             previous = newRoute(dr, natId, natSignalPeriod);
         }
-        DMRSignature dmr = _envApp.getCurrentDmr(getContext());
-        if (dmr == null) {
-            dmr = _envApp.selectDmr(getContext(), getServer().area(DmrArea.class).query(null, null, DMRStatus.OPEN));
-        }
+        String dmr = DmrChoice.choose(getContext(), _envApp, null, getServer());
         if (dmr == null) {
             setCancelled(_name + " cancelled");
             return;
         }
-        getControllerStub().displayOtsRouteCreation(previous, dmr.getDmrId(), new ArrayList<OtsRoute>());
+        getControllerStub().displayOtsRouteCreation(previous, dmr, new ArrayList<OtsRoute>());
     }
 
     /**

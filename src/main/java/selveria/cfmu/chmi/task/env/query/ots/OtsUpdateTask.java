@@ -7,11 +7,9 @@ import selveria.cfmu.chmi.controller.env.query.rt.RtEditionControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
+import selveria.cfmu.chmi.task.env.common.DmrChoice;
 import selveria.cfmu.cua.domain.Period;
-import selveria.cfmu.cua.domain.env.process.DMRSignature;
-import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.rt.OtsRoute;
-import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.OtsArea;
 
 /**
@@ -59,10 +57,7 @@ public class OtsUpdateTask extends AbstractTask<RtEditionControllerStub> {
         if (route == null) {
             route = OtsCreateTask.newRoute(dr, natId, _natSignalPeriod);
         }
-        DMRSignature dmr = _envApp.getCurrentDmr(getContext());
-        if (dmr == null) {
-            dmr = _envApp.selectDmr(getContext(), getServer().area(DmrArea.class).query(null, null, DMRStatus.OPEN));
-        }
+        String dmr = DmrChoice.choose(getContext(), _envApp, null, getServer());
         if (dmr == null) {
             setCancelled(_name + " cancelled");
             return;
@@ -70,7 +65,7 @@ public class OtsUpdateTask extends AbstractTask<RtEditionControllerStub> {
         OtsRouteHeader ref = new OtsRouteHeader();
         ref.setUid(route.getUid());
         ref.setBusinessId(route.getBid());
-        _parent.editOtsRoute(dr, dmr.getDmrId(), ref, _natSignalPeriod.getStart(), route,
+        _parent.editOtsRoute(dr, dmr, ref, _natSignalPeriod.getStart(), route,
                 getControllerStub().getSavedSummaryEntries());
     }
 }

@@ -15,7 +15,6 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.VLWeeklyDayTimeTable;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.RestrictionEnabledType;
-import selveria.cfmu.cua.domain.env.process.DMRSignature;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestrictionState;
 import selveria.cfmu.stubs.cua.CuaServerException;
@@ -74,7 +73,7 @@ abstract class AbstractRsGenerateTask<S extends ControllerStub> extends Abstract
      */
     protected void launchCreations(String name, List<? extends AbstractRestriction> restrictions,
             FlightPlanProcessing flightPlanProcessing) {
-        DMRSignature dmr = chooseDmr();
+        String dmr = chooseDmr();
         if (dmr == null) {
             setCancelled(name + " cancelled: no DMR selected.");
             return;
@@ -82,7 +81,7 @@ abstract class AbstractRsGenerateTask<S extends ControllerStub> extends Abstract
         for (AbstractRestriction restriction : restrictions) {
             RestrictionHeader header = new RestrictionHeader();
             header.setFlightPlanProcessing(flightPlanProcessing);
-            getEnvApp().launchCreation(getContext(), getDataRelease(), dmr.getDmrId(), header, restriction);
+            getEnvApp().launchCreation(getContext(), getDataRelease(), dmr, header, restriction);
         }
     }
 }
