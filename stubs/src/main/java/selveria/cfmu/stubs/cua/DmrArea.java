@@ -132,6 +132,20 @@ public class DmrArea extends CuaServerArea {
     }
 
     /**
+     * @param objectType the type of an object
+     * @param bid its business id
+     * @return a copy of the lock held on the object, null when it is not locked
+     */
+    public synchronized LockSignature findLock(EnvObjectType objectType, String bid) {
+        for (LockSignature lock : _locks) {
+            if ((lock.getObjectType() == objectType) && lock.getBid().equals(bid)) {
+                return lock.copy();
+            }
+        }
+        return null;
+    }
+
+    /**
      * Takes a lock on an object under an OPEN DMR, for the edition of objects.
      *
      * @param dmrId the DMR
@@ -145,11 +159,10 @@ public class DmrArea extends CuaServerArea {
         if (dmr.getData().getStatus() != DMRStatus.OPEN) {
             throw new CuaServerException("DMR " + dmrId + " is not open");
         }
-        for (LockSignature lock : _locks) {
-            if ((lock.getObjectType() == objectType) && lock.getBid().equals(bid)) {
-                throw new CuaServerException(objectType + " " + bid + " is locked by " + lock.getUserId()
-                        + " under DMR " + lock.getDmrId());
-            }
+        LockSignature held = findLock(objectType, bid);
+        if (held != null) {
+            throw new CuaServerException(objectType + " " + bid + " is locked by " + held.getUserId()
+                    + " under DMR " + held.getDmrId());
         }
         LockSignature lock = new LockSignature();
         lock.setUid("LOCK-" + (++_lastLockNumber));

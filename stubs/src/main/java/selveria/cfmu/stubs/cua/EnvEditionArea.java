@@ -2,6 +2,7 @@ package selveria.cfmu.stubs.cua;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -150,20 +151,10 @@ public class EnvEditionArea extends CuaServerArea {
      */
     public synchronized void unlock(EnvObjectHeader ref, String user) {
         DmrArea dmrs = getServer().area(DmrArea.class);
-        List<String> dmrIds = new ArrayList<String>();
-        for (selveria.cfmu.cua.domain.env.process.DMRSignature dmr : dmrs.query(null, null, null)) {
-            dmrIds.add(dmr.getDmrId());
-        }
-        EnvObjectType type = EnvObjectHeaderHelper.getType(ref);
-        String bid = EnvObjectHeaderHelper.getBusinessId(ref);
-        for (LockSignature lock : dmrs.getLocks(dmrIds)) {
-            if (lock.getObjectType() == EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(type) && lock.getBid().equals(bid)) {
-                List<String> uids = new ArrayList<String>();
-                uids.add(lock.getUid());
-                List<String> dmr = new ArrayList<String>();
-                dmr.add(lock.getDmrId());
-                dmrs.unlock(dmr, uids, user);
-            }
+        LockSignature lock = dmrs.findLock(EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(
+                EnvObjectHeaderHelper.getType(ref)), EnvObjectHeaderHelper.getBusinessId(ref));
+        if (lock != null) {
+            dmrs.unlock(Collections.singletonList(lock.getDmrId()), Collections.singletonList(lock.getUid()), user);
         }
     }
 
@@ -552,18 +543,9 @@ public class EnvEditionArea extends CuaServerArea {
      * @return the DMR of the lock held on the object, null when it is not locked
      */
     private String lockDmr(EnvObjectHeader header) {
-        DmrArea dmrs = getServer().area(DmrArea.class);
-        List<String> dmrIds = new ArrayList<String>();
-        for (selveria.cfmu.cua.domain.env.process.DMRSignature dmr : dmrs.query(null, null, null)) {
-            dmrIds.add(dmr.getDmrId());
-        }
-        for (LockSignature lock : dmrs.getLocks(dmrIds)) {
-            if (lock.getObjectType() == EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(header)
-                    && lock.getBid().equals(EnvObjectHeaderHelper.getBusinessId(header))) {
-                return lock.getDmrId();
-            }
-        }
-        return null;
+        LockSignature lock = getServer().area(DmrArea.class).findLock(
+                EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(header), EnvObjectHeaderHelper.getBusinessId(header));
+        return lock == null ? null : lock.getDmrId();
     }
 
     private void addVersion(EnvObject object, String user) {
