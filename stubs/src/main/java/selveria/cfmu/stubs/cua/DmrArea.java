@@ -1,13 +1,12 @@
 package selveria.cfmu.stubs.cua;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
-import selveria.cfmu.cua.domain.DateTime;
+import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
 import selveria.cfmu.cua.domain.env.process.DMRData;
 import selveria.cfmu.cua.domain.env.process.DMRSignature;
@@ -170,9 +169,7 @@ public class DmrArea extends CuaServerArea {
         lock.setDmrId(dmrId);
         lock.setObjectType(objectType);
         lock.setBid(bid);
-        DateTime now = new DateTime();
-        now.setTime(new Date().getTime());
-        lock.setDateTime(now);
+        lock.setDateTime(DateHelper.createDateTime());
         _locks.add(lock);
         return lock.copy();
     }

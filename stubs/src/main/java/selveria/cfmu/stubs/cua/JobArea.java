@@ -10,6 +10,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
 import selveria.cfmu.cua.domain.env.process.EnvValidationJobSpec;
@@ -103,7 +104,7 @@ public class JobArea extends CuaServerArea {
         job.setJobType(type);
         job.setDescription(description);
         job.setStatus(JobStatus.STARTED);
-        job.setLastUpdateTime(dateTime(now));
+        job.setLastUpdateTime(DateHelper.createDateTime(now));
         StoredJob stored = new StoredJob(job, drId, now);
         stored._detail.add("Job " + job.getJobId() + ": " + description);
         stored._detail.add("Data release: " + drId + ", started by " + user);
@@ -326,14 +327,8 @@ public class JobArea extends CuaServerArea {
     private static void change(StoredJob stored, JobStatus status, String summary, long time) {
         stored._job.setStatus(status);
         stored._job.setSummaryStatus(summary);
-        stored._job.setLastUpdateTime(dateTime(time));
+        stored._job.setLastUpdateTime(DateHelper.createDateTime(time));
         stored._detail.add(status + " at " + new Date(time).toInstant());
-    }
-
-    private static DateTime dateTime(long time) {
-        DateTime date = new DateTime();
-        date.setTime(time);
-        return date;
     }
 
     private static String describe(MDR release) {

@@ -9,6 +9,7 @@ import java.util.Set;
 import java.util.TreeMap;
 import java.util.regex.Pattern;
 
+import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.logging.ClassificationProperty;
 import selveria.cfmu.cua.domain.logging.ClassificationPropertyBooleanValue;
@@ -271,9 +272,7 @@ public class LoggingArea extends CuaServerArea {
             value = typed;
         } else if (object instanceof Date) {
             ClassificationPropertyDateTimeValue typed = new ClassificationPropertyDateTimeValue();
-            DateTime time = new DateTime();
-            time.setTime(((Date) object).getTime());
-            typed.setValue(time);
+            typed.setValue(DateHelper.createDateTime(((Date) object).getTime()));
             value = typed;
         } else if (object instanceof Enum) {
             ClassificationPropertyEnumValue typed = new ClassificationPropertyEnumValue();

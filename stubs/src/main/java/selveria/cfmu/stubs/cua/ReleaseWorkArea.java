@@ -1,7 +1,6 @@
 package selveria.cfmu.stubs.cua;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -330,8 +329,7 @@ public class ReleaseWorkArea extends CuaServerArea {
     public synchronized String createMinor(String drId, String dmrId, String user) {
         releases().find(drId);
         checkOpen(dmrId);
-        DateTime now = new DateTime();
-        now.setTime(new Date().getTime());
+        DateTime now = DateHelper.createDateTime();
         MinorRelease minor = new MinorRelease("MiDR-" + (++_lastMinorNumber), drId, dmrId, user, now);
         _minorReleases.add(minor);
         getServer().area(LoggingArea.class).record("ENV.MinorDataRelease.Create", user, "MinorDataRelease",
