@@ -31,12 +31,17 @@ public class CommitForDrChangeTask<S extends ControllerStub> extends AbstractTas
     @Override
     protected void execute() throws Exception {
         try {
-            getServer().area(ReleaseWorkArea.class).commit(_dr.getMdr().getDrId(), _dr.getMinorDRId(),
+            end(getServer().area(ReleaseWorkArea.class), _dr.getMdr().getDrId(), _dr.getMinorDRId(),
                     ChmiAccess.getProfile().getUserName());
         } catch (RuntimeException e) {
             ((EnvRollbackController) getControllerStub()).setControllerStateChangeStatus(ProcedureStatus.FAILURE);
             throw e;
         }
         ((EnvRollbackController) getControllerStub()).setControllerStateChangeStatus(ProcedureStatus.SUCCESS);
+    }
+
+    /** Ends the minor data release: commits it. */
+    protected void end(ReleaseWorkArea area, String drId, String minorDrId, String user) {
+        area.commit(drId, minorDrId, user);
     }
 }

@@ -1,12 +1,8 @@
 package selveria.cfmu.chmi.task.env.process.common;
 
-import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
-import selveria.cfmu.chmi.controller.env.EnvRollbackController;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
-import selveria.cfmu.chmi.model.ProcedureStatus;
 import selveria.cfmu.chmi.model.UsageContext;
-import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
@@ -15,28 +11,19 @@ import selveria.cfmu.stubs.cua.ReleaseWorkArea;
  *
  * @param <S> the stub type of the launching controller
  */
-public class RollbackForDrChangeTask<S extends ControllerStub> extends AbstractTask<S> {
-
-    private final ChmiDataRelease _dr;
+public class RollbackForDrChangeTask<S extends ControllerStub> extends CommitForDrChangeTask<S> {
 
     /**
      * @param context the usage context
      * @param dr the release with its minor data release
      */
     public RollbackForDrChangeTask(UsageContext context, ChmiDataRelease dr) {
-        super(context);
-        _dr = dr;
+        super(context, dr);
     }
 
+    /** Ends the minor data release: rolls it back. */
     @Override
-    protected void execute() throws Exception {
-        try {
-            getServer().area(ReleaseWorkArea.class).rollback(_dr.getMdr().getDrId(), _dr.getMinorDRId(),
-                    ChmiAccess.getProfile().getUserName());
-        } catch (RuntimeException e) {
-            ((EnvRollbackController) getControllerStub()).setControllerStateChangeStatus(ProcedureStatus.FAILURE);
-            throw e;
-        }
-        ((EnvRollbackController) getControllerStub()).setControllerStateChangeStatus(ProcedureStatus.SUCCESS);
+    protected void end(ReleaseWorkArea area, String drId, String minorDrId, String user) {
+        area.rollback(drId, minorDrId, user);
     }
 }
