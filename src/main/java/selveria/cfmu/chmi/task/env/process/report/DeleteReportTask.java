@@ -3,10 +3,8 @@ package selveria.cfmu.chmi.task.env.process.report;
 import java.util.List;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
-import selveria.cfmu.chmi.controller.env.process.report.ReportListQueryController;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
-import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
 import selveria.cfmu.cua.domain.env.process.ListEntry;
 import selveria.cfmu.stubs.cua.JobArea;
@@ -16,14 +14,9 @@ import selveria.cfmu.stubs.cua.JobArea;
  *
  * @param <S> the stub type of the launching controller
  */
-public class DeleteReportTask<S extends ControllerStub> extends AbstractTask<S> {
+public class DeleteReportTask<S extends ControllerStub> extends DisplayReportListTask<S> {
 
     private final List<ListEntry> _entries;
-    private final ChmiDataRelease _dr;
-    private final String _userId;
-    private final String _dmr;
-    private final List<EnvObjectType> _affectedTypes;
-    private final List<EnvObjectType> _causingTypes;
 
     /**
      * @param context the usage context
@@ -35,19 +28,13 @@ public class DeleteReportTask<S extends ControllerStub> extends AbstractTask<S> 
      * @param causingTypes the causing object types wanted
      */
     public DeleteReportTask(UsageContext context, List<ListEntry> entries, ChmiDataRelease dr, String userId, String dmr, List<EnvObjectType> affectedTypes, List<EnvObjectType> causingTypes) {
-        super(context);
+        super(context, dr, userId, dmr, affectedTypes, causingTypes);
         _entries = entries;
-        _dr = dr;
-        _userId = userId;
-        _dmr = dmr;
-        _affectedTypes = affectedTypes;
-        _causingTypes = causingTypes;
     }
 
     @Override
     protected void execute() throws Exception {
         getServer().area(JobArea.class).deleteReports(_entries, ChmiAccess.getProfile().getUserName());
-        ((ReportListQueryController) getControllerStub()).setReportList(
-                getServer().area(JobArea.class).getEntries(false, _userId, _dmr, _affectedTypes, _causingTypes));
+        super.execute();
     }
 }
