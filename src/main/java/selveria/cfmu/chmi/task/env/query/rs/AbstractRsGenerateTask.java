@@ -2,8 +2,6 @@ package selveria.cfmu.chmi.task.env.query.rs;
 
 import java.util.List;
 
-import selveria.cfmu.airspace.iem.EnvObjectHeader;
-import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.FlightPlanProcessing;
 import selveria.cfmu.airspace.iem.RestrictionHeader;
 import selveria.cfmu.chmi.controller.ControllerStub;
@@ -13,12 +11,9 @@ import selveria.cfmu.chmi.task.env.query.AbstractEnvQueryTask;
 import selveria.cfmu.cua.domain.ExtSpecialDayTimeTable;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.VLWeeklyDayTimeTable;
-import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.RestrictionEnabledType;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestrictionState;
-import selveria.cfmu.stubs.cua.CuaServerException;
-import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * Base of the tasks that generate restrictions from the saved data of another object: the
@@ -31,18 +26,6 @@ abstract class AbstractRsGenerateTask<S extends ControllerStub> extends Abstract
 
     protected AbstractRsGenerateTask(UsageContext context, EnvApplicationControllerStub envApp) {
         super(context, envApp, null, true, false);
-    }
-
-    /**
-     * @return the saved object of the reference in the data release (an error when there is none)
-     */
-    protected EnvObject load(String drId, EnvObjectHeader ref) {
-        EnvObject object = getServer().area(EnvObjectArea.class).get(drId, ref);
-        if (object == null) {
-            throw new CuaServerException(EnvObjectHeaderHelper.getType(ref) + " "
-                    + EnvObjectHeaderHelper.getBusinessId(ref) + " does not exist in data release " + drId + ".");
-        }
-        return object;
     }
 
     /**

@@ -19,6 +19,7 @@ import selveria.cfmu.cua.domain.env.ad.AerodromeState;
 import selveria.cfmu.cua.domain.env.rs.AerodromeFlightRuleRestriction;
 import selveria.cfmu.cua.domain.env.rs.AerodromeFlightRuleRestrictionState;
 import selveria.cfmu.cua.domain.env.rs.RestrictionAFFlowCondition;
+import selveria.cfmu.stubs.cua.EnvEditionArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
@@ -44,7 +45,7 @@ public class RsGenerateFromAdTask<S extends ControllerStub> extends AbstractRsGe
     @Override
     protected void execute() throws Exception {
         String drId = getDataRelease().getMdr().getDrId();
-        Aerodrome aerodrome = (Aerodrome) load(drId, _ref);
+        Aerodrome aerodrome = (Aerodrome) getServer().area(EnvEditionArea.class).load(drId, _ref);
         EnvObjectHeader adHeader = getServer().area(EnvObjectArea.class).getHeader(drId, _ref);
         String adId = EnvObjectHeaderHelper.getBusinessId(adHeader);
         List<AerodromeFlightRuleRestrictionState> states = new ArrayList<AerodromeFlightRuleRestrictionState>();

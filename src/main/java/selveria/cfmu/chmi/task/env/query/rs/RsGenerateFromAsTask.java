@@ -42,6 +42,7 @@ import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
 import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossingBorder;
 import selveria.cfmu.cua.domain.env.rs.RestrictionHSPTFlowCondition;
 import selveria.cfmu.cua.domain.env.rs.TerminalLocationElement;
+import selveria.cfmu.stubs.cua.EnvEditionArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.cua.EnvQueryArea;
 
@@ -81,7 +82,7 @@ public class RsGenerateFromAsTask<S extends ControllerStub> extends AbstractRsGe
     @Override
     protected void execute() throws Exception {
         String drId = getDataRelease().getMdr().getDrId();
-        Airspace airspace = (Airspace) load(drId, _ref);
+        Airspace airspace = (Airspace) getServer().area(EnvEditionArea.class).load(drId, _ref);
         EnvObjectHeader asHeader = getServer().area(EnvObjectArea.class).getHeader(drId, _ref);
         String asId = EnvObjectHeaderHelper.getBusinessId(asHeader);
         List<AirspaceState> enabled = new ArrayList<AirspaceState>();
