@@ -1,6 +1,7 @@
 package selveria.cfmu.cua.domain.env.as;
 
 import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * An airspace: an ENV object whose kind is told by its class, elementary (built of air

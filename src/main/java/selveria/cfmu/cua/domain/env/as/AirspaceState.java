@@ -2,6 +2,7 @@ package selveria.cfmu.cua.domain.env.as;
 
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.common.CapacityBody;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * The attributes of an airspace during one period; its class matches the class of the

@@ -1,6 +1,7 @@
 package selveria.cfmu.cua.domain.env.as;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * The state of a composed airspace: the airspaces it is composed of.

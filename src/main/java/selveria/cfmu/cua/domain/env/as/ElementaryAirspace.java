@@ -1,5 +1,7 @@
 package selveria.cfmu.cua.domain.env.as;
 
+import selveria.cfmu.cua.domain.env.Subtypes;
+
 /**
  * An airspace built directly of air blocks (its states hold space blocks).
  */

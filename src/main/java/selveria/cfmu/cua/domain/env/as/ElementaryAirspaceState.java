@@ -1,5 +1,7 @@
 package selveria.cfmu.cua.domain.env.as;
 
+import selveria.cfmu.cua.domain.env.Subtypes;
+
 /**
  * The state of an elementary airspace: the space blocks it is made of.
  */

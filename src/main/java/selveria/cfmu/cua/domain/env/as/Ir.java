@@ -1,5 +1,7 @@
 package selveria.cfmu.cua.domain.env.as;
 
+import selveria.cfmu.cua.domain.env.Subtypes;
+
 /**
  * An ICAO region (IR): a FIR, a UIR, a part of one, an oceanic transition area or a
  * FIR/N.

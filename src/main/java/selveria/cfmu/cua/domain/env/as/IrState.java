@@ -2,6 +2,7 @@ package selveria.cfmu.cua.domain.env.as;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.cua.domain.Altitude;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * The state of an ICAO region.

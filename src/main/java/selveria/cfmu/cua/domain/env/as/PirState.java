@@ -1,5 +1,7 @@
 package selveria.cfmu.cua.domain.env.as;
 
+import selveria.cfmu.cua.domain.env.Subtypes;
+
 /**
  * The state of a part of an ICAO region (FIR_P, UIR_P, OTA, FIR/N), named by its airspace
  * indicator.

@@ -1,6 +1,7 @@
 package selveria.cfmu.cua.domain.env.pt;
 
 import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * A significant point: an ENV object whose kind (BDY, COR, GEO, ...) is told by its class, the plain

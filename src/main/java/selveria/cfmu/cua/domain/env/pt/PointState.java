@@ -4,6 +4,7 @@ import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.cua.domain.Coordinate;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.common.CapacityBody;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * The attributes of a point during one period: names, coordinates, the NAS it lies in, the airspaces

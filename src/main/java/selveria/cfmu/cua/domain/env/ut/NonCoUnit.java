@@ -1,5 +1,7 @@
 package selveria.cfmu.cua.domain.env.ut;
 
+import selveria.cfmu.cua.domain.env.Subtypes;
+
 /**
  * A unit that is not a country; its kind is told by its class.
  */

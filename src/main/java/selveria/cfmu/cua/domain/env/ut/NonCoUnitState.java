@@ -2,6 +2,7 @@ package selveria.cfmu.cua.domain.env.ut;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.cua.domain.env.as.CdrInfo;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * The attributes of a unit that is not a country during one period: its country, addresses, related

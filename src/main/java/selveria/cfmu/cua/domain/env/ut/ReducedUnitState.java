@@ -2,6 +2,7 @@ package selveria.cfmu.cua.domain.env.ut;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.cua.domain.env.AreaFlag;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * The attributes shared by most unit kinds during one period: message requirements, old IFPZ

@@ -1,6 +1,7 @@
 package selveria.cfmu.cua.domain.env.ut;
 
 import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * A unit (air traffic services unit, flow management unit, country, ...): an ENV object whose kind is

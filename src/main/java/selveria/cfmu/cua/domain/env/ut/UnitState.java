@@ -1,6 +1,7 @@
 package selveria.cfmu.cua.domain.env.ut;
 
 import selveria.cfmu.cua.domain.env.EnvObjectState;
+import selveria.cfmu.cua.domain.env.Subtypes;
 
 /**
  * The attributes of a unit during one period: its name and note, and those of its kind in the classes
