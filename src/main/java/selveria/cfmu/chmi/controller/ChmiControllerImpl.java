@@ -15,10 +15,7 @@ import selveria.cfmu.chmi.desktop.DesktopMenu;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.ControllerState;
 import selveria.cfmu.chmi.model.IProcedureStatusListener;
-import selveria.cfmu.chmi.model.MessageLevel;
 import selveria.cfmu.chmi.model.ProcedureStatus;
-import selveria.cfmu.chmi.model.PromptChoices;
-import selveria.cfmu.chmi.model.PromptOptions;
 import selveria.cfmu.chmi.model.TaskStatus;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.LoadDataReleasesTask;
@@ -34,8 +31,7 @@ import selveria.cfmu.chmi.task.LoadDataReleasesTask;
  * {@code EnvLoggingApplicationControllerImpl logging = new EnvLoggingApplicationControllerImpl();}
  * {@code envLoggingApplication = addApplication(logging, EnvLoggingApplicationControllerStub.Factory.newInstance(logging));}
  */
-public class ChmiControllerImpl extends AbstractComposedController<ChmiControllerStub, AbstractController<?>>
-        implements ChmiController {
+public class ChmiControllerImpl extends AbstractApplicationController<ChmiControllerStub> implements ChmiController {
 
     /** Usage context values of the root controller. */
     public enum ChmiContext {
@@ -234,22 +230,6 @@ public class ChmiControllerImpl extends AbstractComposedController<ChmiControlle
                 }
             }
         });
-    }
-
-    @Override
-    protected PromptChoices doNotifyMessage(MessageLevel level, String title, String primaryText, String secondaryText,
-                                            PromptOptions options) {
-        return DesktopManager.notifyMessage(DesktopManager.getInstance().getDesktopFrame(), level, title, primaryText,
-                secondaryText, options);
-    }
-
-    @Override
-    protected void doShowMessage(String message) {
-        DesktopManager.getInstance().showMessage(message);
-    }
-
-    @Override
-    public void notifyPrintingStatus(ProcedureStatus status) {
     }
 
     private ChmiDataRelease find(ChmiDataRelease release) {
