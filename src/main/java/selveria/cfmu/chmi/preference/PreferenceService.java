@@ -44,14 +44,6 @@ public final class PreferenceService {
     }
 
     /**
-     * @param key a preference key
-     * @return the registered preference, or null
-     */
-    public static synchronized Preference<?> getPreference(PreferenceKey<?> key) {
-        return _preferences.get(key);
-    }
-
-    /**
      * @param key a registered preference key
      * @return the value set for the key, or the registered default (null for an unknown key)
      */

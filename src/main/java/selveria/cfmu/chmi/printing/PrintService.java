@@ -23,8 +23,6 @@ public class PrintService implements IPrintService {
     /** Height of a page, in lines (heading included). */
     public static final int PAGE_HEIGHT = 60;
 
-    private static final int HEADING_LINES = 2;
-
     private final String title;
 
     private final List<List<String>> pages = new ArrayList<List<String>>();

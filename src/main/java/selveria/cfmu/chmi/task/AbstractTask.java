@@ -17,7 +17,6 @@ public abstract class AbstractTask<S extends ControllerStub> {
 
     private final UsageContext _context;
     private S _controllerStub;
-    private long _taskId;
     private TaskStatus _endStatus = TaskStatus.FINISHED_SUCCESS;
     private String _endMessage;
 
@@ -51,13 +50,6 @@ public abstract class AbstractTask<S extends ControllerStub> {
     }
 
     /**
-     * @return the id given at launch
-     */
-    protected long getTaskId() {
-        return _taskId;
-    }
-
-    /**
      * @return the server to call
      */
     protected CuaServer getServer() {
@@ -85,9 +77,8 @@ public abstract class AbstractTask<S extends ControllerStub> {
     }
 
     /** Binds the task to its launcher; called by the TaskRunner. */
-    void bind(S stub, long taskId) {
+    void bind(S stub) {
         _controllerStub = stub;
-        _taskId = taskId;
     }
 
     TaskStatus getEndStatus() {

@@ -41,7 +41,7 @@ public final class TaskRunner {
      */
     public static <S extends ControllerStub> long launch(final AbstractTask<S> task, final S stub) {
         final long id = _nextId.incrementAndGet();
-        task.bind(stub, id);
+        task.bind(stub);
         _running.incrementAndGet();
         _executor.execute(new Runnable() {
             public void run() {

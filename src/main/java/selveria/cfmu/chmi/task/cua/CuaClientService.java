@@ -32,11 +32,4 @@ public final class CuaClientService {
     public static List<Cookie> getCookies() {
         return _cookies.getCookies();
     }
-
-    /**
-     * @return the cookie store of the session, filled at sign-in
-     */
-    public static CookieStore getCookieStore() {
-        return _cookies;
-    }
 }
