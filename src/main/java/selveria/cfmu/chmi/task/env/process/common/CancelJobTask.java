@@ -15,7 +15,6 @@ import selveria.cfmu.stubs.cua.JobArea;
  */
 public class CancelJobTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
     private final Integer _jobId;
     private final DateTime _lastUpdateTime;
 
@@ -27,7 +26,6 @@ public class CancelJobTask<S extends ControllerStub> extends AbstractTask<S> {
      */
     public CancelJobTask(UsageContext context, ChmiDataRelease dr, Integer jobId, DateTime lastUpdateTime) {
         super(context);
-        _dr = dr;
         _jobId = jobId;
         _lastUpdateTime = lastUpdateTime;
     }

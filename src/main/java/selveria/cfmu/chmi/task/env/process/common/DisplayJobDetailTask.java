@@ -15,7 +15,6 @@ import selveria.cfmu.stubs.cua.JobArea;
  */
 public class DisplayJobDetailTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
     private final Job _job;
 
     /**
@@ -25,7 +24,6 @@ public class DisplayJobDetailTask<S extends ControllerStub> extends AbstractTask
      */
     public DisplayJobDetailTask(UsageContext context, ChmiDataRelease dr, Job job) {
         super(context);
-        _dr = dr;
         _job = job;
     }
 

@@ -21,15 +21,12 @@ import selveria.cfmu.stubs.cua.DataReleaseArea;
  */
 public class DisplayMajorDrListTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
-
     /**
      * @param context the usage context
      * @param dr the current data release
      */
     public DisplayMajorDrListTask(UsageContext context, ChmiDataRelease dr) {
         super(context);
-        _dr = dr;
     }
 
     @Override

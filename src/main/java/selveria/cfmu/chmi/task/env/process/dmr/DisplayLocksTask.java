@@ -15,7 +15,6 @@ import selveria.cfmu.stubs.cua.DmrArea;
  */
 public class DisplayLocksTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
     private final List<String> _dmrIds;
 
     /**
@@ -25,7 +24,6 @@ public class DisplayLocksTask<S extends ControllerStub> extends AbstractTask<S> 
      */
     public DisplayLocksTask(UsageContext context, ChmiDataRelease dr, List<String> dmrIds) {
         super(context);
-        _dr = dr;
         _dmrIds = dmrIds;
     }
 

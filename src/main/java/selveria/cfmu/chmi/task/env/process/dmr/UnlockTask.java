@@ -16,7 +16,6 @@ import selveria.cfmu.stubs.cua.DmrArea;
  */
 public class UnlockTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
     private final List<String> _dmrIds;
     private final List<String> _lockIds;
 
@@ -28,7 +27,6 @@ public class UnlockTask<S extends ControllerStub> extends AbstractTask<S> {
      */
     public UnlockTask(UsageContext context, ChmiDataRelease dr, List<String> dmrIds, List<String> lockIds) {
         super(context);
-        _dr = dr;
         _dmrIds = dmrIds;
         _lockIds = lockIds;
     }

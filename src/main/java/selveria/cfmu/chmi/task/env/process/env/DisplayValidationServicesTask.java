@@ -14,15 +14,12 @@ import selveria.cfmu.stubs.cua.JobArea;
  */
 public class DisplayValidationServicesTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
-
     /**
      * @param context the usage context
      * @param dr the current data release
      */
     public DisplayValidationServicesTask(UsageContext context, ChmiDataRelease dr) {
         super(context);
-        _dr = dr;
     }
 
     @Override

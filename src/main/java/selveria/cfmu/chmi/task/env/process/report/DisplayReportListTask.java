@@ -16,7 +16,6 @@ import selveria.cfmu.stubs.cua.JobArea;
  */
 public class DisplayReportListTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
     private final String _userId;
     private final String _dmr;
     private final List<EnvObjectType> _affectedTypes;
@@ -32,7 +31,6 @@ public class DisplayReportListTask<S extends ControllerStub> extends AbstractTas
      */
     public DisplayReportListTask(UsageContext context, ChmiDataRelease dr, String userId, String dmr, List<EnvObjectType> affectedTypes, List<EnvObjectType> causingTypes) {
         super(context);
-        _dr = dr;
         _userId = userId;
         _dmr = dmr;
         _affectedTypes = affectedTypes;

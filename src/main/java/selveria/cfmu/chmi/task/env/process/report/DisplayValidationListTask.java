@@ -16,7 +16,6 @@ import selveria.cfmu.stubs.cua.JobArea;
  */
 public class DisplayValidationListTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
     private final String _userId;
     private final String _dmr;
     private final List<EnvObjectType> _affectedTypes;
@@ -32,7 +31,6 @@ public class DisplayValidationListTask<S extends ControllerStub> extends Abstrac
      */
     public DisplayValidationListTask(UsageContext context, ChmiDataRelease dr, String userId, String dmr, List<EnvObjectType> affectedTypes, List<EnvObjectType> causingTypes) {
         super(context);
-        _dr = dr;
         _userId = userId;
         _dmr = dmr;
         _affectedTypes = affectedTypes;

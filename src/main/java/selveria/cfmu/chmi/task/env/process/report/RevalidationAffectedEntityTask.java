@@ -18,7 +18,6 @@ import selveria.cfmu.stubs.cua.JobArea;
  */
 public class RevalidationAffectedEntityTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final EnvApplicationControllerStub _envApp;
     private final String _uid;
     private final EnvObjectType _type;
     private final String _bid;
@@ -32,7 +31,6 @@ public class RevalidationAffectedEntityTask<S extends ControllerStub> extends Ab
      */
     public RevalidationAffectedEntityTask(UsageContext context, EnvApplicationControllerStub envApp, String uid, EnvObjectType type, String bid) {
         super(context);
-        _envApp = envApp;
         _uid = uid;
         _type = type;
         _bid = bid;
