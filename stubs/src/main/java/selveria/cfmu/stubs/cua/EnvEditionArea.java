@@ -258,7 +258,7 @@ public class EnvEditionArea extends CuaServerArea {
         if (entry == null) {
             throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
         }
-        if (findByBid(drId, EnvObjectHeaderHelper.getType(ref), newBid) != null) {
+        if (store().findByBid(drId, EnvObjectHeaderHelper.getType(ref), newBid) != null) {
             throw new CuaServerException(EnvObjectHeaderHelper.getType(ref) + " " + newBid + " already exists.");
         }
         EnvObject object = (EnvObject) entry.getObject().copy();
@@ -300,7 +300,7 @@ public class EnvEditionArea extends CuaServerArea {
         if (bid == null || bid.trim().length() == 0) {
             items.add(item(ValidationClassification.FATAL, 1, "The identifier is mandatory."));
         } else {
-            EnvObjectArea.Entry other = findByBid(drId, type, bid);
+            EnvObjectArea.Entry other = store().findByBid(drId, type, bid);
             if (other != null && (creation || !other.getHeader().getUid().equals(ref.getUid()))) {
                 items.add(item(ValidationClassification.FATAL, 2, type + " " + bid + " already exists."));
             }
@@ -560,15 +560,6 @@ public class EnvEditionArea extends CuaServerArea {
         info.setOldStateId(versions.isEmpty() ? null : versions.get(versions.size() - 1)._info.getNewStateId());
         info.setNewStateId(object.getUid() + "-" + (versions.size() + 1));
         versions.add(new Version(info, (EnvObject) object.copy()));
-    }
-
-    private EnvObjectArea.Entry findByBid(String drId, EnvObjectType type, String bid) {
-        for (EnvObjectArea.Entry entry : store().entries(drId)) {
-            if (EnvObjectHeaderHelper.getType(entry.getHeader()) == type && bid.equals(entry.getObject().getBid())) {
-                return entry;
-            }
-        }
-        return null;
     }
 
     private static ValidationReportItem item(ValidationClassification classification, int code, String message) {

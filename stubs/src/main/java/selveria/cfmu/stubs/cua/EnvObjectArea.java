@@ -111,6 +111,21 @@ public class EnvObjectArea extends CuaServerArea {
     }
 
     /**
+     * @param drId the data release
+     * @param type the object type
+     * @param bid the business id of the object
+     * @return a copy of the entry of the object of that type and business id, null when there is none
+     */
+    public synchronized Entry findByBid(String drId, EnvObjectType type, String bid) {
+        for (Entry entry : release(drId).values()) {
+            if (EnvObjectHeaderHelper.getType(entry.getHeader()) == type && bid.equals(entry.getObject().getBid())) {
+                return new Entry(entry.getHeader().copy(), (EnvObject) entry.getObject().copy());
+            }
+        }
+        return null;
+    }
+
+    /**
      * Removes an object from a data release.
      *
      * @param drId the data release
