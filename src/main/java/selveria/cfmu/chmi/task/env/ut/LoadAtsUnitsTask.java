@@ -5,20 +5,13 @@ import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.env.query.ut.EntryNodeRelationshipsPanelControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
-import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.stubs.cua.AsUtArea;
 
 /**
  * Loads the ATS systems interfacing with an entry node: the ATSS units whose nodes include it in the period shown.
  */
-public class LoadAtsUnitsTask<S extends ControllerStub> extends AbstractTask<S> {
-
-    private final ChmiDataRelease _dr;
-
-    private final Period _period;
-
-    private final EnvObjectHeader _ref;
+public class LoadAtsUnitsTask<S extends ControllerStub> extends AbstractLoadUnitsTask<S> {
 
     /**
      * @param context the usage context
@@ -27,15 +20,11 @@ public class LoadAtsUnitsTask<S extends ControllerStub> extends AbstractTask<S> 
      * @param ref the unit
      */
     public LoadAtsUnitsTask(UsageContext context, ChmiDataRelease dr, Period period, EnvObjectHeader ref) {
-        super(context);
-        _dr = dr;
-        _period = period;
-        _ref = ref;
+        super(context, dr, period, ref);
     }
 
     @Override
-    protected void execute() throws Exception {
-        ((EntryNodeRelationshipsPanelControllerStub) getControllerStub()).displayAtsUnits(
-                getServer().area(AsUtArea.class).atsUnits(_dr.getMdr().getDrId(), _ref, _period));
+    protected void load(AsUtArea area, String drId, EnvObjectHeader ref, Period period) {
+        ((EntryNodeRelationshipsPanelControllerStub) getControllerStub()).displayAtsUnits(area.atsUnits(drId, ref, period));
     }
 }

@@ -5,20 +5,13 @@ import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.env.query.ut.UtEditionControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
-import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.stubs.cua.AsUtArea;
 
 /**
  * Loads the units a unit gets messages from: the units passing messages to it in the period shown.
  */
-public class LoadGetMessageFromUnitsTask<S extends ControllerStub> extends AbstractTask<S> {
-
-    private final ChmiDataRelease _dr;
-
-    private final Period _period;
-
-    private final EnvObjectHeader _ref;
+public class LoadGetMessageFromUnitsTask<S extends ControllerStub> extends AbstractLoadUnitsTask<S> {
 
     /**
      * @param context the usage context
@@ -27,15 +20,11 @@ public class LoadGetMessageFromUnitsTask<S extends ControllerStub> extends Abstr
      * @param ref the unit
      */
     public LoadGetMessageFromUnitsTask(UsageContext context, ChmiDataRelease dr, Period period, EnvObjectHeader ref) {
-        super(context);
-        _dr = dr;
-        _period = period;
-        _ref = ref;
+        super(context, dr, period, ref);
     }
 
     @Override
-    protected void execute() throws Exception {
-        ((UtEditionControllerStub) getControllerStub()).displayGetMessageFromUnits(
-                getServer().area(AsUtArea.class).getMessageFromUnits(_dr.getMdr().getDrId(), _ref, _period));
+    protected void load(AsUtArea area, String drId, EnvObjectHeader ref, Period period) {
+        ((UtEditionControllerStub) getControllerStub()).displayGetMessageFromUnits(area.getMessageFromUnits(drId, ref, period));
     }
 }
