@@ -101,10 +101,7 @@ public class EnvEditionArea extends CuaServerArea {
      *         that delegate their NAS responsibility to it
      */
     public synchronized EnvObject load(String drId, EnvObjectHeader ref) {
-        EnvObject object = store().get(drId, ref);
-        if (object == null) {
-            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
-        }
+        EnvObject object = (EnvObject) existing(drId, ref).getObject().copy();
         for (EnvObjectState state : states(object) == null ? new EnvObjectState[0] : states(object)) {
             if (state instanceof ReferenceLocationState) {
                 ((ReferenceLocationState) state).setTrafficVolumes(
@@ -166,10 +163,7 @@ public class EnvEditionArea extends CuaServerArea {
      */
     public synchronized ValidationReport save(String drId, EnvObjectHeader ref, EnvObject object,
             EnvObjectUpdate update, String user) {
-        EnvObjectArea.Entry entry = store().find(drId, ref);
-        if (entry == null) {
-            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
-        }
+        EnvObjectArea.Entry entry = existing(drId, ref);
         EnvObject saved;
         if (update != null) {
             saved = (EnvObject) entry.getObject().copy();
@@ -237,10 +231,7 @@ public class EnvEditionArea extends CuaServerArea {
      * Deletes the object, and the lock held on it.
      */
     public synchronized void delete(String drId, EnvObjectHeader ref, String user) {
-        EnvObjectArea.Entry entry = store().find(drId, ref);
-        if (entry == null) {
-            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
-        }
+        EnvObjectArea.Entry entry = existing(drId, ref);
         keepForRollback(drId, lockDmr(entry.getHeader()), entry);
         store().remove(drId, entry.getHeader().getUid());
         unlock(entry.getHeader(), user);
@@ -254,10 +245,7 @@ public class EnvEditionArea extends CuaServerArea {
      * @throws CuaServerException when another object of the type already has that id
      */
     public synchronized void changeBusinessId(String drId, EnvObjectHeader ref, String newBid, String user) {
-        EnvObjectArea.Entry entry = store().find(drId, ref);
-        if (entry == null) {
-            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
-        }
+        EnvObjectArea.Entry entry = existing(drId, ref);
         if (store().findByBid(drId, EnvObjectHeaderHelper.getType(ref), newBid) != null) {
             throw new CuaServerException(EnvObjectHeaderHelper.getType(ref) + " " + newBid + " already exists.");
         }
@@ -569,6 +557,18 @@ public class EnvEditionArea extends CuaServerArea {
         item.setErrorMessage(message);
         item.setErrorContexts(new ValidationContext[0]);
         return item;
+    }
+
+    /**
+     * @return the stored entry (not a copy) of the object
+     * @throws CuaServerException when the data release holds no such object
+     */
+    private EnvObjectArea.Entry existing(String drId, EnvObjectHeader ref) {
+        EnvObjectArea.Entry entry = store().find(drId, ref);
+        if (entry == null) {
+            throw new CuaServerException(describe(ref) + " does not exist in data release " + drId + ".");
+        }
+        return entry;
     }
 
     private static String describe(EnvObjectHeader ref) {
