@@ -1,9 +1,5 @@
 package selveria.cfmu.chmi.format;
 
-import java.text.FieldPosition;
-import java.text.Format;
-import java.text.ParsePosition;
-
 import selveria.cfmu.cua.domain.DualTimeOfDayExt;
 import selveria.cfmu.cua.domain.DualTimeOfDayExtRange;
 
@@ -11,53 +7,32 @@ import selveria.cfmu.cua.domain.DualTimeOfDayExtRange;
  * Shows a range of extended times of day (see {@link CuaDualTimeOfDayExtFormat}) as its start and
  * end joined by a separator, and parses it back; null is shown empty.
  */
-public class CuaDualTimeOfDayExtRangeFormat extends Format {
+public class CuaDualTimeOfDayExtRangeFormat extends AbstractPairFormat<DualTimeOfDayExtRange> {
 
     private static final long serialVersionUID = 1L;
-
-    private final CuaDualTimeOfDayExtFormat timeFormat = new CuaDualTimeOfDayExtFormat();
-
-    private final String separator;
 
     /**
      * @param separator the text between start and end
      */
     public CuaDualTimeOfDayExtRangeFormat(String separator) {
-        this.separator = separator;
+        super(new CuaDualTimeOfDayExtFormat(), new CuaDualTimeOfDayExtFormat(), separator);
     }
 
     @Override
-    public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
-        DualTimeOfDayExtRange range = (DualTimeOfDayExtRange) obj;
-        if (range == null) {
-            return toAppendTo;
-        }
-        timeFormat.format(range.getStartRange(), toAppendTo, pos);
-        toAppendTo.append(separator);
-        return timeFormat.format(range.getEndRange(), toAppendTo, pos);
+    protected Object first(DualTimeOfDayExtRange value) {
+        return value.getStartRange();
     }
 
     @Override
-    public Object parseObject(String source, ParsePosition pos) {
-        int start = pos.getIndex();
-        DualTimeOfDayExt from = (DualTimeOfDayExt) timeFormat.parseObject(source, pos);
-        if (from == null) {
-            return null;
-        }
-        if (!source.startsWith(separator, pos.getIndex())) {
-            pos.setErrorIndex(pos.getIndex());
-            pos.setIndex(start);
-            return null;
-        }
-        pos.setIndex(pos.getIndex() + separator.length());
-        DualTimeOfDayExt to = (DualTimeOfDayExt) timeFormat.parseObject(source, pos);
-        if (to == null) {
-            pos.setIndex(start);
-            return null;
-        }
-        DualTimeOfDayExtRange range = new DualTimeOfDayExtRange();
-        range.setStartRange(from);
-        range.setEndRange(to);
-        return range;
+    protected Object second(DualTimeOfDayExtRange value) {
+        return value.getEndRange();
+    }
+
+    @Override
+    protected DualTimeOfDayExtRange make(Object first, Object second) {
+        DualTimeOfDayExtRange value = new DualTimeOfDayExtRange();
+        value.setStartRange((DualTimeOfDayExt) first);
+        value.setEndRange((DualTimeOfDayExt) second);
+        return value;
     }
 }
