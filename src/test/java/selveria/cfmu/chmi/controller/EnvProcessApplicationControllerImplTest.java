@@ -38,8 +38,10 @@ import selveria.cfmu.chmi.controller.env.process.common.ExportDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.major.CreateMajorDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.major.DeleteMajorDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.major.UpdateMajorDRControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.major.UpgradeMajorDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.minor.MinorDRContentControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.preval.CreatePrevalFromPreparationControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.preval.CreatePrevalFromMajorDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.preval.DeletePrevalidationControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.minor.OpenMinorDRListControllerImpl;
 import selveria.cfmu.chmi.desktop.DesktopManager;
@@ -54,13 +56,16 @@ import selveria.cfmu.chmi.view.env.process.dmr.DmrQueryPanel;
 import selveria.cfmu.chmi.view.env.process.major.CreateMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.major.DeleteMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.major.UpdateMajorDRPanel;
+import selveria.cfmu.chmi.view.env.process.major.UpgradeMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.minor.MinorDRContentPanel;
 import selveria.cfmu.chmi.view.env.process.minor.OpenMinorDRListPanel;
 import selveria.cfmu.chmi.view.env.process.preval.CreateFromPreparationPanel;
+import selveria.cfmu.chmi.view.env.process.preval.CreateFromMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.preval.DeletePrevalDRPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.PeriodHelper;
+import selveria.cfmu.cua.domain.env.DataReleaseType;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
 import selveria.cfmu.cua.domain.env.RestrictionEnabledType;
 import selveria.cfmu.cua.domain.env.ab.Airblock;
@@ -320,30 +325,68 @@ public class EnvProcessApplicationControllerImplTest {
     @Test
     public void majorReleaseIsUpdatedThenDeleted() throws Exception {
         EnvProcessApplicationControllerImpl process = start();
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        idle();
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
         run(menu("ENV Process", "Major Data Release", "Update"));
         UpdateMajorDRPanel update = (UpdateMajorDRPanel) child(process, UpdateMajorDRControllerImpl.class).getView();
+        assertEquals(1, update.getMdrTable().getRowCount());
+        assertEquals("2513", update.getCfmuCycleField().getText());
         SwingUtilities.invokeAndWait(() -> {
             update.getMdrTable().setRowSelectionInterval(0, 0);
             update.getCfmuCycleField().setText("2699");
             update.getUpdateButton().doClick();
         });
         idle();
-        List<Integer> cycles = new ArrayList<Integer>();
-        for (MDR release : CuaServer.getInstance().area(DataReleaseArea.class).getDataReleases()) {
-            cycles.add(release.getReleaseId().getAiracCycleNumber());
-        }
-        assertTrue(cycles.toString(), cycles.contains(2699));
+        DataReleaseArea releases = CuaServer.getInstance().area(DataReleaseArea.class);
+        assertEquals(Integer.valueOf(2699), releases.find(drId).getReleaseId().getAiracCycleNumber());
+        assertEquals(2699, update.getMdrTable().getValueAt(0, 1));
 
-        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
-        idle();
-        String drId = root.getCurrentDataRelease().getMdr().getDrId();
         run(menu("ENV Process", "Major Data Release", "Delete"));
         DeleteMajorDRPanel delete = (DeleteMajorDRPanel) last(process, DeleteMajorDRControllerImpl.class).getView();
         SwingUtilities.invokeAndWait(() -> delete.getDeleteButton().doClick());
         idle();
-        for (MDR release : CuaServer.getInstance().area(DataReleaseArea.class).getDataReleases()) {
+        for (MDR release : releases.getDataReleases()) {
             assertFalse(drId.equals(release.getDrId()));
         }
+    }
+
+    @Test
+    public void majorReleaseListedIsTheOneUpgraded() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        DataReleaseArea releases = CuaServer.getInstance().area(DataReleaseArea.class);
+        String drId = CuaServer.getInstance().area(ReleaseWorkArea.class).createMajor("MDR-2601-1", 2602,
+                DateHelper.createDateTime(0L), "envuser");
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(new ChmiDataRelease(releases.find(drId))));
+        idle();
+        run(menu("ENV Process", "Major Data Release", "Upgrade"));
+        UpgradeMajorDRPanel upgrade = (UpgradeMajorDRPanel) child(process, UpgradeMajorDRControllerImpl.class).getView();
+        assertEquals(1, upgrade.getMdrTable().getRowCount());
+        assertEquals(2602, upgrade.getMdrTable().getValueAt(0, 1));
+        SwingUtilities.invokeAndWait(() -> upgrade.getUpgradeButton().doClick());
+        idle();
+        assertEquals(DataReleaseType.CFMU_VALIDATION, releases.find(drId).getReleaseStatus());
+        assertEquals(DataReleaseType.CFMU_VALIDATION, upgrade.getMdrTable().getValueAt(0, 0));
+    }
+
+    @Test
+    public void prevalidationReleaseIsCreatedFromTheMajorReleaseListed() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        idle();
+        run(menu("ENV Process", "PreValidation Release(s)", "Create From Major Data Release"));
+        CreateFromMajorDRPanel create =
+                (CreateFromMajorDRPanel) child(process, CreatePrevalFromMajorDRControllerImpl.class).getView();
+        assertEquals(1, create.getReleaseListTable().getRowCount());
+        assertEquals(2513, create.getReleaseListTable().getValueAt(0, 1));
+        SwingUtilities.invokeAndWait(() -> {
+            create.getPrevalidationNote().setText("Winter check");
+            create.getCreateButton().doClick();
+        });
+        idle();
+        List<MDR> prevals = CuaServer.getInstance().area(ReleaseWorkArea.class).getPrevals();
+        assertEquals(1, prevals.size());
+        assertEquals(Integer.valueOf(2513), prevals.get(0).getReleaseId().getAiracCycleNumber());
     }
 
     @Test

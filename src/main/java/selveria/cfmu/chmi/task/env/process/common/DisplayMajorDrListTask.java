@@ -15,11 +15,14 @@ import selveria.cfmu.cua.domain.env.process.PRV;
 import selveria.cfmu.stubs.cua.DataReleaseArea;
 
 /**
- * Shows the major data releases in a window listing them.
+ * Shows the major data release a window acts on: the current one, or every major data release for
+ * the test tape window, which acts on the row picked.
  *
  * @param <S> the stub type of the launching controller
  */
 public class DisplayMajorDrListTask<S extends ControllerStub> extends AbstractTask<S> {
+
+    private final ChmiDataRelease _dr;
 
     /**
      * @param context the usage context
@@ -27,17 +30,19 @@ public class DisplayMajorDrListTask<S extends ControllerStub> extends AbstractTa
      */
     public DisplayMajorDrListTask(UsageContext context, ChmiDataRelease dr) {
         super(context);
+        _dr = dr;
     }
 
     @Override
     protected void execute() throws Exception {
+        Object stub = getControllerStub();
+        boolean all = stub instanceof CreateEnvTestTapeFromMajorDRController;
         List<MDR> majors = new ArrayList<MDR>();
         for (MDR mdr : getServer().area(DataReleaseArea.class).getDataReleases()) {
-            if (!(mdr instanceof PRV)) {
+            if (!(mdr instanceof PRV) && (all || mdr.getDrId().equals(_dr.getMdr().getDrId()))) {
                 majors.add(mdr);
             }
         }
-        Object stub = getControllerStub();
         if (stub instanceof UpdateMajorDRController) {
             ((UpdateMajorDRController) stub).displayMajorDRList(majors);
         } else if (stub instanceof UpgradeMajorDRController) {

@@ -1,27 +1,21 @@
 package selveria.cfmu.chmi.task.env.process.major;
 
-import java.util.ArrayList;
-import java.util.List;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ChmiControllerStub;
 import selveria.cfmu.chmi.controller.ControllerStub;
-import selveria.cfmu.chmi.controller.env.process.major.UpdateMajorDRController;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
-import selveria.cfmu.chmi.task.AbstractTask;
+import selveria.cfmu.chmi.task.env.process.common.DisplayMajorDrListTask;
 import selveria.cfmu.cua.domain.env.process.DRId;
-import selveria.cfmu.cua.domain.env.process.MDR;
-import selveria.cfmu.cua.domain.env.process.PRV;
-import selveria.cfmu.stubs.cua.DataReleaseArea;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
  * Changes the CFMU cycle, sequence number and release date of the current major data release,
- * then shows the major data releases and reads the data releases again.
+ * then shows it again and reads the data releases again.
  *
  * @param <S> the stub type of the launching controller
  */
-public class UpdateMajorDrTask<S extends ControllerStub> extends AbstractTask<S> {
+public class UpdateMajorDrTask<S extends ControllerStub> extends DisplayMajorDrListTask<S> {
 
     private final ChmiControllerStub _drApp;
     private final ChmiDataRelease _dr;
@@ -36,7 +30,7 @@ public class UpdateMajorDrTask<S extends ControllerStub> extends AbstractTask<S>
      * @param note the new note; blank keeps it
      */
     public UpdateMajorDrTask(UsageContext context, ChmiControllerStub drApp, ChmiDataRelease dr, DRId releaseId, String note) {
-        super(context);
+        super(context, dr);
         _drApp = drApp;
         _dr = dr;
         _releaseId = releaseId;
@@ -47,13 +41,7 @@ public class UpdateMajorDrTask<S extends ControllerStub> extends AbstractTask<S>
     protected void execute() throws Exception {
         getServer().area(ReleaseWorkArea.class).updateRelease(_dr.getMdr().getDrId(), _releaseId,
                 ((_note == null) || _note.trim().isEmpty()) ? null : _note, ChmiAccess.getProfile().getUserName());
-        List<MDR> majors = new ArrayList<MDR>();
-        for (MDR mdr : getServer().area(DataReleaseArea.class).getDataReleases()) {
-            if (!(mdr instanceof PRV)) {
-                majors.add(mdr);
-            }
-        }
-        ((UpdateMajorDRController) getControllerStub()).displayMajorDRList(majors);
+        super.execute();
         _drApp.refreshDataReleaseList();
     }
 }
