@@ -43,6 +43,7 @@ import selveria.cfmu.chmi.controller.env.process.minor.MinorDRContentControllerI
 import selveria.cfmu.chmi.controller.env.process.preval.CreatePrevalFromPreparationControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.preval.CreatePrevalFromMajorDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.preval.DeletePrevalidationControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.preval.UpdatePrevalidationReleaseControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.minor.OpenMinorDRListControllerImpl;
 import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
@@ -62,6 +63,7 @@ import selveria.cfmu.chmi.view.env.process.minor.OpenMinorDRListPanel;
 import selveria.cfmu.chmi.view.env.process.preval.CreateFromPreparationPanel;
 import selveria.cfmu.chmi.view.env.process.preval.CreateFromMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.preval.DeletePrevalDRPanel;
+import selveria.cfmu.chmi.view.env.process.preval.UpdatePrevalDRPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.PeriodHelper;
@@ -387,6 +389,27 @@ public class EnvProcessApplicationControllerImplTest {
         List<MDR> prevals = CuaServer.getInstance().area(ReleaseWorkArea.class).getPrevals();
         assertEquals(1, prevals.size());
         assertEquals(Integer.valueOf(2513), prevals.get(0).getReleaseId().getAiracCycleNumber());
+    }
+
+    @Test
+    public void prevalidationReleasePickedIsShownAndUpdated() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        ReleaseWorkArea work = CuaServer.getInstance().area(ReleaseWorkArea.class);
+        String first = work.createPreval("MDR-2601-1", true, "First", "envuser");
+        String second = work.createPreval("MDR-2601-1", true, "Second", "envuser");
+        run(menu("ENV Process", "PreValidation Release(s)", "Update"));
+        UpdatePrevalDRPanel update =
+                (UpdatePrevalDRPanel) child(process, UpdatePrevalidationReleaseControllerImpl.class).getView();
+        SwingUtilities.invokeAndWait(() -> update.getDrListTable().setRowSelectionInterval(1, 1));
+        assertEquals("Second", update.getNoteField().getText());
+        SwingUtilities.invokeAndWait(() -> {
+            update.getNoteField().setText("Second, checked");
+            update.getUpdateButton().doClick();
+        });
+        idle();
+        DataReleaseArea releases = CuaServer.getInstance().area(DataReleaseArea.class);
+        assertEquals("First", releases.find(first).getNote());
+        assertEquals("Second, checked", releases.find(second).getNote());
     }
 
     @Test

@@ -29,6 +29,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.ListSelectionModel;
+import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
 /**
@@ -85,6 +86,14 @@ public class UpdatePrevalidationReleaseControllerImpl extends
         // reset actions and resetFieldValues rely on.
         model.getTable().getSelectionModel().setSelectionMode(
                 ListSelectionModel.SINGLE_SELECTION);
+        listSelectionListener = new ListSelectionListener() {
+            public void valueChanged(ListSelectionEvent e) {
+                resetFieldValues();
+                refreshViewState();
+            }
+        };
+        model.getTable().getSelectionModel().addListSelectionListener(
+                listSelectionListener);
 
         updateAction = new MnemonicAction("Update", 'U') {
             private static final long serialVersionUID = -5930358441413815445L;
