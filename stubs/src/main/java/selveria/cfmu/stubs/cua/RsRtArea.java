@@ -17,10 +17,13 @@ import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.DailyTimeTable;
 import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.DayOfWeek;
+import selveria.cfmu.cua.domain.DualTimeOfDayExt;
+import selveria.cfmu.cua.domain.ExtSpecialDayTimeTable;
+import selveria.cfmu.cua.domain.ExtendedDatesPair;
+import selveria.cfmu.cua.domain.ExtendedPeriod;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.SpecialDayTimeTable;
 import selveria.cfmu.cua.domain.TimeOfDay;
-import selveria.cfmu.cua.domain.VLWeeklyDayTimeTable;
 import selveria.cfmu.cua.domain.WeeklyDayPeriod;
 import selveria.cfmu.cua.domain.WeeklyDayTimeTable;
 import selveria.cfmu.cua.domain.WeeklyPeriod;
@@ -57,8 +60,9 @@ public class RsRtArea extends CuaServerArea {
     }
 
     /**
-     * Expands the weekly applicabilities of a restriction state over a period: one row per time
-     * pattern of each applicability, valid in the part of its time frame inside the period.
+     * Expands the basic applicabilities of a restriction state over a period: one row per
+     * applicability whose time frame (given by concrete dates) meets the period, valid in the
+     * common part, with its days of the week and its standard start and end times.
      *
      * @param state the restriction state
      * @param period the period of the expansion
@@ -66,20 +70,19 @@ public class RsRtArea extends CuaServerArea {
      */
     public synchronized ExpandResult expandApplicability(AbstractRestrictionState state, Period period) {
         List<ConstrainedWeeklyDayPeriod> rows = new ArrayList<ConstrainedWeeklyDayPeriod>();
-        if (state.getApplicabilities() != null) {
-            for (VLWeeklyDayTimeTable table : state.getApplicabilities()) {
-                Period within = intersection(table.getTimeFrame(), period);
+        if (state.getEventApplicabilities() != null) {
+            for (ExtSpecialDayTimeTable table : state.getEventApplicabilities()) {
+                Period frame = concrete(table.getTimeFrame());
+                Period within = frame == null ? null : intersection(frame, period);
                 if (within == null || table.getTimePattern() == null) {
                     continue;
                 }
-                for (WeeklyDayPeriod pattern : table.getTimePattern()) {
-                    ConstrainedWeeklyDayPeriod row = new ConstrainedWeeklyDayPeriod();
-                    row.setValidityPeriod(within.copy());
-                    row.setDaysOfWeek(pattern.getDaysOfWeek());
-                    row.setWef(pattern.getWef());
-                    row.setTil(pattern.getTil());
-                    rows.add(row);
-                }
+                ConstrainedWeeklyDayPeriod row = new ConstrainedWeeklyDayPeriod();
+                row.setValidityPeriod(within);
+                row.setDaysOfWeek(table.getTimePattern().getDaysOfWeek());
+                row.setWef(standard(table.getTimePattern().getWefTimeOfDay()));
+                row.setTil(standard(table.getTimePattern().getTilTimeOfDay()));
+                rows.add(row);
             }
         }
         ExpandResult result = new ExpandResult();
@@ -93,7 +96,7 @@ public class RsRtArea extends CuaServerArea {
     }
 
     /**
-     * Writes the operational goal of a restriction state from its type, applicabilities and
+     * Writes the operational goal of a restriction state from its type, basic applicabilities and
      * description.
      *
      * @param state the restriction state
@@ -106,16 +109,17 @@ public class RsRtArea extends CuaServerArea {
         if (state.getPeriod() != null) {
             text.append(" valid ").append(describe(state.getPeriod()));
         }
-        if (state.getApplicabilities() != null) {
-            for (VLWeeklyDayTimeTable table : state.getApplicabilities()) {
+        if (state.getEventApplicabilities() != null) {
+            for (ExtSpecialDayTimeTable table : state.getEventApplicabilities()) {
+                Period frame = concrete(table.getTimeFrame());
                 text.append(", applicable");
-                if (table.getTimeFrame() != null) {
-                    text.append(' ').append(describe(table.getTimeFrame()));
+                if (frame != null) {
+                    text.append(' ').append(describe(frame));
                 }
                 if (table.getTimePattern() != null) {
-                    for (WeeklyDayPeriod pattern : table.getTimePattern()) {
-                        text.append(' ').append(describe(pattern.getDaysOfWeek(), pattern.getWef(), pattern.getTil()));
-                    }
+                    text.append(' ').append(describe(table.getTimePattern().getDaysOfWeek(),
+                            standard(table.getTimePattern().getWefTimeOfDay()),
+                            standard(table.getTimePattern().getTilTimeOfDay())));
                 }
             }
         }
@@ -344,6 +348,24 @@ public class RsRtArea extends CuaServerArea {
         result.setStart(start == null ? null : (DateTime) start.clone());
         result.setEnd(end == null ? null : (DateTime) end.clone());
         return result;
+    }
+
+    /** @return the period of a time frame given by concrete dates, null when it is given otherwise */
+    private static Period concrete(ExtendedPeriod frame) {
+        ExtendedDatesPair dates = frame == null ? null : frame.getExtendedDatesPair();
+        if (dates == null || dates.getWef() == null || dates.getTil() == null
+                || dates.getWef().getConcrete() == null || dates.getTil().getConcrete() == null) {
+            return null;
+        }
+        Period period = new Period();
+        period.setStart(dates.getWef().getConcrete());
+        period.setEnd(dates.getTil().getConcrete());
+        return period;
+    }
+
+    /** @return the standard time of day of a time, null when it is given otherwise */
+    private static TimeOfDay standard(DualTimeOfDayExt time) {
+        return time == null || time.getSingle() == null ? null : time.getSingle().getStandard();
     }
 
     private static DateTime later(DateTime a, DateTime b) {

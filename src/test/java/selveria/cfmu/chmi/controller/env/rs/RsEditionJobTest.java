@@ -26,6 +26,7 @@ import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
+import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.view.ChmiSortableTableModel;
@@ -35,9 +36,8 @@ import selveria.cfmu.chmi.view.env.rs.RsDetailPanel;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.DayOfWeek;
+import selveria.cfmu.cua.domain.ExtSpecialDayTimeTable;
 import selveria.cfmu.cua.domain.Period;
-import selveria.cfmu.cua.domain.VLWeeklyDayTimeTable;
-import selveria.cfmu.cua.domain.WeeklyDayPeriod;
 import selveria.cfmu.cua.domain.env.RestrictionType;
 import selveria.cfmu.cua.domain.env.VersionInfo;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
@@ -62,24 +62,28 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * The jobs of a restriction window, from the program's start: the operational goal written from
- * the state, the applicability expanded over a period, the flow routing summary following the
- * routing edited, and the history of a restriction in an operational release; then the rules they
- * rest on (no period chosen, no version kept, actions offered by kind of restriction and release).
+ * the basic applicability entered, that applicability expanded over a period, the flow routing
+ * summary following the routing edited, and the history of a restriction in an operational
+ * release; then the rules they rest on (no period chosen, no version kept, actions offered by kind
+ * of restriction and release).
  */
 public class RsEditionJobTest {
 
     private static final long DAY = 24L * 3600 * 1000;
 
     @Test
-    public void operationalGoalIsWrittenFromTheState() throws Exception {
+    public void operationalGoalIsWrittenFromTheBasicApplicabilityEntered() throws Exception {
         ChmiControllerImpl root = EnvJobs.start();
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = edit(root, root.getCurrentDataRelease(), rs1());
+        final JTable basic = (JTable) EnvJobs.popupOwner(detail, "Expand");
+        EnvJobs.run(() -> basic.setValueAt(new DayOfWeek[] {DayOfWeek.SUNDAY}, 1, 6));
 
         EnvJobs.click(detail, "Generate Operational Goal");
 
-        String goal = ((AbstractRestriction) EnvJobs.object(detail)).getStates()[0].getOperationalGoal();
-        assertTrue(goal, goal.startsWith("Type F restriction valid "));
-        assertTrue(goal, goal.endsWith(" Closed to DCT"));
+        assertEquals("Type F restriction valid from 1970/01/01 00:00 to 2999/12/31 00:00,"
+                + " applicable from 1970/01/01 00:00 to 1970/03/02 00:00 FRIDAY 00:00-23:59,"
+                + " applicable from 1970/07/20 00:00 to 1970/09/18 00:00 SUNDAY 00:00-23:59. Closed to DCT",
+                ((AbstractRestriction) EnvJobs.object(detail)).getStates()[0].getOperationalGoal());
     }
 
     @Test
@@ -88,7 +92,7 @@ public class RsEditionJobTest {
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = edit(root, root.getCurrentDataRelease(), rs1());
 
         EnvJobs.Prompts prompts = EnvJobs.reply(dialog -> {
-            EnvJobs.find(dialog, PeriodSelectionPanel.class, null).setPeriod(period(30, 90));
+            EnvJobs.find(dialog, PeriodSelectionPanel.class, null).setPeriod(period(30, 230));
             EnvJobs.find(dialog, JButton.class, "OK").doClick();
         });
         EnvJobs.popup(detail, "Expand");
@@ -96,10 +100,13 @@ public class RsEditionJobTest {
 
         final ExpandResultDialog result = (ExpandResultDialog) shown(ExpandResultDialog.class, "Basic Applicability");
         ChmiSortableTableModel<?> rows = (ChmiSortableTableModel<?>) result.getApplicabilityTable().getModel();
-        assertEquals(1, rows.getRowCount());
-        ConstrainedWeeklyDayPeriod row = (ConstrainedWeeklyDayPeriod) rows.getObjectAtVisibleRow(0);
-        assertEquals(period(30, 60), row.getValidityPeriod());
-        assertEquals(DayOfWeek.FRIDAY, row.getDaysOfWeek()[0]);
+        assertEquals(2, rows.getRowCount());
+        ConstrainedWeeklyDayPeriod fridays = (ConstrainedWeeklyDayPeriod) rows.getObjectAtVisibleRow(0);
+        ConstrainedWeeklyDayPeriod mondays = (ConstrainedWeeklyDayPeriod) rows.getObjectAtVisibleRow(1);
+        assertEquals(period(30, 60), fridays.getValidityPeriod());
+        assertEquals("[FRIDAY]", Arrays.toString(fridays.getDaysOfWeek()));
+        assertEquals(period(200, 230), mondays.getValidityPeriod());
+        assertEquals("[MONDAY]", Arrays.toString(mondays.getDaysOfWeek()));
         SwingUtilities.invokeAndWait(() -> result.dispose());
     }
 
@@ -249,23 +256,22 @@ public class RsEditionJobTest {
     }
 
     /**
-     * Restriction RS1: a DCT limit crossing EBBUFIR, type F, applicable on Fridays from day 0 to 60
-     * and from day 200 to 260.
+     * Restriction RS1: a DCT limit crossing EBBUFIR, type F, with two basic applicability rows:
+     * Fridays from day 0 to 60 and Mondays from day 200 to 260.
      */
     private static DctLimitRestriction rs1() {
         AirspaceHeader airspace = new AirspaceHeader();
         airspace.setBusinessId("EBBUFIR");
         RestrictionDctFlowConditionCrossing crossing = new RestrictionDctFlowConditionCrossing();
         crossing.setAirspaceId(airspace);
-        WeeklyDayPeriod fridays = new WeeklyDayPeriod();
-        fridays.setDaysOfWeek(new DayOfWeek[] {DayOfWeek.FRIDAY});
         DctLimitRestrictionState state = new DctLimitRestrictionState();
         state.setPeriod(always());
         state.setRestrictionType(RestrictionType.F);
         state.setCondition(crossing);
         state.setTextualDescription("Closed to DCT");
         state.setOperationalGoal("First goal");
-        state.setApplicabilities(new VLWeeklyDayTimeTable[] {table(0, 60, fridays), table(200, 260, fridays)});
+        state.setEventApplicabilities(new ExtSpecialDayTimeTable[] {row(0, 60, DayOfWeek.FRIDAY),
+            row(200, 260, DayOfWeek.MONDAY)});
         DctLimitRestriction restriction = new DctLimitRestriction();
         restriction.setBid("RS1");
         restriction.setStates(new DctLimitRestrictionState[] {state});
@@ -305,11 +311,11 @@ public class RsEditionJobTest {
         throw new AssertionError(title);
     }
 
-    private static VLWeeklyDayTimeTable table(int startDay, int endDay, WeeklyDayPeriod pattern) {
-        VLWeeklyDayTimeTable table = new VLWeeklyDayTimeTable();
-        table.setTimeFrame(period(startDay, endDay));
-        table.setTimePattern(new WeeklyDayPeriod[] {pattern});
-        return table;
+    /** A basic applicability row as the window adds it (every day, 00:00 to 23:59), on one day of the week. */
+    private static ExtSpecialDayTimeTable row(int startDay, int endDay, DayOfWeek day) {
+        ExtSpecialDayTimeTable row = ComplexModelObjectFactory.createExtSpecialDayTimeTable(period(startDay, endDay));
+        row.getTimePattern().setDaysOfWeek(new DayOfWeek[] {day});
+        return row;
     }
 
     private static Period always() {
