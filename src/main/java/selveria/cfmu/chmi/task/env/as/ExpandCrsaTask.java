@@ -1,19 +1,32 @@
 package selveria.cfmu.chmi.task.env.as;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.env.query.as.CrsaAvailabilityPanelControllerStub;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
+import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.as.Airspace;
+import selveria.cfmu.cua.domain.env.as.AirspaceState;
+import selveria.cfmu.cua.domain.env.as.RsaState;
 import selveria.cfmu.cua.domain.env.as.RsagState;
+import selveria.cfmu.stubs.cua.EnvEditionArea;
 
 /**
- * Expands the availability of a CRSA state over the period the window asks for (see
- * AvailabilityExpansion) and has the window show it.
+ * Expands the availability of a CRSA state over the period the window asks for and has the window
+ * show it: the availabilities of the RSAs the state is made of, as the data release holds them, each
+ * RSA state's over the part of the period that state and the CRSA state are in force (see
+ * AvailabilityExpansion).
  */
 public class ExpandCrsaTask<S extends ControllerStub> extends AbstractTask<S> {
+
+    private final ChmiDataRelease _dr;
 
     private final RsagState _state;
 
@@ -25,6 +38,7 @@ public class ExpandCrsaTask<S extends ControllerStub> extends AbstractTask<S> {
      */
     public ExpandCrsaTask(UsageContext context, ChmiDataRelease dr, EnvObject object, RsagState state) {
         super(context);
+        _dr = dr;
         _state = state;
     }
 
@@ -36,6 +50,31 @@ public class ExpandCrsaTask<S extends ControllerStub> extends AbstractTask<S> {
             setCancelled("No expansion period");
             return;
         }
-        stub.fillCrsaAvailabilityExpansion(period, AvailabilityExpansion.expand(_state.getAvailability(), period));
+        List<ConstrainedWeeklyDayPeriod> rows = new ArrayList<ConstrainedWeeklyDayPeriod>();
+        Period asked = common(period, _state.getPeriod());
+        for (EnvObjectHeader ref : _state.getComposedAirspaces()) {
+            Airspace rsa = (Airspace) getServer().area(EnvEditionArea.class).load(_dr.getMdr().getDrId(), ref);
+            for (AirspaceState state : rsa.getStates()) {
+                Period within = common(asked, state.getPeriod());
+                if (within != null) {
+                    rows.addAll(AvailabilityExpansion.expand(((RsaState) state).getAvailability(), within));
+                }
+            }
+        }
+        stub.fillCrsaAvailabilityExpansion(period, rows);
+    }
+
+    /**
+     * @param a a period, null for none
+     * @return the part two periods have in common, null when they do not overlap
+     */
+    private static Period common(Period a, Period b) {
+        if (a == null || !EnvEditionArea.validIn(a, b)) {
+            return null;
+        }
+        Period common = new Period();
+        common.setStart(a.getStart().after(b.getStart()) ? a.getStart() : b.getStart());
+        common.setEnd(a.getEnd().before(b.getEnd()) ? a.getEnd() : b.getEnd());
+        return common;
     }
 }

@@ -190,23 +190,28 @@ public class AsJobsTest {
     }
 
     @Test
-    public void crsaAvailabilityIsExpandedOverThePeriodChosen() throws Exception {
+    public void crsaAvailabilityIsThatOfItsRsasOverThePeriodChosen() throws Exception {
+        Rsa ersa = ersa("TERSA");
+        ((RsaState) ersa.getStates()[0]).setAvailability(new ExtSpecialDayTimeTable[] {
+            ComplexModelObjectFactory.createExtSpecialDayTimeTable(period(10, 40)),
+            ComplexModelObjectFactory.createExtSpecialDayTimeTable(period(50, 100))});
         RsagState state = new RsagState();
         fill(state);
         rsa(state);
-        state.setComposedAirspaces(new EnvObjectHeader[0]);
-        state.setAvailability(new ExtSpecialDayTimeTable[] {
-            ComplexModelObjectFactory.createExtSpecialDayTimeTable(period(10, 40))});
+        state.setComposedAirspaces(new EnvObjectHeader[] {save(ersa, AirspaceType.ERSA)});
+        state.setAvailability(new ExtSpecialDayTimeTable[0]);
         Rsag crsa = new Rsag();
-        crsa.setBid("CRSA1");
+        crsa.setBid("TCRSA");
         crsa.setStates(new RsagState[] {state});
         AsCrsaAvailabilityPanel panel = panels(show(crsa, AirspaceType.CRSA)).getCrsaAvailabilityPanel();
 
-        choosePeriod(20, 60);
+        choosePeriod(20, 200);
         EnvJobs.run(() -> panel.getGetAvailabilityButton().doClick());
 
-        assertEquals(period(20, 40), ((ConstrainedWeeklyDayPeriod) ((ChmiSortableTableModel<?>) panel
-                .getAvailabilityTable().getModel()).getObjectAtVisibleRow(0)).getValidityPeriod());
+        ChmiSortableTableModel<?> rows = (ChmiSortableTableModel<?>) panel.getAvailabilityTable().getModel();
+        assertEquals(2, rows.getRowCount());
+        assertEquals(period(20, 40), ((ConstrainedWeeklyDayPeriod) rows.getObjectAtVisibleRow(0)).getValidityPeriod());
+        assertEquals(period(50, 100), ((ConstrainedWeeklyDayPeriod) rows.getObjectAtVisibleRow(1)).getValidityPeriod());
     }
 
     @Test
