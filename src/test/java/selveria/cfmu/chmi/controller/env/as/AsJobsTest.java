@@ -27,6 +27,8 @@ import selveria.cfmu.chmi.controller.AbstractUIController;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.EnvContext;
+import selveria.cfmu.chmi.controller.EnvProcessApplicationControllerImpl;
+import selveria.cfmu.chmi.controller.StubFactory;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
@@ -83,9 +85,9 @@ import selveria.cfmu.stubs.map.MapApplication;
 
 /**
  * The airspace window's own jobs, from the program's start on airspaces saved in the server
- * stand-in: FRA restrictions generated for creation, availability expanded (ERAS, CRSA), the FUA restrictions
- * of a restricted airspace listed and loaded into its activations, a sector configuration shown on
- * the map and removed.
+ * stand-in: FRA restrictions generated for creation, availability expanded (ERAS, CRSA from its RSAs), the FUA
+ * restrictions of a restricted airspace listed and loaded into its activations (in a minor release of the OPS
+ * release), a sector configuration shown on the map and removed.
  */
 public class AsJobsTest {
 
@@ -238,16 +240,25 @@ public class AsJobsTest {
     }
 
     @Test
-    public void reloadFuaRestrictionsFillsTheSelectedActivation() throws Exception {
+    public void fuaRestrictionsAreListedAndReloadedWhileEditingInAMinorReleaseOfTheOpsRelease() throws Exception {
         Rsa rsa = ersa("RSA1");
         ((RsaState) rsa.getStates()[0]).setActivation(new RsaActivation[] {
             ComplexModelObjectFactory.createRsaActivation(period(0, 10))});
-        // activations are edited in a live update (a minor release)
-        dr = new ChmiDataRelease(dr, "MINOR-1");
+        // activations are edited in a live update: a minor release opened from the menu on the OPS release
+        EnvJobs.run(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        EnvProcessApplicationControllerImpl process =
+                (EnvProcessApplicationControllerImpl) StubFactory.getController(root.getEnvProcessApplication());
+        EnvJobs.Prompts prompts = EnvJobs.answer("OK");
+        EnvJobs.run(() -> process.launchCreateMinorDr());
+        prompts.stop();
+        dr = root.getCurrentDataRelease();
         AsEditionControllerImpl window = show(rsa, AirspaceType.ERSA);
         restrictionOn("RS1", "AS-RSA1", RestrictionEnabledType.ENABLED_TRUE);
         EnvJobs.click(window, "Edit");
-        JTable activations = panels(window).getActivationPanel().getActivationTable();
+        AsDetailPanel tabs = panels(window);
+        EnvJobs.run(() -> tabs.setSelectedComponent(tabs.getFuaRsPanel()));
+        assertEquals("RS1", ((EnvObjectHeader) tabs.getFuaRsPanel().getFuaRsTable().getValueAt(0, 0)).getBusinessId());
+        JTable activations = tabs.getActivationPanel().getActivationTable();
         EnvJobs.run(() -> activations.setRowSelectionInterval(0, 0));
 
         EnvJobs.popup(window, "Reload FUA restrictions");
