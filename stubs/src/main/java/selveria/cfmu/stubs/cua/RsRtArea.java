@@ -334,7 +334,7 @@ public class RsRtArea extends CuaServerArea {
     }
 
     /** @return the common part of two periods (a null bound is open), null when they do not overlap */
-    static Period intersection(Period a, Period b) {
+    public static Period intersection(Period a, Period b) {
         if (a == null || b == null) {
             return a == null ? (b == null ? null : b.copy()) : a.copy();
         }

@@ -17,6 +17,7 @@ import selveria.cfmu.cua.domain.env.as.AirspaceState;
 import selveria.cfmu.cua.domain.env.as.RsaState;
 import selveria.cfmu.cua.domain.env.as.RsagState;
 import selveria.cfmu.stubs.cua.EnvEditionArea;
+import selveria.cfmu.stubs.cua.RsRtArea;
 
 /**
  * Expands the availability of a CRSA state over the period the window asks for and has the window
@@ -51,30 +52,16 @@ public class ExpandCrsaTask<S extends ControllerStub> extends AbstractTask<S> {
             return;
         }
         List<ConstrainedWeeklyDayPeriod> rows = new ArrayList<ConstrainedWeeklyDayPeriod>();
-        Period asked = common(period, _state.getPeriod());
+        Period asked = RsRtArea.intersection(period, _state.getPeriod());
         for (EnvObjectHeader ref : _state.getComposedAirspaces()) {
             Airspace rsa = (Airspace) getServer().area(EnvEditionArea.class).load(_dr.getMdr().getDrId(), ref);
             for (AirspaceState state : rsa.getStates()) {
-                Period within = common(asked, state.getPeriod());
+                Period within = asked == null ? null : RsRtArea.intersection(asked, state.getPeriod());
                 if (within != null) {
                     rows.addAll(AvailabilityExpansion.expand(((RsaState) state).getAvailability(), within));
                 }
             }
         }
         stub.fillCrsaAvailabilityExpansion(period, rows);
-    }
-
-    /**
-     * @param a a period, null for none
-     * @return the part two periods have in common, null when they do not overlap
-     */
-    private static Period common(Period a, Period b) {
-        if (a == null || !EnvEditionArea.validIn(a, b)) {
-            return null;
-        }
-        Period common = new Period();
-        common.setStart(a.getStart().after(b.getStart()) ? a.getStart() : b.getStart());
-        common.setEnd(a.getEnd().before(b.getEnd()) ? a.getEnd() : b.getEnd());
-        return common;
     }
 }
