@@ -31,6 +31,7 @@ import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.chmi.ChmiMain;
 import selveria.cfmu.chmi.controller.env.common.EnvObjectTableModel;
+import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.process.common.MonitorProgressDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.crisisregion.CrisisRegionControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.dmr.DmrQueryControllerImpl;
@@ -50,6 +51,7 @@ import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.task.TaskRunner;
 import selveria.cfmu.chmi.task.env.process.minor.CreateMinorDrFromMajorDrTask;
 import selveria.cfmu.chmi.view.env.process.common.ExportDRPanel;
+import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.process.crisisregion.CrisisRegionPanel;
 import selveria.cfmu.chmi.view.env.process.common.MonitorProgressPanel;
 import selveria.cfmu.chmi.view.env.process.dmr.DmrDetailPanel;
@@ -64,6 +66,7 @@ import selveria.cfmu.chmi.view.env.process.preval.CreateFromPreparationPanel;
 import selveria.cfmu.chmi.view.env.process.preval.CreateFromMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.preval.DeletePrevalDRPanel;
 import selveria.cfmu.chmi.view.env.process.preval.UpdatePrevalDRPanel;
+import selveria.cfmu.chmi.view.env.query.AbQueryPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.PeriodHelper;
@@ -168,6 +171,42 @@ public class EnvProcessApplicationControllerImplTest {
         assertEquals(1, jobs.getRowCount());
         String row = jobs.getValueAt(0, 2).toString();
         assertTrue(row, row.contains("MDR-2601-2"));
+    }
+
+    @Test
+    public void majorReleaseUpgradedToOpsHoldsTheObjectsOfThePreparationRelease() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        EnvObjectHeader stored = ref(new AirblockHeader(), "AB1");
+        stored.setUid("UAB1");
+        Airblock airblock = new Airblock();
+        airblock.setUid("UAB1");
+        airblock.setBid("AB1");
+        airblock.setStates(new AirblockState[] {new AirblockState() });
+        airblock.getStates()[0].setPeriod(PeriodHelper.createPeriod(DateHelper.createDateTime(0L), DateHelper.ETERNITY));
+        CuaServer.getInstance().area(EnvObjectArea.class).put(root.getCurrentDataRelease().getMdr().getDrId(), stored,
+                airblock);
+        run(menu("ENV Process", "Major Data Release", "Create"));
+        CreateMajorDRPanel create = (CreateMajorDRPanel) child(process, CreateMajorDRControllerImpl.class).getView();
+        SwingUtilities.invokeAndWait(() -> create.getCreateButton().doClick());
+        idle();
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(2)));
+        idle();
+        run(menu("ENV Process", "Major Data Release", "Upgrade"));
+        UpgradeMajorDRPanel upgrade = (UpgradeMajorDRPanel) child(process, UpgradeMajorDRControllerImpl.class).getView();
+        for (int i = 0; i < 3; i++) {
+            SwingUtilities.invokeAndWait(() -> upgrade.getUpgradeButton().doClick());
+            idle();
+        }
+        assertEquals(DataReleaseType.OPS, root.getCurrentDataRelease().getMdr().getReleaseStatus());
+
+        EnvApplicationControllerImpl env = EnvJobs.env(root);
+        EnvQueryPanel query = (EnvQueryPanel) EnvJobs.query(env).getView();
+        EnvJobs.run(() -> {
+            query.getAbButton().doClick();
+            EnvJobs.find(query, AbQueryPanel.class, null).getCriteriaIdTextField().setText("AB1");
+            query.getDisplayButton().doClick();
+        });
+        assertEquals("UAB1", EnvJobs.object(EnvJobs.detail(env)).getUid());
     }
 
     @Test

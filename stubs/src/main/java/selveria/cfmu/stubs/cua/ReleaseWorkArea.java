@@ -56,8 +56,10 @@ import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
  * DataReleaseArea. Major releases are created (status VALIDATION), updated, deleted and upgraded
  * (VALIDATION, CFMU_VALIDATION, PREOPS, then OPS; the former OPS release is ARCHIVED);
  * prevalidation releases are made from the preparation release or from a major release, updated,
- * reset to their source and deleted. Minor data releases (live update sessions) are opened on a
- * data release under an OPEN DMR; the edition records its changes in them (recordLiveUpdate);
+ * reset to their source and deleted. A new major or prevalidation release starts with a copy of
+ * the objects of the release it is made from (EnvObjectArea, same uids); an upgrade keeps them.
+ * Minor data releases (live update sessions) are opened on a data release under an OPEN DMR; the
+ * edition records its changes in them (recordLiveUpdate);
  * commit moves those changes to the queue of the release and frees the locks of the DMR, rollback
  * drops them and gives the objects changed back their state from before the minor release (kept by
  * keepBefore), clean-up rolls back the minor releases whose DMR is no longer open. Every change is
@@ -133,6 +135,7 @@ public class ReleaseWorkArea extends CuaServerArea {
             releases.getStoredReleases().add(created);
             drId = created.getDrId();
         }
+        copyObjects(fromDrId, drId);
         log("ENV.DataRelease.Create", user, drId, DataReleaseType.VALIDATION, airacCycle);
         jobs().startJob(JobType.MDR_DRM, fromDrId, "Creation of major data release " + drId + " from " + fromDrId, user);
         return drId;
@@ -268,6 +271,7 @@ public class ReleaseWorkArea extends CuaServerArea {
         synchronized (this) {
             _prevalSources.put(drId, fromDrId);
         }
+        copyObjects(fromDrId, drId);
         log("ENV.DataRelease.Create", user, drId, DataReleaseType.VALIDATION, cycle);
         jobs().startJob(JobType.PRV_DRM, fromDrId, "Creation of prevalidation release " + drId + " from " + fromDrId, user,
                 "Note: " + note);
@@ -673,6 +677,14 @@ public class ReleaseWorkArea extends CuaServerArea {
         edition.save(drId, ref, restriction, null, user);
         getServer().area(LoggingArea.class).record("ENV.CrisisRegion.Enable", user, "ObjectId", restriction.getBid(),
                 "DMR", dmrId, "DataRelease", drId);
+    }
+
+    /** Gives a new release a copy of the objects of the release it is made from, their uids kept. */
+    private void copyObjects(String fromDrId, String drId) {
+        EnvObjectArea store = getServer().area(EnvObjectArea.class);
+        for (EnvObjectArea.Entry entry : store.entries(fromDrId)) {
+            store.put(drId, entry.getHeader(), entry.getObject());
+        }
     }
 
     /** Gives the objects a minor release changed back their state from before it. */
