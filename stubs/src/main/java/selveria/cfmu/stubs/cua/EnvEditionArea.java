@@ -178,6 +178,9 @@ public class EnvEditionArea extends CuaServerArea {
             header.setBusinessId(saved.getBid());
             store().put(drId, header, saved);
             addVersion(saved, user);
+            if (!saved.equals(entry.getObject())) {
+                getServer().area(JobArea.class).recordChange(drId, header, lockDmr(entry.getHeader()), "saved", user);
+            }
             getServer().area(LoggingArea.class).record("ENV.Object.Save", user, "ObjectType",
                     EnvObjectHeaderHelper.getType(ref), "ObjectId", saved.getBid(), "DataRelease", drId);
         }
@@ -234,6 +237,8 @@ public class EnvEditionArea extends CuaServerArea {
         EnvObjectArea.Entry entry = existing(drId, ref);
         keepForRollback(drId, lockDmr(entry.getHeader()), entry);
         store().remove(drId, entry.getHeader().getUid());
+        getServer().area(JobArea.class).recordChange(drId, entry.getHeader(), lockDmr(entry.getHeader()), "deleted",
+                user);
         unlock(entry.getHeader(), user);
         getServer().area(LoggingArea.class).record("ENV.Object.Delete", user, "ObjectType",
                 EnvObjectHeaderHelper.getType(ref), "ObjectId", entry.getObject().getBid(), "DataRelease", drId);

@@ -5,13 +5,20 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.DateTime;
+import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
 import selveria.cfmu.cua.domain.env.process.EnvValidationJobSpec;
 import selveria.cfmu.cua.domain.env.process.EnvValidationMode;
@@ -29,9 +36,11 @@ import selveria.cfmu.cua.domain.env.process.MDR;
  * FINISHED after FINISHED_AFTER_MS unless cancelled before; its last update time is the time of
  * its last change. Exports and test tapes write their file at once in the folder named by the
  * system property OUTPUT_DIR (default: cua-server-output in the temporary folder).
- * It reads the [validationService] records (key name) and the [reportEntry] records (keys list
- * REPORT|VALIDATION, operator, dmr, affectedType, affectedBid, affectedUid, causingType,
- * causingBid, causingUid, description) of the data file.
+ * It reads the [validationService] records (key name) of the data file. A save or deletion of
+ * an object records a report list entry for each stored object referring to it; a validation
+ * job gives the validation list of its data release: an entry for each reference of a stored
+ * object to an object missing from the release or not valid over the period of the state
+ * holding the reference.
  */
 public class JobArea extends CuaServerArea {
 
@@ -59,7 +68,8 @@ public class JobArea extends CuaServerArea {
     private final List<StoredJob> _jobs = new ArrayList<StoredJob>();
     private final List<EnvValidationJobSpec> _services = new ArrayList<EnvValidationJobSpec>();
     private final List<ListEntry> _reports = new ArrayList<ListEntry>();
-    private final List<ListEntry> _validations = new ArrayList<ListEntry>();
+    /** drId -> the validation list entries of the data release. */
+    private final Map<String, List<ListEntry>> _validations = new LinkedHashMap<String, List<ListEntry>>();
     private int _lastJobId;
 
     /**
@@ -71,19 +81,6 @@ public class JobArea extends CuaServerArea {
             EnvValidationJobSpec spec = new EnvValidationJobSpec();
             spec.setName(record.get("name"));
             _services.add(spec);
-        }
-        for (Map<String, String> record : server.getData().getRecords("reportEntry")) {
-            ListEntry entry = new ListEntry();
-            entry.setOperatorId(record.get("operator"));
-            entry.setDmrId(record.get("dmr"));
-            entry.setAffectedEnvDataType(EnvObjectType.valueOf(record.get("affectedType")));
-            entry.setAffectedEnvDataBid(record.get("affectedBid"));
-            entry.setAffectedEnvDataUid(record.get("affectedUid"));
-            entry.setCausingEnvDataType(EnvObjectType.valueOf(record.get("causingType")));
-            entry.setCausingEnvDataBid(record.get("causingBid"));
-            entry.setCausingEnvDataUid(record.get("causingUid"));
-            entry.setDescription(record.get("description"));
-            ("VALIDATION".equals(record.get("list")) ? _validations : _reports).add(entry);
         }
     }
 
@@ -115,6 +112,24 @@ public class JobArea extends CuaServerArea {
         getServer().area(LoggingArea.class).record("ENV.Job.Start", user, "Job", job.getJobId(), "JobType", type,
                 "DataRelease", drId);
         return job.copy();
+    }
+
+    /**
+     * Records a report list entry for each stored object that refers to an object saved or deleted.
+     *
+     * @param drId the data release
+     * @param causing the header of the object saved or deleted
+     * @param dmrId the DMR of the lock held on it, null when it was not locked
+     * @param change what was done to it ("saved", "deleted")
+     * @param user the user who did it
+     */
+    public synchronized void recordChange(String drId, EnvObjectHeader causing, String dmrId, String change,
+                                          String user) {
+        EnvQueryArea queries = getServer().area(EnvQueryArea.class);
+        for (EnvObjectHeader affected : queries.whereUsed(drId, causing, null, null, null)) {
+            _reports.add(entry(affected, causing, dmrId, user, describe(affected) + " refers to " + describe(causing)
+                    + ", " + change + " by " + user + ((dmrId == null) ? "" : " under " + dmrId)));
+        }
     }
 
     /**
@@ -247,12 +262,28 @@ public class JobArea extends CuaServerArea {
                 throw new CuaServerException("Unknown validation service " + name);
             }
             Job job = startJob(JobType.VALIDATION, drId, name + " (" + service.getValue() + ")", user,
-                    "Validation service: " + name, "Mode: " + service.getValue());
+                    "Validation service: " + name, "Mode: " + service.getValue(),
+                    "Validation list entries: " + validate(drId, null, user));
             results.add("Validation service " + name + " (" + service.getValue() + ") started as job " + job.getJobId());
             getServer().area(LoggingArea.class).record("ENV.Validation.Initiate", user, "Service", name, "Mode",
                     service.getValue(), "DataRelease", drId);
         }
         return results;
+    }
+
+    /**
+     * Validates one object of a data release again, as a VALIDATION job: its entries of the
+     * validation list are replaced by those its references give now.
+     *
+     * @param drId the data release
+     * @param uid the uid of the object
+     * @param description what the job does
+     * @param user the user asking
+     * @return a copy of the job
+     */
+    public synchronized Job revalidate(String drId, String uid, String description, String user) {
+        return startJob(JobType.VALIDATION, drId, description, user, "Entity uid: " + uid,
+                "Validation list entries: " + validate(drId, uid, user));
     }
 
     /**
@@ -268,8 +299,15 @@ public class JobArea extends CuaServerArea {
      */
     public synchronized List<ListEntry> getEntries(boolean validation, String userId, String dmrId,
                                                    List<EnvObjectType> affected, List<EnvObjectType> causing) {
+        List<ListEntry> entries = _reports;
+        if (validation) {
+            entries = new ArrayList<ListEntry>();
+            for (List<ListEntry> release : _validations.values()) {
+                entries.addAll(release);
+            }
+        }
         List<ListEntry> found = new ArrayList<ListEntry>();
-        for (ListEntry entry : validation ? _validations : _reports) {
+        for (ListEntry entry : entries) {
             if (DmrArea.matches(userId, entry.getOperatorId()) && DmrArea.matches(dmrId, entry.getDmrId())
                     && (affected.contains(entry.getAffectedEnvDataType()) || causing.contains(entry.getCausingEnvDataType()))) {
                 found.add(entry.copy());
@@ -291,6 +329,86 @@ public class JobArea extends CuaServerArea {
             }
         }
         getServer().area(LoggingArea.class).record("ENV.Report.Delete", user, "Entries", entries.size());
+    }
+
+    /**
+     * Replaces the validation list entries of a data release (those of one object, when a uid is
+     * given) by an entry for each reference of a stored object to an object missing from the
+     * release or not valid over the period of the state holding the reference.
+     *
+     * @return the number of entries of the objects validated
+     */
+    private int validate(String drId, String uid, String user) {
+        List<ListEntry> entries = _validations.get(drId);
+        if (entries == null) {
+            entries = new ArrayList<ListEntry>();
+            _validations.put(drId, entries);
+        }
+        entries.removeIf(entry -> (uid == null) || uid.equals(entry.getAffectedEnvDataUid()));
+        int found = 0;
+        EnvObjectArea store = getServer().area(EnvObjectArea.class);
+        for (EnvObjectArea.Entry affected : store.entries(drId)) {
+            EnvObjectState[] states = EnvEditionArea.states(affected.getObject());
+            if (((uid != null) && !uid.equals(affected.getHeader().getUid())) || (states == null)) {
+                continue;
+            }
+            for (EnvObjectState state : states) {
+                List<Object> held = Collections.<Object>singletonList(state);
+                for (EnvObjectHeader causing : EnvQueryArea.references(held, null)) {
+                    EnvObject object = store.get(drId, causing);
+                    if ((object == null) || !validOver(object, state.getPeriod())) {
+                        entries.add(entry(affected.getHeader(), causing, null, user, describe(affected.getHeader())
+                                + " refers to " + describe(causing) + ((object == null) ? ", missing from " + drId
+                                : ", not valid over " + state.getPeriod().getStart().toInstant() + " - "
+                                + state.getPeriod().getEnd().toInstant())));
+                        found++;
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * @return true when the states of the object cover the period (an object without states always
+     *         does)
+     */
+    private static boolean validOver(EnvObject object, Period period) {
+        EnvObjectState[] states = EnvEditionArea.states(object);
+        if (states == null) {
+            return true;
+        }
+        Date covered = period.getStart();
+        for (boolean moved = true; moved && covered.before(period.getEnd());) {
+            moved = false;
+            for (EnvObjectState state : states) {
+                Period p = state.getPeriod();
+                if (!p.getStart().after(covered) && p.getEnd().after(covered)) {
+                    covered = p.getEnd();
+                    moved = true;
+                }
+            }
+        }
+        return !covered.before(period.getEnd());
+    }
+
+    private static ListEntry entry(EnvObjectHeader affected, EnvObjectHeader causing, String dmrId, String user,
+                                   String description) {
+        ListEntry entry = new ListEntry();
+        entry.setOperatorId(user);
+        entry.setDmrId(dmrId);
+        entry.setAffectedEnvDataType(EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(affected));
+        entry.setAffectedEnvDataBid(EnvObjectHeaderHelper.getBusinessId(affected));
+        entry.setAffectedEnvDataUid(affected.getUid());
+        entry.setCausingEnvDataType(EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(causing));
+        entry.setCausingEnvDataBid(EnvObjectHeaderHelper.getBusinessId(causing));
+        entry.setCausingEnvDataUid(causing.getUid());
+        entry.setDescription(description);
+        return entry;
+    }
+
+    private static String describe(EnvObjectHeader header) {
+        return EnvObjectHeaderHelper.getType(header) + " " + EnvObjectHeaderHelper.getBusinessId(header);
     }
 
     private boolean hasService(String name) {

@@ -8,11 +8,11 @@ import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.cua.domain.env.EnvObjectType;
-import selveria.cfmu.cua.domain.env.process.JobType;
 import selveria.cfmu.stubs.cua.JobArea;
 
 /**
- * Has the server validate an affected entity of the validation list again (a VALIDATION job).
+ * Has the server validate an affected entity of the validation list again (a VALIDATION job that
+ * replaces its entries of the validation list).
  *
  * @param <S> the stub type of the launching controller
  */
@@ -39,7 +39,7 @@ public class RevalidationAffectedEntityTask<S extends ControllerStub> extends Ab
     @Override
     protected void execute() throws Exception {
         ChmiDataRelease dr = ChmiControllerAccess.getChmiControllerImplInstance().getCurrentDataRelease();
-        getServer().area(JobArea.class).startJob(JobType.VALIDATION, dr.getMdr().getDrId(),
-                "Revalidation of " + _type + " " + _bid, ChmiAccess.getProfile().getUserName(), "Entity uid: " + _uid);
+        getServer().area(JobArea.class).revalidate(dr.getMdr().getDrId(), _uid, "Revalidation of " + _type + " " + _bid,
+                ChmiAccess.getProfile().getUserName());
     }
 }
