@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -30,11 +31,17 @@ import selveria.cfmu.airspace.iem.RestrictionHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.chmi.ChmiMain;
-import selveria.cfmu.chmi.controller.env.common.EnvObjectTableModel;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
+import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
+import selveria.cfmu.chmi.controller.env.common.EnvAutoCompletableStdTextField;
+import selveria.cfmu.chmi.controller.env.common.EnvObjectTableModel;
 import selveria.cfmu.chmi.controller.env.process.common.MonitorProgressDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.crisisregion.CrisisRegionControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.dmr.DmrQueryControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.env.InitiateValidationControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.report.ReportListQueryControllerImpl;
+import selveria.cfmu.chmi.controller.env.process.report.ValidationListQueryControllerImpl;
+import selveria.cfmu.chmi.controller.env.rt.FlowListPanel;
 import selveria.cfmu.chmi.controller.env.process.common.ExportDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.major.CreateMajorDRControllerImpl;
 import selveria.cfmu.chmi.controller.env.process.major.DeleteMajorDRControllerImpl;
@@ -50,12 +57,13 @@ import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.task.TaskRunner;
 import selveria.cfmu.chmi.task.env.process.minor.CreateMinorDrFromMajorDrTask;
-import selveria.cfmu.chmi.view.env.process.common.ExportDRPanel;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
+import selveria.cfmu.chmi.view.env.process.common.ExportDRPanel;
 import selveria.cfmu.chmi.view.env.process.crisisregion.CrisisRegionPanel;
 import selveria.cfmu.chmi.view.env.process.common.MonitorProgressPanel;
 import selveria.cfmu.chmi.view.env.process.dmr.DmrDetailPanel;
 import selveria.cfmu.chmi.view.env.process.dmr.DmrQueryPanel;
+import selveria.cfmu.chmi.view.env.process.env.ValidationServicePanel;
 import selveria.cfmu.chmi.view.env.process.major.CreateMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.major.DeleteMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.major.UpdateMajorDRPanel;
@@ -67,6 +75,9 @@ import selveria.cfmu.chmi.view.env.process.preval.CreateFromMajorDRPanel;
 import selveria.cfmu.chmi.view.env.process.preval.DeletePrevalDRPanel;
 import selveria.cfmu.chmi.view.env.process.preval.UpdatePrevalDRPanel;
 import selveria.cfmu.chmi.view.env.query.AbQueryPanel;
+import selveria.cfmu.chmi.view.env.process.report.ReportListPanel;
+import selveria.cfmu.chmi.view.env.query.PtQueryPanel;
+import selveria.cfmu.chmi.view.env.query.RtQueryPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.PeriodHelper;
@@ -80,6 +91,7 @@ import selveria.cfmu.cua.domain.env.process.DMRStatus;
 import selveria.cfmu.cua.domain.env.process.MDR;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
+import selveria.cfmu.cua.domain.env.pt.PwpPoint;
 import selveria.cfmu.cua.domain.env.rl.ReferenceLocation;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
@@ -538,6 +550,108 @@ public class EnvProcessApplicationControllerImplTest {
         click(window(null), "OK");
         idle();
         assertEquals("[AB1, AB2, CRAB1, CRAS1, CRRS1]", bids(store.list(drId, null)));
+    }
+
+    @Test
+    public void savingAPointListsTheRouteThroughItInTheReportList() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        EnvApplicationControllerImpl env = EnvJobs.env(root);
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> point = pointOfARoute(env);
+        EnvJobs.run(() -> {
+            ((PwpPoint) EnvJobs.object(point)).getStates()[0].setName("Moved");
+            point.editionPerformed(false);
+        });
+        EnvJobs.click(point, "Save");
+
+        run(menu("ENV Process", "Reports", "Report List"));
+        ReportListQueryControllerImpl reports = child(process, ReportListQueryControllerImpl.class);
+        JTable list = query((ReportListPanel) reports.getView());
+        assertEquals("[envuser, DMR-0001, ROUTE, R1, POINT, P1]", rows(list));
+        SwingUtilities.invokeAndWait(() -> list.setRowSelectionInterval(0, 0));
+        EnvJobs.popup(reports, "Edit Affected Env Id R1");
+        assertEquals("R1", EnvJobs.object(EnvJobs.detail(env)).getBid());
+        EnvJobs.popup(reports, "Edit Causing Env Id P1");
+        assertEquals("P1", EnvJobs.object(EnvJobs.detail(env)).getBid());
+    }
+
+    @Test
+    public void validationListsTheRouteThroughADeletedPointAndRevalidatesIt() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        EnvJobs.click(pointOfARoute(EnvJobs.env(root)), "Delete POINT");
+        run(menu("ENV Process", "ENV Validation", "Initiate"));
+        ValidationServicePanel services =
+                (ValidationServicePanel) child(process, InitiateValidationControllerImpl.class).getView();
+        SwingUtilities.invokeAndWait(() -> services.getCheckboxList().iterator().next().doClick());
+        SwingUtilities.invokeAndWait(() -> services.getInitiateButton().doClick());
+        idle();
+
+        run(menu("ENV Process", "Reports", "Validation List"));
+        ValidationListQueryControllerImpl validations = child(process, ValidationListQueryControllerImpl.class);
+        JTable list = query((ReportListPanel) validations.getView());
+        assertEquals("[envuser, null, ROUTE, R1, POINT, P1]", rows(list));
+        SwingUtilities.invokeAndWait(() -> list.setRowSelectionInterval(0, 0));
+        EnvJobs.popup(validations, "Attempt Revalidation of Affected Env Id R1");
+        run(menu("ENV Process", "ENV Validation", "Monitor Progress"));
+        JTable jobs = ((MonitorProgressPanel) child(process, MonitorProgressDRControllerImpl.class).getView())
+                .getJobTable();
+        assertEquals(2, jobs.getRowCount());
+        assertEquals("Revalidation of ROUTE R1", jobs.getValueAt(1, 2).toString());
+    }
+
+    /**
+     * Creates the point P1 and the route R1 through it in the ENV query screen, then opens P1
+     * there for edition, locked in DMR-0001.
+     */
+    private EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> pointOfARoute(EnvApplicationControllerImpl env)
+            throws Exception {
+        EnvJobs.useDmr(root);
+        EnvQueryPanel query = (EnvQueryPanel) EnvJobs.query(env).getView();
+        EnvJobs.run(() -> {
+            query.getPtButton().doClick();
+            EnvJobs.find(query, PtQueryPanel.class, null).getCriteriaIdTextField().setText("P1");
+            EnvJobs.find(query, PtQueryPanel.class, null).getPwpTypeCheckbox().doClick();
+            query.getCreateButton().doClick();
+        });
+        EnvJobs.click(EnvJobs.detail(env), "Save");
+        EnvJobs.run(() -> {
+            query.getRtButton().doClick();
+            EnvJobs.find(query, RtQueryPanel.class, null).getCriteriaIdTextField().setText("R1");
+            EnvJobs.find(query, RtQueryPanel.class, null).getCriteriaTypeArCheckBox().doClick();
+            query.getCreateButton().doClick();
+        });
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> route = EnvJobs.detail(env);
+        EnvJobs.run(() -> {
+            EnvAutoCompletableStdTextField track =
+                    EnvJobs.find((Container) route.getView(), FlowListPanel.class, null).getField();
+            track.setText("P1");
+            track.postActionEvent();
+        });
+        EnvJobs.click(route, "Save");
+        EnvJobs.run(() -> {
+            query.getPtButton().doClick();
+            // P1 of any point type
+            EnvJobs.find(query, PtQueryPanel.class, null).getPwpTypeCheckbox().doClick();
+            query.getModifyButton().doClick();
+        });
+        return EnvJobs.detail(env);
+    }
+
+    /** Presses Query in a report or validation list window and gives its table. */
+    private static JTable query(ReportListPanel view) throws Exception {
+        SwingUtilities.invokeAndWait(() -> view.getQueryButton().doClick());
+        idle();
+        return view.getListTable();
+    }
+
+    /** The cells of the rows of a table. */
+    private static String rows(JTable table) {
+        List<Object> cells = new ArrayList<Object>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            for (int column = 0; column < table.getColumnCount(); column++) {
+                cells.add(table.getValueAt(row, column));
+            }
+        }
+        return cells.toString();
     }
 
     /**
