@@ -6,7 +6,8 @@ import java.text.ParsePosition;
 
 /**
  * Base of the formats that show a value made of two parts as the two parts joined by a
- * separator, e.g. "06:00->18:30", and parse it back; null is shown empty.
+ * separator, e.g. "06:00->18:30", and parse it back; null, or a value with neither part, is
+ * shown empty.
  *
  * @param <R> the type of the value
  */
@@ -50,7 +51,7 @@ abstract class AbstractPairFormat<R> extends Format {
     @Override
     @SuppressWarnings("unchecked")
     public StringBuffer format(Object obj, StringBuffer toAppendTo, FieldPosition pos) {
-        if (obj == null) {
+        if (obj == null || first((R) obj) == null && second((R) obj) == null) {
             return toAppendTo;
         }
         firstFormat.format(first((R) obj), toAppendTo, pos);
