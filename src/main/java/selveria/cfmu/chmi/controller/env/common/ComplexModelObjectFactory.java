@@ -420,10 +420,12 @@ public final class ComplexModelObjectFactory {
 
     /**
      * @param type the type of the referenced object
-     * @return an empty header of that type (a basic point header for a point), with an empty business id
+     * @return an empty header of that type (a basic point header for a point), with an empty uid and
+     *         business id
      */
     public static EnvObjectHeader createEnvObjectRef(final EnvObjectType type) {
         final EnvObjectHeader ref = newEnvObjectRef(type);
+        ref.setUid("");
         ref.setBusinessId("");
         return ref;
     }
