@@ -339,9 +339,14 @@ public abstract class ChmiSortableTableModel<T> extends AbstractTableModel {
         fireTableDataChanged();
     }
 
+    /**
+     * Only the columns that filter read the row's values, so a row just added is not read before
+     * the table's listener has put it where the model reads its values (e.g. a routing sequence).
+     */
     private boolean isAccepted(T element) {
         for (int i = 0; i < configurators.length; i++) {
-            if (!configurators[i].accept(getValueAt(element, i, configurators[i].getColumnClass()))) {
+            if (configurators[i].isFiltering()
+                    && !configurators[i].accept(getValueAt(element, i, configurators[i].getColumnClass()))) {
                 return false;
             }
         }

@@ -142,6 +142,13 @@ public class TableColumnConfigurator<T> {
     }
 
     /**
+     * @return true when this column has a filter of the rows
+     */
+    public boolean isFiltering() {
+        return filter != null;
+    }
+
+    /**
      * @param value the value of this column in a row
      * @return true when the row passes the filter of this column
      */
