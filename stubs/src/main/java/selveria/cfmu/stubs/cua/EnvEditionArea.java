@@ -16,10 +16,14 @@ import selveria.cfmu.airspace.iem.FlightPlanProcessing;
 import selveria.cfmu.airspace.iem.RestrictionHeader;
 import selveria.cfmu.airspace.iem.UnitHeader;
 import selveria.cfmu.chmi.controller.env.ut.UnitTypeHelper;
+import selveria.cfmu.chmi.util.StringUtil;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.VersionInfo;
+import selveria.cfmu.cua.domain.env.ad.Aerodrome;
+import selveria.cfmu.cua.domain.env.ad.AerodromeState;
+import selveria.cfmu.cua.domain.env.ad.RunwayDirection;
 import selveria.cfmu.cua.domain.env.as.FirPState;
 import selveria.cfmu.cua.domain.env.as.FirState;
 import selveria.cfmu.cua.domain.env.as.UirPState;
@@ -171,6 +175,7 @@ public class EnvEditionArea extends CuaServerArea {
         } else {
             saved = (EnvObject) object.copy();
         }
+        nameRunwayDirections(saved);
         ValidationReport report = validate(drId, saved, ref, false);
         if (!hasErrors(report)) {
             keepForRollback(drId, lockDmr(entry.getHeader()), entry);
@@ -208,6 +213,7 @@ public class EnvEditionArea extends CuaServerArea {
             created.setBid(Objects.toString(group.getOrigin(), "") + Objects.toString(group.getGroupId(), "")
                     + Objects.toString(group.getSuffix(), ""));
         }
+        nameRunwayDirections(created);
         ValidationReport report = validate(drId, created, ref, true);
         if (!hasErrors(report)) {
             String uid = "UID-" + drId + "-" + (++_lastUid);
@@ -519,6 +525,22 @@ public class EnvEditionArea extends CuaServerArea {
             return (EnvObjectState[]) method.invoke(object);
         } catch (ReflectiveOperationException e) {
             return null;
+        }
+    }
+
+    /**
+     * Gives each runway direction of an aerodrome its id, the direction on two digits (e.g. "09"):
+     * the aerodrome window edits only the direction.
+     */
+    private static void nameRunwayDirections(EnvObject object) {
+        if (object instanceof Aerodrome) {
+            for (AerodromeState state : ((Aerodrome) object).getStates()) {
+                if (state.getRunwayInfo() != null) {
+                    for (RunwayDirection direction : state.getRunwayInfo().getRunwayDirections()) {
+                        direction.setId(StringUtil.getNormalizedString(2, direction.getDirection(), '0'));
+                    }
+                }
+            }
         }
     }
 
