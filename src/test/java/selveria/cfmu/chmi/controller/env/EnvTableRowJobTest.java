@@ -2,6 +2,8 @@ package selveria.cfmu.chmi.controller.env;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Container;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,7 +15,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import selveria.cfmu.airspace.iem.AerodromeHeader;
+import selveria.cfmu.airspace.iem.AerodromeSetHeader;
+import selveria.cfmu.airspace.iem.AirblockHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
@@ -22,10 +28,22 @@ import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
+import selveria.cfmu.chmi.format.CfmuCoordinateRangeFormat;
+import selveria.cfmu.chmi.model.env.ab.ChmiAirblockPoint;
+import selveria.cfmu.chmi.view.env.ab.AbDetailPanel;
+import selveria.cfmu.chmi.view.env.az.AzDetailPanel;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.DateTime;
 import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.env.ab.Airblock;
+import selveria.cfmu.cua.domain.env.ab.AirblockState;
+import selveria.cfmu.cua.domain.env.AirblockStatus;
+import selveria.cfmu.cua.domain.env.ad.Aerodrome;
+import selveria.cfmu.cua.domain.env.ad.AerodromeState;
+import selveria.cfmu.cua.domain.env.az.AerodromeSet;
+import selveria.cfmu.cua.domain.env.az.AerodromeSetState;
+import selveria.cfmu.cua.domain.env.common.CapacityBody;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
 import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSet;
@@ -35,8 +53,10 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * Row editing of the sub-tables of an object window (G22): the rows added, inserted, copied, pasted
- * and removed in the traffic volume list of a traffic volume set are saved in that order, and the
- * rows of a traffic volume's activation table whose period is reset are saved with the state's period.
+ * and removed in the traffic volume list of a traffic volume set are saved in that order, the
+ * rows of a traffic volume's activation table whose period is reset are saved with the state's period,
+ * and the rows added in a creation window take the values typed in them (airblock positions,
+ * explicit aerodromes of an aerodrome set).
  */
 public class EnvTableRowJobTest {
 
@@ -125,6 +145,67 @@ public class EnvTableRowJobTest {
         assertEquals(DateHelper.ETERNITY, saved[1].getValidityPeriod().getEnd());
     }
 
+    @Test
+    public void positionsTypedInANewAirblockAreSavedAndShownAgain() throws Exception {
+        AirblockState state = new AirblockState();
+        state.setPeriod(EnvJobs.eternal());
+        state.setName("Block");
+        state.setStatus(AirblockStatus.STATIC);
+        Airblock airblock = new Airblock();
+        airblock.setBid("AB1");
+        airblock.setStates(new AirblockState[] {state});
+        EnvJobs.run(() -> env.launchCreation(new UsageContext(EnvContext.Create), dr, "DMR-0001", new AirblockHeader(),
+                airblock));
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(env);
+        JTable table = ((AbDetailPanel) detail.getDetailPanel()).getInfoPanel().getPositionsTable();
+
+        for (String coordinate : new String[] {"501000N0041000E", "502000N0042000E"}) {
+            EnvJobs.popup(detail, "Add", table);
+            keys(table, 2, coordinate);
+        }
+        EnvJobs.click(detail, "Save");
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, detail.getObjectRef()));
+
+        JTable shown = ((AbDetailPanel) EnvJobs.detail(env).getDetailPanel()).getInfoPanel().getPositionsTable();
+        CfmuCoordinateRangeFormat format = new CfmuCoordinateRangeFormat(" - ");
+        assertEquals(2, shown.getRowCount());
+        assertEquals("501000N - 0041000E", format.format(((ChmiAirblockPoint) shown.getValueAt(0, 2)).getCoordinate()));
+        assertEquals("502000N - 0042000E", format.format(((ChmiAirblockPoint) shown.getValueAt(1, 2)).getCoordinate()));
+    }
+
+    @Test
+    public void explicitAerodromesAddedOneAfterTheOtherAreSaved() throws Exception {
+        for (String bid : new String[] {"EBLG", "EBBR", "EBAW"}) {
+            aerodrome(bid);
+        }
+        AerodromeSetState state = new AerodromeSetState();
+        state.setPeriod(EnvJobs.eternal());
+        state.setName("Set");
+        state.setCapacities(new CapacityBody[0]);
+        state.setImplicitAerodromes(new String[0]);
+        state.setExplicitAerodromes(new EnvObjectHeader[0]);
+        AerodromeSet set = new AerodromeSet();
+        set.setBid("AZ1");
+        set.setStates(new AerodromeSetState[] {state});
+        EnvJobs.run(() -> env.launchCreation(new UsageContext(EnvContext.Create), dr, "DMR-0001",
+                new AerodromeSetHeader(), set));
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(env);
+        JTable table = ((AzDetailPanel) detail.getDetailPanel()).getAzAerodromesPanel().getExplicitAdsTable();
+
+        for (String bid : new String[] {"EBLG", "EBBR", "EBAW"}) {
+            EnvJobs.popup(detail, "Add", table);
+            type(table, bid);
+        }
+        EnvJobs.click(detail, "Save");
+
+        List<String> ids = new ArrayList<String>();
+        for (EnvObjectHeader aerodrome : ((AerodromeSet) store.get(drId, detail.getObjectRef())).getStates()[0]
+                .getExplicitAerodromes()) {
+            ids.add(EnvObjectHeaderHelper.getBusinessId(aerodrome));
+        }
+        assertEquals("[EBLG, EBBR, EBAW]", ids.toString());
+    }
+
     /** Selects the rows of a table from first to last. */
     private static void select(final JTable table, final int first, final int last) throws Exception {
         EnvJobs.run(() -> table.setRowSelectionInterval(first, last));
@@ -137,6 +218,34 @@ public class EnvTableRowJobTest {
             ((JTextComponent) table.getEditorComponent()).setText(text);
             table.getCellEditor().stopCellEditing();
         });
+    }
+
+    /** Types, key after key, a text in a cell of the selected row of a table, then ends its edition. */
+    private static void keys(final JTable table, final int column, final String text) throws Exception {
+        EnvJobs.run(() -> table.editCellAt(table.getSelectedRow(), column));
+        final JTextComponent field = EnvJobs.find((Container) table.getEditorComponent(), JTextComponent.class, null);
+        EnvJobs.run(() -> {
+            field.setCaretPosition(0);
+            for (char key : text.toCharArray()) {
+                field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, key));
+            }
+            if (table.isEditing()) {
+                table.getCellEditor().stopCellEditing();
+            }
+        });
+    }
+
+    private void aerodrome(String bid) {
+        AerodromeHeader header = new AerodromeHeader();
+        header.setUid(bid);
+        header.setIcaoId(bid);
+        AerodromeState state = new AerodromeState();
+        state.setPeriod(EnvJobs.eternal());
+        Aerodrome aerodrome = new Aerodrome();
+        aerodrome.setUid(bid);
+        aerodrome.setBid(bid);
+        aerodrome.setStates(new AerodromeState[] {state});
+        store.put(drId, header, aerodrome);
     }
 
     /** The ids of the traffic volumes of the set as the server stores it. */
