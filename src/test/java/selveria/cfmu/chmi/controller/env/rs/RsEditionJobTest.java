@@ -15,6 +15,7 @@ import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -63,9 +64,9 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 /**
  * The jobs of a restriction window, from the program's start: the operational goal written from
  * the basic applicability entered, that applicability expanded over a period, the flow routing
- * summary following the routing edited, and the history of a restriction in an operational
- * release; then the rules they rest on (no period chosen, no version kept, actions offered by kind
- * of restriction and release).
+ * summary following the routing edited, the routing elements added to a sequence, and the history
+ * of a restriction in an operational release; then the rules they rest on (no period chosen, no
+ * version kept, actions offered by kind of restriction and release).
  */
 public class RsEditionJobTest {
 
@@ -169,6 +170,35 @@ public class RsEditionJobTest {
     }
 
     @Test
+    public void aSequenceHoldsTheRoutingElementsAddedWithTheirFlightLevels() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        HSRestrictionState state = new HSRestrictionState();
+        state.setCondition(emptyCondition());
+        state.setPeriod(always());
+        state.setRestrictionType(RestrictionType.F);
+        state.setRouting(ComplexModelObjectFactory.createFlowRouting());
+        HSRestriction restriction = new HSRestriction();
+        restriction.setBid("RS2");
+        restriction.setStates(new HSRestrictionState[] {state});
+        RsEditionControllerImpl detail = (RsEditionControllerImpl) edit(root, root.getCurrentDataRelease(), restriction);
+        RsDetailPanel view = (RsDetailPanel) detail.getDetailPanel();
+        JTable elements = view.getFlowRoutingsPanel().getFlowRoutingsTable();
+
+        // a new sequence comes with its first element
+        EnvJobs.popup(detail, "Add", view.getFlowRoutingsPanel().getSequenceTable());
+        level(elements, 0, "100", "200");
+        EnvJobs.popup(detail, "Add", elements);
+        level(elements, 1, "250", "300");
+
+        List<String> levels = new ArrayList<String>();
+        for (RoutingElement element : ((HSRestriction) EnvJobs.object(detail)).getStates()[0].getRouting()
+                .getSequences()[0].getElements()) {
+            levels.add(element.getVerticalLimits().getMin().getValue() + "-" + element.getVerticalLimits().getMax().getValue());
+        }
+        assertEquals("[100-200, 250-300]", levels.toString());
+    }
+
+    @Test
     public void historyOfARestrictionNeverSavedTellsThereIsNone() throws Exception {
         ChmiControllerImpl root = EnvJobs.start();
         final EnvApplicationControllerImpl env = EnvJobs.env(root);
@@ -244,6 +274,18 @@ public class RsEditionJobTest {
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(env);
         EnvJobs.click(detail, "Edit");
         return detail;
+    }
+
+    /** Types the lower and upper flight levels of a row of the routing elements table. */
+    private static void level(final JTable elements, final int row, final String lower, final String upper)
+            throws Exception {
+        EnvJobs.run(() -> {
+            for (int column = 1; column <= 2; column++) {
+                elements.editCellAt(row, column);
+                ((JTextComponent) elements.getEditorComponent()).setText(column == 1 ? lower : upper);
+                elements.getCellEditor().stopCellEditing();
+            }
+        });
     }
 
     /** Creates the restriction in the server (one version). */
