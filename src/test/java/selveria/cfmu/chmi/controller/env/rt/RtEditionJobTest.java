@@ -57,12 +57,17 @@ import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
+import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
+import selveria.cfmu.chmi.controller.env.ad.RunwayInfoPanelController;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.util.AiracHelper;
 import selveria.cfmu.chmi.preference.EnvPreferences;
 import selveria.cfmu.chmi.preference.PreferenceService;
 import selveria.cfmu.chmi.view.env.rt.PeriodAndViewModeSelectionPanel;
 import selveria.cfmu.chmi.view.env.rt.RouteExpandResultDialog;
+import selveria.cfmu.chmi.view.env.EnvQueryPanel;
+import selveria.cfmu.chmi.view.env.ad.AdDetailPanel;
+import selveria.cfmu.chmi.view.env.query.AdQueryPanel;
 import selveria.cfmu.chmi.view.env.rt.RtDetailPanel;
 import selveria.cfmu.chmi.view.env.rt.RtTrackPortionsInfoDirectionPanel;
 import selveria.cfmu.chmi.model.UsageContext;
@@ -88,7 +93,8 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * The route window's own jobs, run through the ENV application on routes stored in the server
- * stand-in.
+ * stand-in; a new STAR connected to an aerodrome offers the runway directions typed in the
+ * aerodrome's creation window.
  */
 public class RtEditionJobTest {
 
@@ -210,6 +216,41 @@ public class RtEditionJobTest {
         assertEquals("09", runways.getValueAt(0, 0));
         assertEquals("27", runways.getValueAt(1, 0));
         assertEquals(Boolean.TRUE, runways.getValueAt(1, 1));
+    }
+
+    @Test
+    public void aConnectedStarOffersTheRunwayDirectionsTypedInTheAerodromeWindow() throws Exception {
+        EnvJobs.useDmr(root);
+        final EnvQueryPanel query = (EnvQueryPanel) EnvJobs.query(env).getView();
+        EnvJobs.run(() -> {
+            query.getAdButton().doClick();
+            AdQueryPanel criteria = EnvJobs.find(query, AdQueryPanel.class, null);
+            criteria.getCriteriaIcaoIdTextField().setText("EBBR");
+            criteria.getAdNameTextField().setText("Brussels");
+            query.getCreateButton().doClick();
+        });
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> aerodromeWindow = EnvJobs.detail(env);
+        AdDetailPanel aerodromeView = (AdDetailPanel) child(aerodromeWindow, RunwayInfoPanelController.class).getView();
+        EnvJobs.run(() -> aerodromeView.setSelectedComponent(aerodromeView.getRunwayInfoPanel()));
+        JTable directions = aerodromeView.getRunwayInfoPanel().getRunwayDirectionTable();
+        for (String direction : new String[] {"09", "27"}) {
+            EnvJobs.popup(aerodromeWindow, "Add", directions);
+            EnvJobs.run(() -> {
+                directions.editCellAt(directions.getSelectedRow(), 0);
+                ((JTextField) directions.getEditorComponent()).setText(direction);
+                directions.getCellEditor().stopCellEditing();
+            });
+        }
+        EnvJobs.click(aerodromeWindow, "Save");
+
+        EnvJobs.run(() -> env.launchCreation(new UsageContext(EnvContext.Create), dr, "DMR-0001", new RouteHeader(),
+                star()));
+        RtEditionControllerImpl window = (RtEditionControllerImpl) EnvJobs.detail(env);
+        EnvJobs.run(() -> window.completeEdition(RtEditionControllerImpl.TERMINAL_PROCEDURE_AD_QUERY, -1, -1,
+                aerodromeWindow.getObjectRef()));
+
+        JTable runways = view(window).getTerminalProcedureRouteInfoPanel().getRunwayTable();
+        assertEquals(Arrays.asList("09", "27"), Arrays.asList(runways.getValueAt(0, 0), runways.getValueAt(1, 0)));
     }
 
     @Test
