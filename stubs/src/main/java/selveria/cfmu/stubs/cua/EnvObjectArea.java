@@ -136,11 +136,12 @@ public class EnvObjectArea extends CuaServerArea {
     }
 
     /**
-     * @return the stored entry (not a copy) matching the reference, or null
+     * @return the stored entry (not a copy) matching the reference (an empty uid, as a new empty
+     *         reference has, is no uid), or null
      */
     protected Entry find(String drId, EnvObjectHeader ref) {
         Map<String, Entry> objects = release(drId);
-        if (ref.getUid() != null) {
+        if (ref.getUid() != null && !ref.getUid().isEmpty()) {
             return objects.get(ref.getUid());
         }
         for (Entry entry : objects.values()) {
