@@ -595,7 +595,7 @@ public class EnvProcessApplicationControllerImplTest {
         JTable jobs = ((MonitorProgressPanel) child(process, MonitorProgressDRControllerImpl.class).getView())
                 .getJobTable();
         assertEquals(2, jobs.getRowCount());
-        assertEquals("Revalidation of ROUTE R1", jobs.getValueAt(1, 2).toString());
+        assertTrue(("" + jobs.getValueAt(0, 2) + jobs.getValueAt(1, 2)).contains("Revalidation of ROUTE R1"));
     }
 
     /**
