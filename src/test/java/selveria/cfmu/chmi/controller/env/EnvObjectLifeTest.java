@@ -431,6 +431,9 @@ public class EnvObjectLifeTest {
     private static TrafficVolume trafficVolume() {
         TrafficVolumeState state = eternal(new TrafficVolumeState());
         state.setName("Volume");
+        ReferenceLocationHeader location = new ReferenceLocationHeader();
+        location.setBusinessId("RL1");
+        state.setReferenceLocation(location);
         state.setCapacities(new CapacityBody[0]);
         state.setFlows(new TrafficVolumeFlow[0]);
         state.setActivationPeriods(new ConstrainedWeeklyDayPeriod[0]);

@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Before;
 import org.junit.Test;
 
+import selveria.cfmu.airspace.iem.ReferenceLocationHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
@@ -54,6 +55,9 @@ public class EnvRollbackJobTest {
         TrafficVolumeState state = new TrafficVolumeState();
         state.setPeriod(EnvJobs.eternal());
         state.setName("First");
+        ReferenceLocationHeader location = new ReferenceLocationHeader();
+        location.setBusinessId("RL1");
+        state.setReferenceLocation(location);
         TrafficVolume volume = new TrafficVolume();
         volume.setUid("TV1");
         volume.setBid("TV1");

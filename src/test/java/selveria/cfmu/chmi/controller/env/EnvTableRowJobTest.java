@@ -20,6 +20,7 @@ import selveria.cfmu.airspace.iem.AerodromeSetHeader;
 import selveria.cfmu.airspace.iem.AirblockHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
+import selveria.cfmu.airspace.iem.ReferenceLocationHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
@@ -271,6 +272,9 @@ public class EnvTableRowJobTest {
         TrafficVolumeState state = new TrafficVolumeState();
         state.setPeriod(EnvJobs.eternal());
         state.setActivationPeriods(activations);
+        ReferenceLocationHeader location = new ReferenceLocationHeader();
+        location.setBusinessId("RL1");
+        state.setReferenceLocation(location);
         TrafficVolume volume = new TrafficVolume();
         volume.setUid(bid);
         volume.setBid(bid);

@@ -14,7 +14,9 @@ import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
 import selveria.cfmu.airspace.iem.FlightPlanProcessing;
 import selveria.cfmu.airspace.iem.RestrictionHeader;
+import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.UnitHeader;
+import selveria.cfmu.chmi.controller.env.common.ValidationReportHelper;
 import selveria.cfmu.chmi.controller.env.ut.UnitTypeHelper;
 import selveria.cfmu.chmi.util.StringUtil;
 import selveria.cfmu.cua.domain.Period;
@@ -43,6 +45,7 @@ import selveria.cfmu.cua.domain.env.rs.HSRestriction;
 import selveria.cfmu.cua.domain.env.rs.PTRestriction;
 import selveria.cfmu.cua.domain.env.rs.SsrRestriction;
 import selveria.cfmu.cua.domain.env.rs.TpAircraftTypeRestriction;
+import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
 import selveria.cfmu.cua.domain.env.update.EnvObjectUpdate;
 import selveria.cfmu.cua.domain.env.ut.CoState;
 
@@ -181,6 +184,7 @@ public class EnvEditionArea extends CuaServerArea {
             keepForRollback(drId, lockDmr(entry.getHeader()), entry);
             EnvObjectHeader header = entry.getHeader().copy();
             header.setBusinessId(saved.getBid());
+            setReferenceLocation(header, saved);
             store().put(drId, header, saved);
             addVersion(saved, user);
             if (!saved.equals(entry.getObject())) {
@@ -226,6 +230,7 @@ public class EnvEditionArea extends CuaServerArea {
             } else if (header instanceof RestrictionHeader) {
                 ((RestrictionHeader) header).setFlightPlanProcessing(FLIGHT_PLAN_PROCESSINGS.get(created.getClass()));
             }
+            setReferenceLocation(header, created);
             getServer().area(ReleaseWorkArea.class).keepBefore(drId, dmrId, uid, null);
             store().put(drId, header, created);
             addVersion(created, user);
@@ -287,7 +292,8 @@ public class EnvEditionArea extends CuaServerArea {
 
     /**
      * Validates an object against the stored data: a business id is given, unique among the objects
-     * of its type, and the states have periods that follow each other without overlapping.
+     * of its type, the states have periods that follow each other without overlapping, and each
+     * state of a traffic volume has its reference location.
      *
      * @param creation true when the object is to be created
      * @return the report; no error item when the object is valid
@@ -316,6 +322,14 @@ public class EnvEditionArea extends CuaServerArea {
                 } else if (i > 0 && states[i - 1].getPeriod() != null && states[i - 1].getPeriod().getEnd() != null
                         && period.getStart().before(states[i - 1].getPeriod().getEnd())) {
                     items.add(item(ValidationClassification.FATAL, 5, "Period " + (i + 1) + " overlaps period " + i + "."));
+                }
+                if (states[i] instanceof TrafficVolumeState && ((TrafficVolumeState) states[i]).getReferenceLocation() == null) {
+                    ValidationReportItem missing = item(ValidationClassification.FATAL, 6,
+                            "The reference location of period " + (i + 1) + " is mandatory.");
+                    missing.setErrorContexts(ValidationReportHelper.createValidationContext("states", "objectStateAttributes",
+                            "referenceLocation"));
+                    missing.getErrorContexts()[0].getItems()[0].setRank(i);
+                    items.add(missing);
                 }
             }
         }
@@ -561,6 +575,18 @@ public class EnvEditionArea extends CuaServerArea {
         LockSignature lock = getServer().area(DmrArea.class).findLock(
                 EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(header), EnvObjectHeaderHelper.getBusinessId(header));
         return lock == null ? null : lock.getDmrId();
+    }
+
+    /**
+     * Gives the header of a traffic volume the reference location of its last state, which the
+     * lists of traffic volumes (the VS report) show.
+     */
+    private static void setReferenceLocation(EnvObjectHeader header, EnvObject object) {
+        if (header instanceof TrafficVolumeHeader) {
+            EnvObjectState[] states = states(object);
+            ((TrafficVolumeHeader) header).setReferenceLocation(
+                    ((TrafficVolumeState) states[states.length - 1]).getReferenceLocation());
+        }
     }
 
     private void addVersion(EnvObject object, String user) {

@@ -613,6 +613,8 @@ public class ReleaseWorkArea extends CuaServerArea {
             EnvObjectType.REFERENCE_LOCATION, EnvObjectType.TRAFFIC_VOLUME };
         EnvObjectHeader[] refs = new EnvObjectHeader[objects.length];
         EnvEditionArea edition = getServer().area(EnvEditionArea.class);
+        // the traffic volume refers to the reference location made with it: a header of that type until it is stored
+        tvState.setReferenceLocation(ComplexModelObjectFactory.createEnvObjectRef(EnvObjectType.REFERENCE_LOCATION));
         for (int i = 0; i < objects.length; i++) {
             if (objects[i] != null) {
                 if ((ids[i] == null) || ids[i].trim().isEmpty()) {

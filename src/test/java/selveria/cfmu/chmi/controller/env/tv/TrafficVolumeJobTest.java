@@ -3,10 +3,13 @@ package selveria.cfmu.chmi.controller.env.tv;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.awt.Container;
 import java.awt.Window;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -20,7 +23,10 @@ import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.view.env.EnvQueryPanel;
+import selveria.cfmu.chmi.view.env.query.TvQueryPanel;
 import selveria.cfmu.chmi.view.env.tv.ReferenceLocationDialog;
+import selveria.cfmu.chmi.view.env.tv.TvDetailPanel;
 import selveria.cfmu.chmi.view.env.tv.TvInfoPanel;
 import selveria.cfmu.chmi.view.env.tv.TvNameDialog;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
@@ -40,7 +46,8 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
  * The jobs of the traffic volume window being edited: the reference location found with the
- * criteria of its dialog, and the name entered (or cleared) in the name dialog.
+ * criteria of its dialog, and the name entered (or cleared) in the name dialog; a new traffic
+ * volume without reference location is refused, its error shown on the tab of the field.
  */
 public class TrafficVolumeJobTest {
 
@@ -91,6 +98,28 @@ public class TrafficVolumeJobTest {
         assertNull(saved().getName());
     }
 
+    @Test
+    public void newVolumeWithoutReferenceLocationIsRefusedWithTheErrorOnItsTab() throws Exception {
+        root = EnvJobs.start();
+        EnvApplicationControllerImpl env = EnvJobs.env(root);
+        EnvJobs.useDmr(root);
+        EnvQueryPanel query = (EnvQueryPanel) EnvJobs.query(env).getView();
+        EnvJobs.run(() -> {
+            query.getTvButton().doClick();
+            EnvJobs.find(query, TvQueryPanel.class, null).getCriteriaIdTextField().setText("TV2");
+        });
+        EnvJobs.run(() -> query.getCreateButton().doClick());
+        detail = EnvJobs.detail(env);
+        EnvJobs.click(detail, "Save");
+        assertEquals("[[ERROR] 6: The reference location of period 1 is mandatory.]", EnvJobs.errorReport().toString());
+        assertNull(CuaServer.getInstance().area(EnvObjectArea.class).get(drId(), detail.getObjectRef()));
+
+        TvDetailPanel tabs = EnvJobs.find((Container) detail.getView(), TvDetailPanel.class, null);
+        EnvJobs.run(() -> tabs.setSelectedIndex(tabs.indexOfTab("Capacities")));
+        EnvJobs.run(() -> errorReport().setRowSelectionInterval(0, 0));
+        assertEquals(TvDetailPanel.TAB_INFO, tabs.getTitleAt(tabs.getSelectedIndex()));
+    }
+
     /** Stores traffic volume TV1, valid from the release date on, and opens it for edition. */
     private void edit() throws Exception {
         root = EnvJobs.start();
@@ -106,6 +135,7 @@ public class TrafficVolumeJobTest {
         state.setAutoDSTChangeEnabled(false);
         state.setSkipIn(99999);
         state.setSkipOut(99999);
+        state.setReferenceLocation(storeLocation("RL0", ReferenceLocationType.AS, period.getStart(), DateHelper.ETERNITY));
         TrafficVolume volume = new TrafficVolume();
         volume.setUid("TV1");
         volume.setBid("TV1");
@@ -123,7 +153,7 @@ public class TrafficVolumeJobTest {
         EnvJobs.click(detail, "Edit");
     }
 
-    private void storeLocation(String id, ReferenceLocationType type, DateTime start, DateTime end) {
+    private ReferenceLocationHeader storeLocation(String id, ReferenceLocationType type, DateTime start, DateTime end) {
         ReferenceLocationState state = new ReferenceLocationState();
         Period period = new Period();
         period.setStart(start);
@@ -139,6 +169,7 @@ public class TrafficVolumeJobTest {
         header.setUid(id);
         header.setBusinessId(id);
         CuaServer.getInstance().area(EnvObjectArea.class).put(drId(), header, location);
+        return header;
     }
 
     private TvNameDialog openNameDialog() throws Exception {
@@ -166,6 +197,16 @@ public class TrafficVolumeJobTest {
         TrafficVolumeHeader ref = new TrafficVolumeHeader();
         ref.setUid("TV1");
         return ((TrafficVolume) CuaServer.getInstance().area(EnvObjectArea.class).get(drId(), ref)).getStates()[0];
+    }
+
+    /** The table of the "Error Report" window showing. */
+    private static JTable errorReport() {
+        for (Window window : Window.getWindows()) {
+            if (window instanceof JFrame && window.isShowing() && ((JFrame) window).getTitle().startsWith("Error Report")) {
+                return EnvJobs.find((JFrame) window, JTable.class, null);
+            }
+        }
+        throw new AssertionError("no Error Report");
     }
 
     /** Waits for the modal dialog of that title to show. */
