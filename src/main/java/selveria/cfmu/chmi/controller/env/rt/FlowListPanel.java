@@ -81,7 +81,9 @@ public final class FlowListPanel extends JPanel {
         
         // A fixed preferred size, so each panel takes the same space in the flow list whatever its
         // content is.
-        setPreferredSize(new Dimension(170,25));
+        // It holds the index, the field in its widest (bold) font, the three gaps and the border.
+        int fieldWidth = getMetrics(new Font(getFont().getName(), getFont().getStyle() + Font.BOLD, 12), fieldLength);
+        setPreferredSize(new Dimension(dim2.width + fieldWidth + 3 * 3 + 2 * 2, 25));
     }
     
     /**

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -209,6 +210,8 @@ public class RtEditionJobTest {
         for (Component point : view(window).getRtCompleteRouteTrackPanel().getFlowPanel()
                 .getComponents()) {
             track.add(((FlowListPanel) point).getRef().getUid().getBusinessId());
+            // the slot shows the field holding the id, not wrapped out of it
+            assertTrue(new Rectangle(point.getSize()).contains(((FlowListPanel) point).getField().getBounds()));
         }
         assertEquals(Arrays.asList("A", "C", "EBBR"), track);
         JTable runways = view(window).getTerminalProcedureRouteInfoPanel().getRunwayTable();
