@@ -9,6 +9,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
+import selveria.cfmu.airspace.iem.AirspaceHeader;
+import selveria.cfmu.airspace.iem.AirspaceType;
+import selveria.cfmu.airspace.iem.BasicPointHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
@@ -17,6 +20,8 @@ import selveria.cfmu.airspace.iem.RestrictionHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.UnitHeader;
 import selveria.cfmu.chmi.controller.env.common.ValidationReportHelper;
+import selveria.cfmu.chmi.controller.env.pt.PointHelper;
+import selveria.cfmu.chmi.controller.env.rt.RouteHelper;
 import selveria.cfmu.chmi.controller.env.ut.UnitTypeHelper;
 import selveria.cfmu.chmi.util.StringUtil;
 import selveria.cfmu.cua.domain.Period;
@@ -26,8 +31,16 @@ import selveria.cfmu.cua.domain.env.VersionInfo;
 import selveria.cfmu.cua.domain.env.ad.Aerodrome;
 import selveria.cfmu.cua.domain.env.ad.AerodromeState;
 import selveria.cfmu.cua.domain.env.ad.RunwayDirection;
+import selveria.cfmu.cua.domain.env.as.Cs;
+import selveria.cfmu.cua.domain.env.as.Es;
+import selveria.cfmu.cua.domain.env.as.Fir;
+import selveria.cfmu.cua.domain.env.as.FirN;
+import selveria.cfmu.cua.domain.env.as.FirP;
 import selveria.cfmu.cua.domain.env.as.FirPState;
 import selveria.cfmu.cua.domain.env.as.FirState;
+import selveria.cfmu.cua.domain.env.as.Ota;
+import selveria.cfmu.cua.domain.env.as.Uir;
+import selveria.cfmu.cua.domain.env.as.UirP;
 import selveria.cfmu.cua.domain.env.as.UirPState;
 import selveria.cfmu.cua.domain.env.as.UirState;
 import selveria.cfmu.cua.domain.env.common.ValidationClassification;
@@ -46,6 +59,7 @@ import selveria.cfmu.cua.domain.env.rs.PTRestriction;
 import selveria.cfmu.cua.domain.env.rs.SsrRestriction;
 import selveria.cfmu.cua.domain.env.rs.TpAircraftTypeRestriction;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
+import selveria.cfmu.cua.domain.env.rt.Route;
 import selveria.cfmu.cua.domain.env.update.EnvObjectUpdate;
 import selveria.cfmu.cua.domain.env.ut.CoState;
 
@@ -54,9 +68,9 @@ import selveria.cfmu.cua.domain.env.ut.CoState;
  * EnvObjectArea. Loads, locks (taken in DmrArea, per DMR), saves (whole objects, or the
  * ...Update of a live update applied by LiveUpdateApplier), creation, deletion, business-id
  * change, validation reports computed from the stored data, and the versions of every object.
- * A creation stores the unit type or flight plan processing of the new object in its header; the
- * object before a change under the DMR of an open minor release is kept for its rollback
- * (ReleaseWorkArea).
+ * A creation stores the unit type, flight plan processing, point type or airspace type of the new
+ * object in its header; the object before a change under the DMR of an open minor release is kept
+ * for its rollback (ReleaseWorkArea).
  */
 public class EnvEditionArea extends CuaServerArea {
 
@@ -83,6 +97,19 @@ public class EnvEditionArea extends CuaServerArea {
         FLIGHT_PLAN_PROCESSINGS.put(TpAircraftTypeRestriction.class, FlightPlanProcessing.T);
         FLIGHT_PLAN_PROCESSINGS.put(SsrRestriction.class, FlightPlanProcessing.SC);
         FLIGHT_PLAN_PROCESSINGS.put(ErrorManagementRestriction.class, FlightPlanProcessing.EM);
+    }
+
+    /** The airspace types of the sectors and information regions, left without one by the creation header. */
+    private static final Map<Class<?>, AirspaceType> AIRSPACE_TYPES = new HashMap<Class<?>, AirspaceType>();
+    static {
+        AIRSPACE_TYPES.put(Es.class, AirspaceType.ES);
+        AIRSPACE_TYPES.put(Cs.class, AirspaceType.CS);
+        AIRSPACE_TYPES.put(Fir.class, AirspaceType.FIR);
+        AIRSPACE_TYPES.put(Uir.class, AirspaceType.UIR);
+        AIRSPACE_TYPES.put(FirP.class, AirspaceType.FIR_P);
+        AIRSPACE_TYPES.put(UirP.class, AirspaceType.UIR_P);
+        AIRSPACE_TYPES.put(Ota.class, AirspaceType.OTA);
+        AIRSPACE_TYPES.put(FirN.class, AirspaceType.FIR_N);
     }
 
     /** uid -> versions, oldest first. */
@@ -229,6 +256,10 @@ public class EnvEditionArea extends CuaServerArea {
                 ((UnitHeader) header).setUnitType(UnitTypeHelper.getUnitType(created.getClass()));
             } else if (header instanceof RestrictionHeader) {
                 ((RestrictionHeader) header).setFlightPlanProcessing(FLIGHT_PLAN_PROCESSINGS.get(created.getClass()));
+            } else if (header instanceof BasicPointHeader) {
+                ((BasicPointHeader) header).setPointType(PointHelper.getPointType(created.getClass()));
+            } else if (header instanceof AirspaceHeader && AIRSPACE_TYPES.containsKey(created.getClass())) {
+                ((AirspaceHeader) header).setAirspaceType(AIRSPACE_TYPES.get(created.getClass()));
             }
             setReferenceLocation(header, created);
             getServer().area(ReleaseWorkArea.class).keepBefore(drId, dmrId, uid, null);
@@ -376,7 +407,8 @@ public class EnvEditionArea extends CuaServerArea {
      * of one of the subtypes, valid in the period.
      *
      * @param property the property compared instead of the business id, null for the business id
-     * @param subtypes the subtypes wanted (an enum value held by the header or the states), null for all
+     * @param subtypes the subtypes wanted (an enum value of that name held by the header, the object or
+     *        the states, or a route's kind), null for all
      * @param period the period the object must have a state in, null for any
      * @return copies of the headers found
      */
@@ -454,7 +486,15 @@ public class EnvEditionArea extends CuaServerArea {
                 && EnvObjectHeaderHelper.getBusinessId(a).equals(EnvObjectHeaderHelper.getBusinessId(b));
     }
 
+    /**
+     * @return true when the header, the object or a state holds one of the subtypes (an enum value of
+     *         the same name, whatever its enum), or the object is a route of one of them (its class)
+     */
     private static boolean holdsOne(EnvObjectArea.Entry entry, Enum<?>[] subtypes) {
+        if (entry.getObject() instanceof Route
+                && EnvQueryArea.matchesValue(RouteHelper.getRouteType(entry.getObject().getClass()), subtypes)) {
+            return true;
+        }
         List<Object> holders = new ArrayList<Object>();
         holders.add(entry.getHeader());
         holders.add(entry.getObject());
@@ -471,10 +511,8 @@ public class EnvEditionArea extends CuaServerArea {
                         field.setAccessible(true);
                         try {
                             Object value = field.get(holder);
-                            for (Enum<?> subtype : subtypes) {
-                                if (subtype == value) {
-                                    return true;
-                                }
+                            if (value != null && EnvQueryArea.matchesValue(value, subtypes)) {
+                                return true;
                             }
                         } catch (IllegalAccessException e) {
                             throw new IllegalStateException(e);

@@ -365,8 +365,9 @@ public class EnvQueryArea extends CuaServerArea {
             return wanted.equals(value == null ? Boolean.FALSE : value);
         }
         if (wanted instanceof Enum && value instanceof Enum) {
-            // the query enums (cua.domain.env) and the header enums (airspace.iem) differ: same name
-            return ((Enum<?>) wanted).name().equals(((Enum<?>) value).name());
+            // the query enums (cua.domain.env) and the header enums (airspace.iem) differ: same name but for
+            // underscores (IrType.FIRP is AirspaceType.FIR_P)
+            return ((Enum<?>) wanted).name().replace("_", "").equals(((Enum<?>) value).name().replace("_", ""));
         }
         return wanted.equals(value);
     }
