@@ -81,7 +81,8 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 /**
  * The ENV query screen as the program opens it (the "ENV Query" action of the ENV application
  * joined in the session), run against the server stand-in: a criteria query opens a window listing
- * the airblocks the server holds that match (J2); a where-used query opens a window listing the
+ * the airblocks the server holds that match (J2), a point query with a type ticked finds a point
+ * created of that type; a where-used query opens a window listing the
  * airspaces made of an airblock (J6); in the operational release, a point located-in query lists the
  * airspaces reaching the point (J7), the airspace composition and "in" queries list its airblocks and
  * "on border" is refused with a message (J8, J9), the traffic-volume-set report lists its traffic
@@ -198,6 +199,26 @@ public class EnvQueryJobTest {
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> created = EnvJobs.detail(env);
         assertEquals("ABNEW", EnvJobs.object(created).getBid());
         assertTrue(created.getTitle(), created.getTitle().endsWith("Create"));
+    }
+
+    @Test
+    public void pointQueryWithItsTypeTickedFindsThePointCreatedOfThatType() throws Exception {
+        EnvJobs.useDmr(root);
+        final EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+        EnvJobs.run(() -> {
+            panel.getPtButton().doClick();
+            EnvJobs.find(panel, PtQueryPanel.class, null).getCriteriaIdTextField().setText("PWA1");
+            EnvJobs.find(panel, PtQueryPanel.class, null).getPwpTypeCheckbox().doClick();
+            panel.getCreateButton().doClick();
+        });
+        EnvJobs.click(EnvJobs.detail(env), "Save");
+        EnvJobs.run(() -> {
+            EnvJobs.find(panel, PtQueryPanel.class, null).getCriteriaIdTextField().setText("pwa*");
+            panel.getDisplayButton().doClick();
+        });
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> found = EnvJobs.detail(env);
+        assertEquals("PWA1", EnvJobs.object(found).getBid());
+        assertTrue(found.getTitle(), found.getTitle().endsWith("Display"));
     }
 
     @Test

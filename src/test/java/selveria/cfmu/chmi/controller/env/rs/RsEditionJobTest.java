@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Container;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.RestrictionHeader;
+import selveria.cfmu.airspace.iem.RouteHeader;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.EnvContext;
@@ -30,10 +32,14 @@ import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.model.env.rs.RestrictionRoutingElementTypeForUI;
 import selveria.cfmu.chmi.view.ChmiSortableTableModel;
+import selveria.cfmu.chmi.view.component.SimpleFormattedTextField;
 import selveria.cfmu.chmi.view.env.common.ExpandResultDialog;
 import selveria.cfmu.chmi.view.env.common.PeriodSelectionPanel;
+import selveria.cfmu.chmi.view.env.rs.FlowRoutingPanel;
 import selveria.cfmu.chmi.view.env.rs.RsDetailPanel;
+import selveria.cfmu.chmi.view.env.rt.RtSummaryPanel;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.DayOfWeek;
@@ -55,7 +61,13 @@ import selveria.cfmu.cua.domain.env.rs.RestrictionDctFlowConditionCrossing;
 import selveria.cfmu.cua.domain.env.rs.RestrictionHSPTFlowCondition;
 import selveria.cfmu.cua.domain.env.rs.RoutingElement;
 import selveria.cfmu.cua.domain.env.rs.RoutingElementPoint;
+import selveria.cfmu.cua.domain.env.rs.RoutingElementPointList;
 import selveria.cfmu.cua.domain.env.rs.RoutingSequence;
+import selveria.cfmu.cua.domain.env.rt.AirRoute;
+import selveria.cfmu.cua.domain.env.rt.AirRouteState;
+import selveria.cfmu.cua.domain.env.rt.EnRouteState;
+import selveria.cfmu.cua.domain.env.rt.RoutePointRef;
+import selveria.cfmu.cua.domain.env.rt.RouteTrackPortion;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DataReleaseArea;
 import selveria.cfmu.stubs.cua.EnvEditionArea;
@@ -64,9 +76,10 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 /**
  * The jobs of a restriction window, from the program's start: the operational goal written from
  * the basic applicability entered, that applicability expanded over a period, the flow routing
- * summary following the routing edited, the routing elements added to a sequence, and the history
- * of a restriction in an operational release; then the rules they rest on (no period chosen, no
- * version kept, actions offered by kind of restriction and release).
+ * summary following the routing edited, the routing elements added to a sequence, a route typed in
+ * the flow routing then listed in the route's Summary, and the history of a restriction in an
+ * operational release; then the rules they rest on (no period chosen, no version kept, actions
+ * offered by kind of restriction and release).
  */
 public class RsEditionJobTest {
 
@@ -199,6 +212,50 @@ public class RsEditionJobTest {
     }
 
     @Test
+    public void routeTypedInTheFlowRoutingIsListedInTheRouteSummary() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        final ChmiDataRelease dr = root.getCurrentDataRelease();
+        final RouteHeader route = enRoute(dr.getMdr().getDrId(), "T2R1");
+        RoutingElementPointList portion = (RoutingElementPointList) RoutingElementHelper
+                .getEmptyRoutingElement(RestrictionRoutingElementTypeForUI.RTPORTION_POINTLIST_PT_RT_PT);
+        portion.getPositionedObject1().setBusinessId("P1");
+        portion.getPositionedObject2().setBusinessId("P2");
+        portion.setVerticalLimits(ComplexModelObjectFactory.createAltRange());
+        RoutingSequence sequence = new RoutingSequence();
+        sequence.setElements(new RoutingElement[] {portion});
+        HSRestrictionState state = new HSRestrictionState();
+        state.setCondition(emptyCondition());
+        state.setPeriod(always());
+        state.setRestrictionType(RestrictionType.F);
+        state.setRouting(new FlowRouting());
+        state.getRouting().setSequences(new RoutingSequence[] {sequence});
+        HSRestriction restriction = new HSRestriction();
+        restriction.setBid("RS2");
+        restriction.setStates(new HSRestrictionState[] {state});
+        RsEditionControllerImpl detail = (RsEditionControllerImpl) edit(root, dr, restriction);
+        final FlowRoutingPanel routings = ((RsDetailPanel) detail.getDetailPanel()).getFlowRoutingsPanel();
+        final JTable elements = routings.getFlowRoutingsTable();
+
+        EnvJobs.run(() -> routings.getSequenceTable().clearSelection());
+        EnvJobs.run(() -> routings.getSequenceTable().setRowSelectionInterval(0, 0));
+        EnvJobs.run(() -> {
+            elements.editCellAt(0, 4);
+            SimpleFormattedTextField typed = ((RoutingElementEditor) elements.getCellEditor()).tf2;
+            typed.replaceSelection("T2R1");
+            typed.postActionEvent();
+        });
+        EnvJobs.click(detail, "Save");
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, route));
+        final RtSummaryPanel summary = EnvJobs.find((Container) EnvJobs.detail(env).getView(), RtSummaryPanel.class,
+                null);
+        EnvJobs.run(() -> summary.getLoadRsButton().doClick());
+
+        assertEquals(1, summary.getRsTable().getRowCount());
+        assertEquals("RS2", ((EnvObjectHeader) summary.getRsTable().getValueAt(0, 0)).getBusinessId());
+    }
+
+    @Test
     public void historyOfARestrictionNeverSavedTellsThereIsNone() throws Exception {
         ChmiControllerImpl root = EnvJobs.start();
         final EnvApplicationControllerImpl env = EnvJobs.env(root);
@@ -294,6 +351,24 @@ public class RsEditionJobTest {
         ref.setBusinessId(restriction.getBid());
         ref.setUid(CuaServer.getInstance().area(EnvEditionArea.class).create(drId, "DMR-0001", ref, restriction,
                 "envuser").getUid());
+        return ref;
+    }
+
+    /** Creates in the server the en-route route of that id, valid from the epoch on. */
+    private static RouteHeader enRoute(String drId, String bid) {
+        AirRouteState state = new AirRouteState();
+        state.setPeriod(always());
+        state.setCompleteTrack(new RoutePointRef[0]);
+        state.setTrackPortionsUp(new RouteTrackPortion[0]);
+        state.setTrackPortionsDown(new RouteTrackPortion[0]);
+        AirRoute route = new AirRoute();
+        route.setBid(bid);
+        route.setIcaoId(bid);
+        route.setStates(new EnRouteState[] {state});
+        RouteHeader ref = new RouteHeader();
+        ref.setBusinessId(bid);
+        ref.setUid(CuaServer.getInstance().area(EnvEditionArea.class).create(drId, "DMR-0001", ref, route, "envuser")
+                .getUid());
         return ref;
     }
 
