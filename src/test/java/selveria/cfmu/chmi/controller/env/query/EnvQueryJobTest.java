@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import selveria.cfmu.airspace.iem.AirblockHeader;
+import selveria.cfmu.airspace.iem.AircraftHeader;
 import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.AirspaceType;
 import selveria.cfmu.airspace.iem.BasicPointHeader;
@@ -50,6 +51,7 @@ import selveria.cfmu.chmi.view.ChmiSortableTableModel;
 import selveria.cfmu.chmi.view.env.EnvListDetailPanel;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AbQueryPanel;
+import selveria.cfmu.chmi.view.env.query.AcQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AsQueryPanel;
 import selveria.cfmu.chmi.view.env.query.PtQueryPanel;
 import selveria.cfmu.chmi.view.env.query.VsQueryPanel;
@@ -61,6 +63,8 @@ import selveria.cfmu.cua.domain.env.ab.Airblock;
 import selveria.cfmu.cua.domain.env.ab.AirblockState;
 import selveria.cfmu.cua.domain.env.ab.AirblockPoint;
 import selveria.cfmu.cua.domain.env.ab.SigAirblockPoint;
+import selveria.cfmu.cua.domain.env.ac.AircraftType;
+import selveria.cfmu.cua.domain.env.ac.AircraftTypeState;
 import selveria.cfmu.cua.domain.env.pt.PwpPoint;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
@@ -81,8 +85,9 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 /**
  * The ENV query screen as the program opens it (the "ENV Query" action of the ENV application
  * joined in the session), run against the server stand-in: a criteria query opens a window listing
- * the airblocks the server holds that match (J2), a point query with a type ticked finds a point
- * created of that type; a where-used query opens a window listing the
+ * the airblocks the server holds that match in the query period (J2), a point query with a type
+ * ticked finds a point created of that type, an aircraft query with no classification chosen finds
+ * the aircraft type by its id; a where-used query opens a window listing the
  * airspaces made of an airblock (J6); in the operational release, a point located-in query lists the
  * airspaces reaching the point (J7), the airspace composition and "in" queries list its airblocks and
  * "on border" is refused with a message (J8, J9), the traffic-volume-set report lists its traffic
@@ -219,6 +224,28 @@ public class EnvQueryJobTest {
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> found = EnvJobs.detail(env);
         assertEquals("PWA1", EnvJobs.object(found).getBid());
         assertTrue(found.getTitle(), found.getTitle().endsWith("Display"));
+    }
+
+    @Test
+    public void aircraftQueryWithNoClassificationChosenFindsTheTypeById() throws Exception {
+        AircraftTypeState state = new AircraftTypeState();
+        state.setClassification("L2J");
+        state.setPeriod(EnvJobs.eternal());
+        AircraftType a320 = new AircraftType();
+        a320.setBid("A320");
+        a320.setStates(new AircraftTypeState[] {state});
+        AircraftHeader ref = new AircraftHeader();
+        ref.setUid("10");
+        ref.setBusinessId("A320");
+        CuaServer.getInstance().area(EnvObjectArea.class).put(root.getCurrentDataRelease().getMdr().getDrId(), ref,
+                a320);
+        EnvJobs.run(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getAcButton().doClick();
+            EnvJobs.find(panel, AcQueryPanel.class, null).getCriteriaIcaoIdTextField().setText("A320");
+            panel.getDisplayButton().doClick();
+        });
+        assertEquals("A320", EnvJobs.object(EnvJobs.detail(env)).getBid());
     }
 
     @Test
@@ -420,10 +447,13 @@ public class EnvQueryJobTest {
         return ((EnvObjectListPanel) ((EnvObjectListControllerImpl) list).getView()).getTable().getModel();
     }
 
-    /** Stores the test objects in a data release. */
+    /** Stores the test objects in a data release; ABOLD ended long before the releases begin. */
     private static void fill(String drId) {
         EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
         store.put(drId, header("1", "ABLOND"), airblock("ABLOND"));
+        Airblock old = airblock("ABOLD");
+        old.getStates()[0].getPeriod().setEnd(DateHelper.createDateTime(86400000L));
+        store.put(drId, header("9", "ABOLD"), old);
         BasicPointHeader point = new BasicPointHeader();
         point.setUid("5");
         point.setBusinessId("PT1");
