@@ -23,7 +23,11 @@ import selveria.cfmu.cua.domain.env.AirspaceType;
 import selveria.cfmu.cua.domain.env.EnvObject;
 import selveria.cfmu.cua.domain.env.EnvObjectState;
 import selveria.cfmu.cua.domain.env.GeoLocatedInPosition;
+import selveria.cfmu.cua.domain.env.IrType;
+import selveria.cfmu.cua.domain.env.SectorType;
+import selveria.cfmu.cua.domain.env.as.Airspace;
 import selveria.cfmu.cua.domain.env.rt.Route;
+import selveria.cfmu.chmi.controller.env.as.AirspaceTypeHelper;
 import selveria.cfmu.chmi.controller.env.rt.RouteHelper;
 
 /**
@@ -129,7 +133,8 @@ public class EnvQueryArea extends CuaServerArea {
         List<EnvObjectArea.Entry> entries = store().entries(drId);
         for (EnvObjectArea.Entry entry : entries) {
             if (EnvObjectHeaderHelper.getType(entry.getHeader()) == EnvObjectType.AIRSPACE
-                    && (isNoFilter(airspaceTypes) || anyMatch(entry, "airspaceType", airspaceTypes, at))
+                    && (isNoFilter(airspaceTypes)
+                            || matchesCriterion(entry, states(entry.getObject(), at), "airspaceType", airspaceTypes))
                     && reachable(entries, entry, at).containsKey(key(subject, entries))) {
                 result.add(entry.getHeader());
             }
@@ -230,6 +235,18 @@ public class EnvQueryArea extends CuaServerArea {
         if (kind != null) {
             return matchesValue(kind, wanted);
         }
+        if (entry.getObject() instanceof Airspace && criterion.endsWith("TypePattern")) {
+            // the airspace query: SECTOR and IR name the families of the sectors and information regions,
+            // and a subtype criterion filters only the airspaces whose subtype is of its enum
+            Enum<?> subtype = AirspaceTypeHelper.getSubType((Airspace) entry.getObject());
+            if (!criterion.equals("asTypePattern")) {
+                return subtype == null || subtype.getClass() != wanted.getClass().getComponentType()
+                        || matchesValue(subtype, wanted);
+            }
+            if (subtype instanceof SectorType || subtype instanceof IrType) {
+                return matchesValue(subtype instanceof SectorType ? AirspaceType.SECTOR : AirspaceType.IR, wanted);
+            }
+        }
         for (String property : propertyNames(criterion)) {
             Object[] holders = {entry.getHeader(), entry.getObject()};
             for (Object holder : holders) {
@@ -246,8 +263,8 @@ public class EnvQueryArea extends CuaServerArea {
                 return false;
             }
         }
-        throw new CuaServerException("The criterion \"" + criterion + "\" is not known for "
-                + EnvObjectHeaderHelper.getType(entry.getHeader()) + " objects.");
+        // an object without the property does not meet the criterion (only information regions have a NAS)
+        return false;
     }
 
     /**
@@ -259,14 +276,6 @@ public class EnvQueryArea extends CuaServerArea {
             return RouteHelper.getRouteType(object.getClass());
         }
         return null;
-    }
-
-    private boolean anyMatch(EnvObjectArea.Entry entry, String property, Object wanted, Period period) {
-        try {
-            return matchesCriterion(entry, states(entry.getObject(), period), property, wanted);
-        } catch (CuaServerException e) {
-            return false;
-        }
     }
 
     /** The names a criterion may have on the objects, most likely first. */

@@ -81,12 +81,18 @@ import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.map.MapApplication;
 import selveria.cfmu.cua.domain.env.process.LockSignature;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.cua.EnvEditionArea;
+import selveria.cfmu.cua.domain.env.as.FirState;
+import selveria.cfmu.cua.domain.env.as.Fir;
+import selveria.cfmu.cua.domain.env.as.EsState;
+import selveria.cfmu.cua.domain.env.as.Es;
 
 /**
  * The ENV query screen as the program opens it (the "ENV Query" action of the ENV application
  * joined in the session), run against the server stand-in: a criteria query opens a window listing
  * the airblocks the server holds that match in the query period (J2), a point query with a type
- * ticked finds a point created of that type, an aircraft query with no classification chosen finds
+ * ticked finds a point created of that type, an airspace query finds a sector by its family and
+ * kind and an information region by its NAS, an aircraft query with no classification chosen finds
  * the aircraft type by its id; a where-used query opens a window listing the
  * airspaces made of an airblock (J6); in the operational release, a point located-in query lists the
  * airspaces reaching the point (J7), the airspace composition and "in" queries list its airblocks and
@@ -224,6 +230,42 @@ public class EnvQueryJobTest {
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> found = EnvJobs.detail(env);
         assertEquals("PWA1", EnvJobs.object(found).getBid());
         assertTrue(found.getTitle(), found.getTitle().endsWith("Display"));
+    }
+
+    @Test
+    public void airspaceQueryBySectorTypeOrByNasFindsTheSectorOrTheRegion() throws Exception {
+        String drId = root.getCurrentDataRelease().getMdr().getDrId();
+        EsState sector = new EsState();
+        sector.setPeriod(EnvJobs.eternal());
+        Es es1 = new Es();
+        es1.setBid("ES1");
+        es1.setStates(new EsState[] {sector});
+        CuaServer.getInstance().area(EnvEditionArea.class).create(drId, "DMR-0001", new AirspaceHeader(), es1, "envuser");
+        FirState region = new FirState();
+        region.setPeriod(EnvJobs.eternal());
+        region.setNasId(header("10", "NAS1"));
+        Fir fir1 = new Fir();
+        fir1.setBid("FIR1");
+        fir1.setStates(new FirState[] {region});
+        AirspaceHeader firHeader = new AirspaceHeader();
+        firHeader.setUid("11");
+        firHeader.setBusinessId("FIR1");
+        CuaServer.getInstance().area(EnvObjectArea.class).put(drId, firHeader, fir1);
+        final EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+        EnvJobs.run(() -> {
+            panel.getAsButton().doClick();
+            EnvJobs.find(panel, AsQueryPanel.class, null).getCriteriaIdTextField().setText("*");
+            EnvJobs.find(panel, AsQueryPanel.class, null).getSectorCheckbox().doClick();
+            EnvJobs.find(panel, AsQueryPanel.class, null).getEsCheckbox().doClick();
+            panel.getDisplayButton().doClick();
+        });
+        assertEquals("ES1", EnvJobs.object(EnvJobs.detail(env)).getBid());
+        EnvJobs.run(() -> {
+            EnvJobs.find(panel, AsQueryPanel.class, null).getSectorCheckbox().doClick();
+            EnvJobs.find(panel, AsQueryPanel.class, null).getNasTextField().setText("NAS1");
+            panel.getDisplayButton().doClick();
+        });
+        assertEquals("FIR1", EnvJobs.object(EnvJobs.detail(env)).getBid());
     }
 
     @Test
