@@ -22,7 +22,8 @@ import selveria.cfmu.stubs.cua.DataReleaseArea;
  */
 public class DisplayMajorDrListTask<S extends ControllerStub> extends AbstractTask<S> {
 
-    private final ChmiDataRelease _dr;
+    /** The data release the window acts on. */
+    protected final ChmiDataRelease _dr;
 
     /**
      * @param context the usage context

@@ -18,7 +18,6 @@ import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 public class UpdateMajorDrTask<S extends ControllerStub> extends DisplayMajorDrListTask<S> {
 
     private final ChmiControllerStub _drApp;
-    private final ChmiDataRelease _dr;
     private final DRId _releaseId;
     private final String _note;
 
@@ -32,7 +31,6 @@ public class UpdateMajorDrTask<S extends ControllerStub> extends DisplayMajorDrL
     public UpdateMajorDrTask(UsageContext context, ChmiControllerStub drApp, ChmiDataRelease dr, DRId releaseId, String note) {
         super(context, dr);
         _drApp = drApp;
-        _dr = dr;
         _releaseId = releaseId;
         _note = note;
     }

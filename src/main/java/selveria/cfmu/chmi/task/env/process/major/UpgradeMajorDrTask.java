@@ -17,7 +17,6 @@ import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 public class UpgradeMajorDrTask<S extends ControllerStub> extends DisplayMajorDrListTask<S> {
 
     private final ChmiControllerStub _drApp;
-    private final ChmiDataRelease _dr;
 
     /**
      * @param context the usage context
@@ -27,7 +26,6 @@ public class UpgradeMajorDrTask<S extends ControllerStub> extends DisplayMajorDr
     public UpgradeMajorDrTask(UsageContext context, ChmiControllerStub drApp, ChmiDataRelease dr) {
         super(context, dr);
         _drApp = drApp;
-        _dr = dr;
     }
 
     @Override
