@@ -13,6 +13,7 @@ import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
 import selveria.cfmu.airspace.iem.UnitHeader;
+import selveria.cfmu.chmi.task.env.as.AvailabilityExpansion;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.DailyTimeTable;
 import selveria.cfmu.cua.domain.DateTime;
@@ -60,31 +61,15 @@ public class RsRtArea extends CuaServerArea {
     }
 
     /**
-     * Expands the basic applicabilities of a restriction state over a period: one row per
-     * applicability whose time frame (given by concrete dates) meets the period, valid in the
-     * common part, with its days of the week and its standard start and end times.
+     * Expands the basic applicabilities of a restriction state over a period, as an airspace's
+     * availability is expanded (AvailabilityExpansion).
      *
      * @param state the restriction state
      * @param period the period of the expansion
      * @return the expansion
      */
     public synchronized ExpandResult expandApplicability(AbstractRestrictionState state, Period period) {
-        List<ConstrainedWeeklyDayPeriod> rows = new ArrayList<ConstrainedWeeklyDayPeriod>();
-        if (state.getEventApplicabilities() != null) {
-            for (ExtSpecialDayTimeTable table : state.getEventApplicabilities()) {
-                Period frame = concrete(table.getTimeFrame());
-                Period within = frame == null ? null : intersection(frame, period);
-                if (within == null || table.getTimePattern() == null) {
-                    continue;
-                }
-                ConstrainedWeeklyDayPeriod row = new ConstrainedWeeklyDayPeriod();
-                row.setValidityPeriod(within);
-                row.setDaysOfWeek(table.getTimePattern().getDaysOfWeek());
-                row.setWef(standard(table.getTimePattern().getWefTimeOfDay()));
-                row.setTil(standard(table.getTimePattern().getTilTimeOfDay()));
-                rows.add(row);
-            }
-        }
+        List<ConstrainedWeeklyDayPeriod> rows = AvailabilityExpansion.expand(state.getEventApplicabilities(), period);
         ExpandResult result = new ExpandResult();
         result.setStatus(status(true, null));
         result.setApplicability(rows.toArray(new ConstrainedWeeklyDayPeriod[rows.size()]));

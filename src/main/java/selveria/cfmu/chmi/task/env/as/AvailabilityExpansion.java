@@ -13,16 +13,17 @@ import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.TimeOfDay;
 
 /**
- * Expands the availability time tables of an airspace over a period: one row per time table
+ * Expands the availability time tables of an airspace (or the basic applicabilities of a
+ * restriction) over a period: one row per time table
  * whose time frame (given by concrete dates) meets the period, valid in the common part, with
  * its days of the week and its standard start and end times.
  */
-final class AvailabilityExpansion {
+public final class AvailabilityExpansion {
 
     private AvailabilityExpansion() {
     }
 
-    static List<ConstrainedWeeklyDayPeriod> expand(ExtSpecialDayTimeTable[] availability, Period period) {
+    public static List<ConstrainedWeeklyDayPeriod> expand(ExtSpecialDayTimeTable[] availability, Period period) {
         List<ConstrainedWeeklyDayPeriod> rows = new ArrayList<ConstrainedWeeklyDayPeriod>();
         if (availability == null) {
             return rows;
