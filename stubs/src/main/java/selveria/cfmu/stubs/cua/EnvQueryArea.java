@@ -440,7 +440,7 @@ public class EnvQueryArea extends CuaServerArea {
      * @return the headers held (at any depth) by the given values; with roles, only those held
      *         under a field whose name contains one of the roles
      */
-    static List<EnvObjectHeader> references(List<Object> values, Enum<?>[] roles) {
+    public static List<EnvObjectHeader> references(List<Object> values, Enum<?>[] roles) {
         List<EnvObjectHeader> found = new ArrayList<EnvObjectHeader>();
         Map<Object, Boolean> seen = new IdentityHashMap<Object, Boolean>();
         for (Object value : values) {

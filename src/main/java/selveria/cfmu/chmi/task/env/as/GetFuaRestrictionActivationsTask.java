@@ -16,9 +16,9 @@ import selveria.cfmu.cua.domain.env.as.RsaActivation;
 
 /**
  * Fills the FUA restriction activations of activations of a restricted airspace: one per FUA
- * restriction of the airspace at a date (see FuaRestrictions), keeping the active flag an
- * activation already gives a restriction and taking its default activity otherwise; then has the
- * panel show them.
+ * restriction or group of the airspace from a date on (see FuaRestrictions), a group's children under
+ * its own, keeping the active flag an activation already gives a restriction and taking its default
+ * activity otherwise; then has the panel show them.
  */
 public class GetFuaRestrictionActivationsTask<S extends ControllerStub> extends AbstractTask<S> {
 
@@ -51,23 +51,32 @@ public class GetFuaRestrictionActivationsTask<S extends ControllerStub> extends 
         FuaRestrictionForRsa[] restrictions = FuaRestrictions.find(getServer(), _dr, _date, _airspaceUid);
         for (RsaActivation activation : _activations) {
             Map<String, Boolean> given = new HashMap<String, Boolean>();
-            if (activation.getFuaRestrictionActivations() != null) {
-                for (FuaRestrictionActivation old : activation.getFuaRestrictionActivations()) {
-                    given.put(key(old.getFuaRestrictionOrGroupId()), old.getActive());
-                }
-            }
-            FuaRestrictionActivation[] filled = new FuaRestrictionActivation[restrictions.length];
-            for (int i = 0; i < restrictions.length; i++) {
-                EnvObjectHeader ref = restrictions[i].getFuaRestrictionOrGroup();
-                Boolean active = given.get(key(ref));
-                filled[i] = new FuaRestrictionActivation();
-                filled[i].setFuaRestrictionOrGroupId(ref);
-                filled[i].setActive(active != null ? active : restrictions[i].getDefaultActive());
-                filled[i].setChildren(new FuaRestrictionActivation[0]);
-            }
-            activation.setFuaRestrictionActivations(filled);
+            collect(activation.getFuaRestrictionActivations(), given);
+            activation.setFuaRestrictionActivations(fill(restrictions, given));
         }
         ((AsActivationPanelControllerStub) getControllerStub()).refreshFuaRsTable();
+    }
+
+    private static void collect(FuaRestrictionActivation[] activations, Map<String, Boolean> given) {
+        if (activations != null) {
+            for (FuaRestrictionActivation old : activations) {
+                given.put(key(old.getFuaRestrictionOrGroupId()), old.getActive());
+                collect(old.getChildren(), given);
+            }
+        }
+    }
+
+    private static FuaRestrictionActivation[] fill(FuaRestrictionForRsa[] restrictions, Map<String, Boolean> given) {
+        FuaRestrictionActivation[] filled = new FuaRestrictionActivation[restrictions.length];
+        for (int i = 0; i < restrictions.length; i++) {
+            EnvObjectHeader ref = restrictions[i].getFuaRestrictionOrGroup();
+            Boolean active = given.get(key(ref));
+            filled[i] = new FuaRestrictionActivation();
+            filled[i].setFuaRestrictionOrGroupId(ref);
+            filled[i].setActive(active != null ? active : restrictions[i].getDefaultActive());
+            filled[i].setChildren(fill(restrictions[i].getChildren(), given));
+        }
+        return filled;
     }
 
     private static String key(EnvObjectHeader ref) {

@@ -8,8 +8,8 @@ import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.cua.domain.DateTime;
 
 /**
- * Lists the FUA restrictions of a restricted airspace: the restrictions of the data release that
- * refer to it in their state in force at a date (see FuaRestrictions).
+ * Lists the FUA restrictions of a restricted airspace: the restrictions of the data release whose
+ * dependent applicability is FUA on it from a date on, and the groups holding them (see FuaRestrictions).
  */
 public class GetFuaRestrictionsForRsaTask<S extends ControllerStub> extends AbstractTask<S> {
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -21,6 +22,7 @@ import selveria.cfmu.airspace.iem.AerodromeHeader;
 import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.AirspaceType;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.RestrictionGroupHeader;
 import selveria.cfmu.airspace.iem.RestrictionHeader;
 import selveria.cfmu.airspace.iem.UnitHeader;
 import selveria.cfmu.chmi.controller.AbstractUIController;
@@ -69,7 +71,11 @@ import selveria.cfmu.cua.domain.env.as.RsagState;
 import selveria.cfmu.cua.domain.env.as.SectorConfiguration;
 import selveria.cfmu.cua.domain.env.as.SpaceBlock;
 import selveria.cfmu.cua.domain.env.common.CapacityBody;
+import selveria.cfmu.cua.domain.env.rg.RestrictionGroup;
+import selveria.cfmu.cua.domain.env.rg.RestrictionGroupState;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
+import selveria.cfmu.cua.domain.env.rs.DependentApplicability;
+import selveria.cfmu.cua.domain.env.rs.DependentApplicabilityAirspaceActivation;
 import selveria.cfmu.cua.domain.env.ut.Acc;
 import selveria.cfmu.cua.domain.env.ut.AccState;
 import selveria.cfmu.cua.domain.env.rs.FraDctLimitRestriction;
@@ -217,15 +223,33 @@ public class AsJobsTest {
     }
 
     @Test
-    public void fuaRsTabListsTheRestrictionsOnTheRsa() throws Exception {
+    public void fuaRsTabListsTheFuaRestrictionsOnTheRsaWithTheirValuesAndTheGroupsHoldingThem() throws Exception {
         AsDetailPanel tabs = panels(show(ersa("RSA1"), AirspaceType.ERSA));
-        restrictionOn("RS1", "AS-RSA1", RestrictionEnabledType.ENABLED_FALSE);
+        restrictionOn("RS1", "AS-RSA1", RestrictionEnabledType.ENABLED_TRUE, "AS-RSA1", 0);
+        RestrictionHeader rs2 = restrictionOn("RS2", "AS-RSA1", RestrictionEnabledType.ENABLED_FALSE, "AS-RSA1", 0);
+        restrictionOn("RS3", "AS-RSA1", RestrictionEnabledType.ENABLED_TRUE, "AS-RSA1", 30);
+        restrictionOn("RS4", "AS-RSA1", RestrictionEnabledType.ENABLED_TRUE, "AS-RSA2", 0);
+        RestrictionGroupState state = new RestrictionGroupState();
+        state.setPeriod(always());
+        state.setEnabled(RestrictionEnabledType.ENABLED_TRUE);
+        state.setRestrictions(new EnvObjectHeader[] {rs2});
+        RestrictionGroup group = new RestrictionGroup();
+        group.setStates(new RestrictionGroupState[] {state});
+        RestrictionGroupHeader ref = new RestrictionGroupHeader();
+        ref.setUid("RG-RG1");
+        ref.setBusinessId("RG1");
+        store.put(dr.getMdr().getDrId(), ref, group);
 
         EnvJobs.run(() -> tabs.setSelectedComponent(tabs.getFuaRsPanel()));
 
         JTable table = tabs.getFuaRsPanel().getFuaRsTable();
-        assertEquals("RS1", ((EnvObjectHeader) table.getValueAt(0, 0)).getBusinessId());
-        assertEquals(Boolean.FALSE, table.getValueAt(0, 1));
+        List<String> rows = new ArrayList<String>();
+        for (int row = 0; row < table.getRowCount(); row++) {
+            rows.add(((EnvObjectHeader) table.getValueAt(row, 0)).getBusinessId() + " " + table.getValueAt(row, 1)
+                    + " " + table.getValueAt(row, 2));
+        }
+        assertEquals("[RS1 true true, RS2 false false, RS3 true true, RG1 true null, RS2 false false]",
+                rows.toString());
     }
 
     @Test
@@ -253,7 +277,7 @@ public class AsJobsTest {
         prompts.stop();
         dr = root.getCurrentDataRelease();
         AsEditionControllerImpl window = show(rsa, AirspaceType.ERSA);
-        restrictionOn("RS1", "AS-RSA1", RestrictionEnabledType.ENABLED_TRUE);
+        restrictionOn("RS1", "AS-RSA1", RestrictionEnabledType.ENABLED_TRUE, "AS-RSA1", 0);
         EnvJobs.click(window, "Edit");
         AsDetailPanel tabs = panels(window);
         EnvJobs.run(() -> tabs.setSelectedComponent(tabs.getFuaRsPanel()));
@@ -432,15 +456,28 @@ public class AsJobsTest {
         state.setSkipOut(900);
     }
 
-    /** Saves a FRA restriction crossing the airspace, enabled or not. */
-    private void restrictionOn(String bid, String airspaceUid, RestrictionEnabledType enabled) {
+    /**
+     * Saves a FRA restriction crossing the airspace from the day on, enabled or not, FUA on the activation of
+     * another or the same airspace, active by default when enabled.
+     */
+    private RestrictionHeader restrictionOn(String bid, String airspaceUid, RestrictionEnabledType enabled,
+            String fuaUid, int fromDay) {
         AirspaceHeader airspace = new AirspaceHeader();
         airspace.setUid(airspaceUid);
         RestrictionDctFlowConditionCrossing condition = new RestrictionDctFlowConditionCrossing();
         condition.setAirspaceId(airspace);
+        DependentApplicabilityAirspaceActivation activation = new DependentApplicabilityAirspaceActivation();
+        activation.setAirspace(new AirspaceHeader());
+        activation.getAirspace().setUid(fuaUid);
+        DependentApplicability dependent = new DependentApplicability();
+        dependent.setCondition(activation);
+        dependent.setFua(true);
+        dependent.setFuaDefaultActive(enabled == RestrictionEnabledType.ENABLED_TRUE);
         FraDctLimitRestrictionState state = new FraDctLimitRestrictionState();
         state.setPeriod(always());
+        state.getPeriod().setStart(DateHelper.createDateTime(fromDay * DAY));
         state.setCondition(condition);
+        state.setDependentApplicability(dependent);
         state.setEnabled(enabled);
         FraDctLimitRestriction restriction = new FraDctLimitRestriction();
         restriction.setBid(bid);
@@ -450,6 +487,7 @@ public class AsJobsTest {
         ref.setUid(restriction.getUid());
         ref.setBusinessId(bid);
         store.put(dr.getMdr().getDrId(), ref, restriction);
+        return ref;
     }
 
     /** Saves the airspace in the server stand-in and opens its window through the ENV application. */
