@@ -214,6 +214,7 @@ public class UpdateStateChecker {
 		                 update.getTextualDescription() != null ||
 		                 update.getOperationalGoal() != null ||
 		                 update.getDependentApplicability() != null ||
+		                 update.getRemoveDependentApplicability().getValue() ||
 		                 update.getIsAutoDSTChangeEnabled() != null;	
 		
 		// These are nested instanceof tests, so a FRA DCT-limit update also gets the DCT-limit

@@ -85,6 +85,10 @@ public class RestrictionStateUpdate extends EnvObjectStateUpdate {
         _textualDescription = textualDescription;
     }
 
+    public BooleanUpdate getRemoveDependentApplicability() {
+        return _removeDependentApplicability;
+    }
+
     public void setRemoveDependentApplicability(final BooleanUpdate removeDependentApplicability) {
         _removeDependentApplicability = removeDependentApplicability;
     }
