@@ -1965,11 +1965,11 @@ public abstract class EnvObjectEditionControllerImpl<
         if (getObject() == null || getObjectRef() == null || getEnvObjectState() == null) {
             getDetailPanel().setVisible(false);
         } else {
-            setRefreshing(true);
+            refreshing = true;
             getDetailPanel().setVisible(true);
             refreshDetailViewContent();
             getView().revalidate();
-            setRefreshing(false);
+            refreshing = false;
         }
     }
 

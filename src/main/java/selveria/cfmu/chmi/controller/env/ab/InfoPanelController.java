@@ -179,8 +179,12 @@ public class InfoPanelController extends
 
         setTextIfDifferent(getCastedSubPanel().getNameTextField(), state.getName());
 
+        // Raised while the stored status is shown, so its listener does not ask to confirm it.
+        boolean refreshing = isRefreshing();
+        setRefreshing(true);
         getCastedSubPanel().getStatusComboBox().setSelectedItem(
                 ChmiAirblockStatus.getAirblockStatus(state.getStatus()));
+        setRefreshing(refreshing);
 
 
         boolean hasAccess = getAccessMgr().hasAccessTo_env_live_ab_info();

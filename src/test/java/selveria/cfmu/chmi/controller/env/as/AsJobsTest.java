@@ -93,7 +93,8 @@ import selveria.cfmu.stubs.map.MapApplication;
  * The airspace window's own jobs, from the program's start on airspaces saved in the server
  * stand-in: FRA restrictions generated for creation, availability expanded (ERAS, CRSA from its RSAs), the FUA
  * restrictions of a restricted airspace listed and loaded into its activations (in a minor release of the OPS
- * release), a sector configuration shown on the map and removed.
+ * release), the first sector configuration shown on opening, a sector configuration shown on the map and
+ * removed.
  */
 public class AsJobsTest {
 
@@ -293,7 +294,30 @@ public class AsJobsTest {
     }
 
     @Test
+    public void openedAirspaceShowsItsFirstConfiguration() throws Exception {
+        AsEditionControllerImpl window = show(aua(), AirspaceType.AUA);
+        assertEquals("C1", panels(window).getSectorConfPanel().getConfigurationIdTextField().getText());
+    }
+
+    @Test
     public void configurationIsDisplayedOnTheMapAndRemoved() throws Exception {
+        AsEditionControllerImpl window = show(aua(), AirspaceType.AUA);
+        MapApplication map = root.getMapApplication();
+        int before = map.getPreviews().size();
+        JTable configurations = panels(window).getSectorConfPanel().getConfigurationsTable();
+        EnvJobs.run(() -> configurations.setRowSelectionInterval(0, 0));
+
+        Object tab = child(window, SectorConfigurationPanelController.class);
+        EnvJobs.popup(tab, "Display Configuration on the map");
+        String plotted = map.getPreviews().get(before);
+        assertTrue(plotted, plotted.startsWith("AsConfMapAdapter AUA1") && plotted.endsWith("configuration 0"));
+
+        EnvJobs.popup(tab, "Remove Configuration from the map");
+        assertEquals(before, map.getPreviews().size());
+    }
+
+    /** AUA1, its one sector configuration C1. */
+    private static Aua aua() {
         SectorConfiguration configuration = ComplexModelObjectFactory.createSectorConfiguration();
         configuration.setId("C1");
         AuaState state = new AuaState();
@@ -309,19 +333,7 @@ public class AsJobsTest {
         Aua aua = new Aua();
         aua.setBid("AUA1");
         aua.setStates(new AuaState[] {state});
-        AsEditionControllerImpl window = show(aua, AirspaceType.AUA);
-        MapApplication map = root.getMapApplication();
-        int before = map.getPreviews().size();
-        JTable configurations = panels(window).getSectorConfPanel().getConfigurationsTable();
-        EnvJobs.run(() -> configurations.setRowSelectionInterval(0, 0));
-
-        Object tab = child(window, SectorConfigurationPanelController.class);
-        EnvJobs.popup(tab, "Display Configuration on the map");
-        String plotted = map.getPreviews().get(before);
-        assertTrue(plotted, plotted.startsWith("AsConfMapAdapter AUA1") && plotted.endsWith("configuration 0"));
-
-        EnvJobs.popup(tab, "Remove Configuration from the map");
-        assertEquals(before, map.getPreviews().size());
+        return aua;
     }
 
     /** A FRA ERAS, FRA restriction generation enabled, available from day 10 to 40. */
