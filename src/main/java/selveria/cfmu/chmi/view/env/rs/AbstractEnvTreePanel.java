@@ -96,10 +96,12 @@ public abstract class AbstractEnvTreePanel<C> extends StandardTreePanel<C> {
     }
 
     /**
-     * Takes the object found for the typed id.
+     * Takes the object found for the typed id; null (none found) leaves the condition as it was.
      */
     public void setChoice(EnvObjectHeader choice) {
-        updateCondition(choice);
+        if (choice != null) {
+            updateCondition(choice);
+        }
         renderCondition();
         shownText = textField.getText();
         fireFieldChanged();
