@@ -18,7 +18,8 @@ import selveria.cfmu.stubs.cua.EnvEditionArea;
 /**
  * Completes a reference typed in a field: looks up the objects of the type whose id matches the
  * text ("*" = any characters), lets the user choose when there are several, and hands the one
- * found to complete(). When none is found, the user is told and the field keeps its value.
+ * found to complete(). When none is found, the user is told and complete() is handed null, so the
+ * field is made ready for a new query.
  */
 public abstract class AbstractQueryCompleteTask<S extends ControllerStub> extends AbstractTask<S> {
 
@@ -53,7 +54,7 @@ public abstract class AbstractQueryCompleteTask<S extends ControllerStub> extend
     /**
      * Puts the object found into the field.
      *
-     * @param choice the header of the object found
+     * @param choice the header of the object found, null when none is found
      */
     protected abstract void complete(EnvObjectHeader choice);
 
@@ -79,6 +80,7 @@ public abstract class AbstractQueryCompleteTask<S extends ControllerStub> extend
             getControllerStub().notifyMessage(MessageLevel.WARNING, "Completion", "",
                     "No " + _type + " found for \"" + _query.trim() + "\".", PromptOptions.OK);
             setWarning("No object found");
+            complete(null);
         } else if (found.size() == 1) {
             complete(found.get(0));
         } else {

@@ -30,6 +30,7 @@ import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
+import selveria.cfmu.chmi.controller.env.common.EnvAutoCompletableStdTextField;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.model.env.rs.RestrictionRoutingElementTypeForUI;
@@ -39,6 +40,7 @@ import selveria.cfmu.chmi.view.env.common.ExpandResultDialog;
 import selveria.cfmu.chmi.view.env.common.PeriodSelectionPanel;
 import selveria.cfmu.chmi.view.env.rs.FlowRoutingPanel;
 import selveria.cfmu.chmi.view.env.rs.RsDetailPanel;
+import selveria.cfmu.chmi.view.env.rs.da.panel.DependentApplicabilityAirspaceActivationPanel;
 import selveria.cfmu.chmi.view.env.rt.RtSummaryPanel;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.DateHelper;
@@ -46,10 +48,15 @@ import selveria.cfmu.cua.domain.DayOfWeek;
 import selveria.cfmu.cua.domain.ExtSpecialDayTimeTable;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.RestrictionType;
+import selveria.cfmu.cua.domain.env.RsaType;
 import selveria.cfmu.cua.domain.env.VersionInfo;
+import selveria.cfmu.cua.domain.env.as.Rsa;
+import selveria.cfmu.cua.domain.env.as.RsaState;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestrictionState;
+import selveria.cfmu.cua.domain.env.rs.DependentApplicability;
+import selveria.cfmu.cua.domain.env.rs.DependentApplicabilityAirspaceActivation;
 import selveria.cfmu.cua.domain.env.rs.ErrorManagementRestriction;
 import selveria.cfmu.cua.domain.env.rs.ErrorManagementRestrictionState;
 import selveria.cfmu.cua.domain.env.rs.FlowRouting;
@@ -253,6 +260,53 @@ public class RsEditionJobTest {
 
         assertEquals(1, summary.getRsTable().getRowCount());
         assertEquals("RS2", ((EnvObjectHeader) summary.getRsTable().getValueAt(0, 0)).getBusinessId());
+    }
+
+    @Test
+    public void airspaceTypedAfterAMistypedOneIsCompletedAndSaved() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        final ChmiDataRelease dr = root.getCurrentDataRelease();
+        RsaState rsaState = new RsaState();
+        rsaState.setPeriod(always());
+        rsaState.setRsaType(RsaType.R);
+        Rsa rsa = new Rsa();
+        rsa.setBid("TFUA");
+        rsa.setUid("AS-TFUA");
+        rsa.setStates(new RsaState[] {rsaState});
+        AirspaceHeader airspace = new AirspaceHeader();
+        airspace.setBusinessId("TFUA");
+        airspace.setUid("AS-TFUA");
+        airspace.setAirspaceType(selveria.cfmu.airspace.iem.AirspaceType.ERSA);
+        CuaServer.getInstance().area(EnvObjectArea.class).put(dr.getMdr().getDrId(), airspace, rsa);
+        HSRestrictionState state = new HSRestrictionState();
+        state.setCondition(emptyCondition());
+        state.setPeriod(always());
+        state.setRestrictionType(RestrictionType.F);
+        state.setRouting(ComplexModelObjectFactory.createFlowRouting());
+        state.setDependentApplicability(new DependentApplicability());
+        state.getDependentApplicability().setCondition(new DependentApplicabilityAirspaceActivation());
+        HSRestriction restriction = new HSRestriction();
+        restriction.setBid("TFR1");
+        restriction.setStates(new HSRestrictionState[] {state});
+        RsEditionControllerImpl detail = (RsEditionControllerImpl) edit(root, dr, restriction);
+        final EnvAutoCompletableStdTextField field = EnvJobs.find(((RsDetailPanel) detail.getDetailPanel())
+                .getApplicabilityPanel().getPanels(DependentApplicabilityAirspaceActivationPanel.class).iterator()
+                .next(), EnvAutoCompletableStdTextField.class, null);
+
+        EnvJobs.Prompts prompts = EnvJobs.answer(null);
+        for (final String typed : new String[] {"TFUX", "TFUA"}) {
+            EnvJobs.run(() -> {
+                field.setText(typed);
+                field.postActionEvent();
+            });
+        }
+        EnvJobs.click(detail, "Save");
+
+        assertEquals(1, prompts.stop().size());
+        HSRestriction saved = (HSRestriction) CuaServer.getInstance().area(EnvEditionArea.class)
+                .load(dr.getMdr().getDrId(), detail.getObjectRef());
+        assertEquals("TFUA", ((DependentApplicabilityAirspaceActivation) saved.getStates()[0]
+                .getDependentApplicability().getCondition()).getAirspace().getBusinessId());
     }
 
     @Test
