@@ -232,10 +232,13 @@ public class EnvEditionArea extends CuaServerArea {
             String user) {
         EnvObject created = (EnvObject) object.copy();
         created.setUid(null);
-        if ((created.getBid() == null || created.getBid().isEmpty()) && states(created) != null
-                && states(created).length > 0 && read(states(created)[0], "airspaceIndicator") instanceof String) {
-            // the creation window leaves a new airspace without id: the server names it after its airspace indicator
-            created.setBid((String) read(states(created)[0], "airspaceIndicator"));
+        for (String indicator : new String[] {"airspaceIndicator", "locationIndicator"}) {
+            if ((created.getBid() == null || created.getBid().isEmpty()) && states(created) != null
+                    && states(created).length > 0 && read(states(created)[0], indicator) instanceof String) {
+                // the creation window leaves a new airspace without id: the server names it after its airspace
+                // indicator or, having none (NAS, FIR, UIR), its location indicator
+                created.setBid((String) read(states(created)[0], indicator));
+            }
         }
         if ((created.getBid() == null || created.getBid().isEmpty()) && created instanceof RestrictionGroup) {
             // nor does it give a new restriction group an id (its id is never edited): the server puts it together
