@@ -6,6 +6,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
@@ -44,7 +45,8 @@ import selveria.cfmu.chmi.controller.env.rt.RouteHelper;
  * subject; unit roles are the names of the fields holding the reference.</li>
  * <li>Located-in, composition, in/out: the airspaces reaching the subject through their references
  * (directly or through the airspaces and airblocks they reference), at a time; an object (an
- * aerodrome, a point) also lies in the airspaces reaching, or being, the NAS it references.</li>
+ * aerodrome, a point) also lies in the airspaces reaching, or being, the NAS it references, and a
+ * route in those holding a point of its complete track.</li>
  * </ul>
  */
 public class EnvQueryArea extends CuaServerArea {
@@ -421,6 +423,17 @@ public class EnvQueryArea extends CuaServerArea {
             for (EnvObjectHeader nas : references(states(entry.getObject(), period), NAS)) {
                 if (sameObject(nas, from.getHeader()) || found.containsKey(key(nas, entries))) {
                     found.put(entry.getHeader().getUid(), entry);
+                }
+            }
+        }
+        for (EnvObjectArea.Entry entry : entries) {
+            for (Object state : states(entry.getObject(), period)) {
+                // a route lies in the airspaces holding a point of its complete track
+                List<Object> track = Collections.singletonList(property(state, "completeTrack"));
+                for (EnvObjectHeader point : references(track, null)) {
+                    if (found.containsKey(key(point, entries))) {
+                        found.put(entry.getHeader().getUid(), entry);
+                    }
                 }
             }
         }

@@ -35,6 +35,7 @@ import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.AirspaceType;
 import selveria.cfmu.airspace.iem.BasicPointHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.RouteHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeSetHeader;
 import selveria.cfmu.chmi.controller.AbstractUIController;
@@ -54,6 +55,7 @@ import selveria.cfmu.chmi.view.env.query.AbQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AcQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AsQueryPanel;
 import selveria.cfmu.chmi.view.env.query.PtQueryPanel;
+import selveria.cfmu.chmi.view.env.query.RtQueryPanel;
 import selveria.cfmu.chmi.view.env.query.VsQueryPanel;
 import selveria.cfmu.chmi.view.env.query.EnvObjectListPanel;
 import selveria.cfmu.cua.domain.DateHelper;
@@ -66,6 +68,10 @@ import selveria.cfmu.cua.domain.env.ab.SigAirblockPoint;
 import selveria.cfmu.cua.domain.env.ac.AircraftType;
 import selveria.cfmu.cua.domain.env.ac.AircraftTypeState;
 import selveria.cfmu.cua.domain.env.pt.PwpPoint;
+import selveria.cfmu.cua.domain.env.rt.AirRoute;
+import selveria.cfmu.cua.domain.env.rt.AirRouteState;
+import selveria.cfmu.cua.domain.env.rt.EnRouteState;
+import selveria.cfmu.cua.domain.env.rt.RoutePointRef;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
 import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSet;
@@ -95,7 +101,7 @@ import selveria.cfmu.cua.domain.env.as.Es;
  * kind and an information region by its NAS, an aircraft query with no classification chosen finds
  * the aircraft type by its id; a where-used query opens a window listing the
  * airspaces made of an airblock (J6); in the operational release, a point located-in query lists the
- * airspaces reaching the point (J7), the airspace composition and "in" queries list its airblocks and
+ * airspaces reaching the point and a route located-in query those holding a point of its track (J7), the airspace composition and "in" queries list its airblocks and
  * "on border" is refused with a message (J8, J9), the traffic-volume-set report lists its traffic
  * volumes (J10); a result list exports its rows to a CSV file and prints them (J15) and shows the
  * detail of a row (J14).
@@ -424,6 +430,34 @@ public class EnvQueryJobTest {
             pt.setSelectedIndex(pt.indexOfTab("Point Located In"));
             pt.getLocatedInIdTextField().setText("PT1");
             pt.getLocatedInAoiCheckbox().doClick();
+            panel.getDisplayButton().doClick();
+        });
+        EnvJobs.idle();
+        assertEquals("[AOI1]", bids(lastList()));
+    }
+
+    @Test
+    public void routeLocatedInListsTheAirspacesHoldingAPointOfItsTrack() throws Exception {
+        toOpsRelease();
+        RoutePointRef pt1 = new RoutePointRef();
+        pt1.setUid(header("5", "PT1"));
+        AirRouteState state = new AirRouteState();
+        state.setPeriod(EnvJobs.eternal());
+        state.setCompleteTrack(new RoutePointRef[] {pt1});
+        AirRoute route = new AirRoute();
+        route.setBid("R1");
+        route.setStates(new EnRouteState[] {state});
+        RouteHeader ref = new RouteHeader();
+        ref.setUid("20");
+        ref.setBusinessId("R1");
+        CuaServer.getInstance().area(EnvObjectArea.class).put(root.getCurrentDataRelease().getMdr().getDrId(), ref, route);
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getRtButton().doClick();
+            RtQueryPanel rt = EnvJobs.find(panel, RtQueryPanel.class, null);
+            rt.setSelectedIndex(rt.indexOfTab(RtQueryPanel.LOCATED_IN));
+            rt.getLocatedInIdTextField().setText("R1");
+            rt.getLocatedInAoiCheckbox().doClick();
             panel.getDisplayButton().doClick();
         });
         EnvJobs.idle();
