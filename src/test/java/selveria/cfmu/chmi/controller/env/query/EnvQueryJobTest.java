@@ -101,7 +101,8 @@ import selveria.cfmu.cua.domain.env.as.Es;
  * kind and an information region by its NAS, an aircraft query with no classification chosen finds
  * the aircraft type by its id; a where-used query opens a window listing the
  * airspaces made of an airblock (J6); in the operational release, a point located-in query lists the
- * airspaces reaching the point and a route located-in query those holding a point of its track (J7), the airspace composition and "in" queries list its airblocks and
+ * airspaces reaching the point and a route located-in query those holding a point of its track (J7),
+ * the airspace composition and "in" queries list its airblocks and
  * "on border" is refused with a message (J8, J9), the traffic-volume-set report lists its traffic
  * volumes (J10); a result list exports its rows to a CSV file and prints them (J15) and shows the
  * detail of a row (J14).
