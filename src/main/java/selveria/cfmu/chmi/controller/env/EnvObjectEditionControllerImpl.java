@@ -1050,6 +1050,7 @@ public abstract class EnvObjectEditionControllerImpl<
     }
 
     private void edit() {
+        lockFailed = false;
         launchTaskInForeground(getLockTask());
         view.requestFocusInWindow();
     }
