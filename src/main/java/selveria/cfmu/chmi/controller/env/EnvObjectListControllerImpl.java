@@ -622,6 +622,11 @@ public class EnvObjectListControllerImpl extends AbstractUIController<EnvObjectL
                                     // Newlines are removed so each table row stays on one line of
                                     // the file.
                                     value = value.toString().replace("\n", "");
+                                    // Cells holding a comma or quote are quoted, with inner quotes
+                                    // doubled, so they stay in a single CSV field.
+                                    if (value.toString().indexOf(',') >= 0 || value.toString().indexOf('"') >= 0) {
+                                        value = "\"" + value.toString().replace("\"", "\"\"") + "\"";
+                                    }
                                     bw.write(value.toString());
                                 }
                                 bw.flush();
