@@ -98,6 +98,11 @@ public class AirblockPointEditor implements TableCellEditor {
     private JTable table;
 
     /**
+     * Whether the current edit was cancelled.
+     */
+    private boolean cancelled;
+
+    /**
      * Creates a new AirblockPointEditor.
      * 
      * @param ctrl The controller who builds this editor.
@@ -178,7 +183,9 @@ public class AirblockPointEditor implements TableCellEditor {
         coordinateField.addFocusListener(new FocusAdapter() {
 
             public void focusLost(FocusEvent e) {
-                stopCellEditing();
+                if (!cancelled) {
+                    stopCellEditing();
+                }
             }
         });
         coordinateField.addActionListener(new ActionListener() {
@@ -237,6 +244,7 @@ public class AirblockPointEditor implements TableCellEditor {
         // A fresh panel and fresh fields are built on every call, so no state carries over from
         // the previous cell.
         this.table = table;
+        this.cancelled = false;
         this.currentValue = (ChmiAirblockPoint) value;
         mainPanel = createPanel(table, (ChmiAirblockPoint) value, isSelected, row, column);
 
@@ -294,6 +302,7 @@ public class AirblockPointEditor implements TableCellEditor {
      * {@inheritDoc}
      */
     public void cancelCellEditing() {
+        cancelled = true;
         editor.cancelCellEditing();
     }
 
