@@ -314,11 +314,9 @@ public class AcEditionControllerImpl extends EnvObjectEditionControllerImpl<AcEd
             if (firstProperty.equals("additionalNonTemporalAttributes")) {
                 return "Info";
             }
-            if (firstProperty.equals("states")) {
-                // A path starting at "states" is assumed to have at least two items, and at least
-                // three when the second is "objectStateAttributes"; a shorter path throws
-                // ArrayIndexOutOfBoundsException.
-                if (error.getItems()[1].getPropertyName().equals("objectStateAttributes")) {
+            if (firstProperty.equals("states") && error.getItems().length > 1) {
+                // A path too short to name a field falls back to "Info".
+                if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals("objectStateAttributes")) {
                     if (error.getItems()[2].getPropertyName().equals("names")) {
                         return "Manufacturer Model(s)";
                     } else if (error.getItems()[2].getPropertyName().equals("note")) {
