@@ -361,10 +361,9 @@ public class IataIdentifiersPanelController extends
         // The item path must read states, objectStateAttributes, iataIds in that order for the
         // table to be highlighted; other errors are ignored yet still reported as handled by
         // returning true.
-        if (error.getItems().length > 0
+        if (error.getItems().length > 2
                 && error.getItems()[0].getPropertyName().equals("states")) {
-            // Only the first item is length-checked; a path with fewer than three items would
-            // throw ArrayIndexOutOfBoundsException here.
+            // A path with fewer than three items is not examined further.
             if (error.getItems()[1].getPropertyName().equals("objectStateAttributes")) {
                 if (error.getItems()[2].getPropertyName().equals("iataIds")) {
                     getCastedSubPanel().getIataIdentifiersTable().highlight();
