@@ -43,10 +43,14 @@ public class InfoPanelController extends  EnvObjectPanelController<AircraftType,
 			protected void doChanged() {
 				String txt = ((AcDetailPanel)view).getInfoPanel().getMaxTOWTextField().getText();
 				// A blank field leaves the stored max take-off weight as it was, because it is
-				// skipped rather than cleared. Non-digit text such as "12a" makes Integer.parseInt
-				// throw a NumberFormatException from inside the listener.
+				// skipped rather than cleared. Text that is not a whole number, such as "12a", is
+				// skipped the same way.
 				if( txt.trim().length() > 0 ) { 
-					setMaxTOW(Integer.parseInt(txt));
+					try {
+						setMaxTOW(Integer.parseInt(txt.trim()));
+					} catch (NumberFormatException e) {
+						// not a whole number: the stored value stays as it was
+					}
 				}
 			}					
 		});	
@@ -54,10 +58,14 @@ public class InfoPanelController extends  EnvObjectPanelController<AircraftType,
 		getCastedSubPanel().getPaxQuantityTextField().getDocument().addDocumentListener(new DocListener( getCastedSubPanel().getPaxQuantityTextField() ) {					
 			protected void doChanged() {
 				String txt = ((AcDetailPanel)view).getInfoPanel().getPaxQuantityTextField().getText();
-				// This uses the same rule as max take-off weight: blank input is skipped and
-				// non-numeric input throws from Integer.parseInt.
+				// This uses the same rule as max take-off weight: blank input and non-numeric
+				// input are both skipped.
 				if( txt.trim().length() > 0 ) { 
-					setPaxQuantity(Integer.parseInt(txt));
+					try {
+						setPaxQuantity(Integer.parseInt(txt.trim()));
+					} catch (NumberFormatException e) {
+						// not a whole number: the stored value stays as it was
+					}
 				}
 			}					
 		});	
