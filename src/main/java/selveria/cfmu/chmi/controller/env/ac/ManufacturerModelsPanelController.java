@@ -272,7 +272,7 @@ public class ManufacturerModelsPanelController
 
 	@Override
 	public boolean highlight(ValidationContext error) {
-		if(error.getItems().length > 0) {
+		if(error.getItems().length > 2) {
 			String firstProperty =  error.getItems()[0].getPropertyName();
 			
 			if (firstProperty.equals("states") && 
@@ -281,7 +281,7 @@ public class ManufacturerModelsPanelController
 				this.getCastedSubPanel().getManufacturerModelsTable().highlight();
 		}
 		// This always returns true. Only a "states / objectStateAttributes / names" path
-		// highlights the table. Items 1 and 2 are read without a length check.
+		// highlights the table. Paths of fewer than three items highlight nothing.
 		return true;
 	}
 	
