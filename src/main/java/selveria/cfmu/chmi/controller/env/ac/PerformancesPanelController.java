@@ -414,7 +414,7 @@ public class PerformancesPanelController
 
     @Override
     public boolean highlight(ValidationContext error) {
-        if (error.getItems().length > 0) {
+        if (error.getItems().length > 2) {
             String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals("states")
                     && error.getItems()[1].getPropertyName().equals("objectStateAttributes")) {
