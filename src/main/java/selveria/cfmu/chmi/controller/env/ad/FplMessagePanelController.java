@@ -163,8 +163,6 @@ public class FplMessagePanelController extends EnvObjectPanelController<Aerodrom
 		// is built from this model.
 		getCastedSubPanel().getAdTpUsageTable().setModel(this.specialApplicabilityTableModel);
 		adjustColumnWidths();
-		// The listener is added to the model that was just installed. A model built later by
-		// handlePreferenceEvent does not get this registration here.
 		getCastedSubPanel().getAdTpUsageTable().getModel().addTableModelListener(tableListener);
 		initAdTpUsageTableActions (specialApplicabilityTableModel);
 	}
@@ -414,5 +412,7 @@ public class FplMessagePanelController extends EnvObjectPanelController<Aerodrom
 		getCastedSubPanel().getAdTpUsageTable().setModel(specialApplicabilityTableModel);
 		fillOrEmptyPanel();
 		adjustColumnWidths();
+		getCastedSubPanel().getAdTpUsageTable().getModel().addTableModelListener(tableListener);
+		refreshDetailViewState();
 	}	
 }
