@@ -305,10 +305,10 @@ public class InfoPanelController extends
                     @Override
                     public EnvObjectHeader getStoredValue()
                     {
-                        // A null NAS array gives null. An empty array, or a null first entry, is
-                        // not checked here, unlike in fillOrEmptyPanel. Only the first NAS is
-                        // shown or edited.
-                        return getEnvObjectState().getNas() == null ? null
+                        // A null or empty NAS array gives null. Only the first NAS is shown or
+                        // edited.
+                        return getEnvObjectState().getNas() == null
+                                || getEnvObjectState().getNas().length == 0 ? null
                                 : getEnvObjectState().getNas()[0];
                     }
 
@@ -453,9 +453,11 @@ public class InfoPanelController extends
             @Override
             public boolean isEnabled()
             {
-                // This reads the first NAS entry directly, so it relies on getNas() being non-null
-                // and non-empty whenever it is called.
+                // Only the first NAS entry is checked. A null or empty NAS list disables the
+                // action.
                 return super.isEnabled()
+                        && getEnvObjectState().getNas() != null
+                        && getEnvObjectState().getNas().length > 0
                         && isEnvObjectRefValid(getEnvObjectState().getNas()[0]);
             }
         };
