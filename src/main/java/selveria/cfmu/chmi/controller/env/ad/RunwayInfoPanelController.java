@@ -909,7 +909,7 @@ public class RunwayInfoPanelController
                         {
                             // A default-times error is narrowed by item 4 to the insert, remove or
                             // taxi time field.
-                            if (error.getItems()[3].getPropertyName().equals(AdEscErrors.EscPnDefaultRunwayTaxiTimes))
+                            if (error.getItems()[3].getPropertyName().equals(AdEscErrors.EscPnDefaultRunwayTaxiTimes) && error.getItems().length > 4)
                             {
                                 if (error.getItems()[4].getPropertyName().equals(AdEscErrors.EscPnDefaultRunwayTaxiTimes_InsertTime))
                                 {
