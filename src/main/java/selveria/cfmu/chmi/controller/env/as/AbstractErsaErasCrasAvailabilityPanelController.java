@@ -675,11 +675,14 @@ public abstract class AbstractErsaErasCrasAvailabilityPanelController extends
                     ExtendedPeriodTableCellEditorPermissions.NONE, DualTimeOfDayExRangeTableCellEditorPermissions.DISALLOW);
         }
         // The new model replaces the one the table had, and fillOrEmptyPanel reloads the current
-        // availability into it. The table model listener added in initPanel and the model held by
-        // the row actions built in initPanel are not moved over here; the actions' getTableModel
-        // override reads the field and so sees the new model.
+        // availability into it. The table model listener is registered on the new model as in
+        // initPanel, and the editable flag is refreshed. The model held by the row actions built in
+        // initPanel is not moved over here; the actions' getTableModel override reads the field and
+        // so sees the new model.
         getCastedSubPanel().getAvailabilityTable().setModel(this.specialApplicabilityTableModel);
+        getCastedSubPanel().getAvailabilityTable().getModel().addTableModelListener(this.tableListener);
         fillOrEmptyPanel();
+        refreshDetailViewState();
         // Widths are set after the new model is installed, because installing a model can rebuild
         // the columns and drop earlier widths.
         adjustColumnWidths();
