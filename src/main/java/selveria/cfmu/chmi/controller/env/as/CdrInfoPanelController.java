@@ -490,7 +490,7 @@ public class CdrInfoPanelController extends EnvObjectPanelController<Airspace,Ai
 	{
 		if (error.getItems().length > 0) {
 			String firstProperty = error.getItems()[0].getPropertyName();
-			if (firstProperty.equals("states") &&
+			if (error.getItems().length > 2 && firstProperty.equals("states") &&
 			    error.getItems()[1].getPropertyName().equals(AsEscErrors.EscPnObjectStatesAttributes)) {
 				if (error.getItems()[2].getPropertyName().equals(AsEscErrors.EscPnNearby)) {
 					getCastedSubPanel().getNearbyTable().highlight();
