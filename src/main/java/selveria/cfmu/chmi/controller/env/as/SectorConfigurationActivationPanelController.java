@@ -444,13 +444,13 @@ public class SectorConfigurationActivationPanelController extends EnvObjectPanel
 		if (error.getItems().length > 0)
 		{
 			String firstProperty = error.getItems()[0].getPropertyName();
-			if (firstProperty.equals("states"))
+			if (firstProperty.equals("states") && error.getItems().length > 2)
 			{
 				if (error.getItems()[1].getPropertyName().equals(AsEscErrors.EscPnObjectStatesAttributes))
 				{
 					if (error.getItems()[2].getPropertyName().equals(AsEscErrors.EscPnSectorConfigIds))
 					{
-						if (error.getItems()[3].getPropertyName().equals(AsEscErrors.EscPnActivation))
+						if (error.getItems().length > 3 && error.getItems()[3].getPropertyName().equals(AsEscErrors.EscPnActivation))
 						{
 							// A rank of -1 highlights the whole activation table. Any other rank
 							// highlights only that row, for example rank 2 highlights the third
