@@ -467,7 +467,7 @@ public class SectorConfigurationPanelController extends
 		// Table editability uses the configuration right. Name, note and composition each have
 		// their own right.
 		scModel.setEditable(active && AsRights.getRight("PRIMARY_SECTOR_CONF", getEditionMode()));
-		boolean confSelected = scModel.getTable().getSelectedRow() >= 0;
+		boolean confSelected = scModel.getTable().getSelectedRowCount() == 1;
 		// The identifier field is always read-only. The identifier is edited in the configurations
 		// table cell, through setValueAt.
 		getCastedSubPanel().getConfigurationIdTextField().setEditable(false);
