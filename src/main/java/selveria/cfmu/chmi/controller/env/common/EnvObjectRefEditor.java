@@ -166,7 +166,8 @@ public abstract class EnvObjectRefEditor extends AbstractCellEditor implements T
         // A query is sent only when the text is non-blank and differs from the business id already
         // stored in the row. Otherwise nothing is launched, but the method still returns true.
         if (query.trim().length() > 0
-            && !EnvObjectHeaderHelper.getBusinessId(getStoredValue(getRow())).equals(query)) {
+            && (getStoredValue(getRow()) == null
+                || !EnvObjectHeaderHelper.getBusinessId(getStoredValue(getRow())).equals(query))) {
             // la valeur saisie est non vide, on lance la requete
             if (isSubtyped) {
                 // With subtypes, the controller supplies them for this modelId.
