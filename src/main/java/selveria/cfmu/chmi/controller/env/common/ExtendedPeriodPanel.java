@@ -217,19 +217,22 @@ implements ActionListener, ChangeListener
 		else
 		{
 			btnDates.setSelected(true);
-			// Only the wef bound decides concrete or repetitive; the til bound is read with the
-			// same kind.
-			if (extendedPeriod.getExtendedDatesPair().getWef().getDiscriminant() == ExtendedDateType.Concrete)
+			// The wef bound (or the til bound when wef is unset) decides concrete or repetitive;
+			// the other bound is read with the same kind.
+			ExtendedDate wef = extendedPeriod.getExtendedDatesPair().getWef();
+			ExtendedDate til = extendedPeriod.getExtendedDatesPair().getTil();
+			ExtendedDate kind = wef != null ? wef : til;
+			if (kind == null || kind.getDiscriminant() == ExtendedDateType.Concrete)
 			{
 				btnConcrete.setSelected(true);
-				txtWefConcrete.setValue(extendedPeriod.getExtendedDatesPair().getWef().getConcrete());
-				txtTilConcrete.setValue(extendedPeriod.getExtendedDatesPair().getTil().getConcrete());
+				txtWefConcrete.setValue(wef != null ? wef.getConcrete() : null);
+				txtTilConcrete.setValue(til != null ? til.getConcrete() : null);
 			}
 			else
 			{
 				btnRepetitive.setSelected(true);
-				wefRepetitive.setDayOfYear(extendedPeriod.getExtendedDatesPair().getWef().getDayOfYear());
-				tilRepetitive.setDayOfYear(extendedPeriod.getExtendedDatesPair().getTil().getDayOfYear());
+				wefRepetitive.setDayOfYear(wef != null ? wef.getDayOfYear() : null);
+				tilRepetitive.setDayOfYear(til != null ? til.getDayOfYear() : null);
 			}
 		}
 		
