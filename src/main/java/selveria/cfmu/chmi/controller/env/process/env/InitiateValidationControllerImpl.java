@@ -200,7 +200,7 @@ implements InitiateValidationController {
         // in setEnvValServices.
         if (previousState == ControllerState.NEW && newState == ControllerState.RUNNING)  {
             launchDisplayPrevalDrList();
-        } else if (newState == ControllerState.DISPOSED) {
+        } else if (newState == ControllerState.DISPOSED && this.view != null) {
             // On disposal actions and listeners are detached so the panel no longer refers to this
             // controller.
             this.view.getCloseButton().setAction(null);
