@@ -11,7 +11,9 @@ import selveria.cfmu.chmi.desktop.WorkspaceComponentOwner;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.ControllerState;
 import selveria.cfmu.chmi.model.IProcedureStatusListener;
+import selveria.cfmu.chmi.model.MessageLevel;
 import selveria.cfmu.chmi.model.ProcedureStatus;
+import selveria.cfmu.chmi.model.PromptOptions;
 import selveria.cfmu.chmi.model.UIControllerState;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.env.process.preval.DisplayPrevalDrListTask;
@@ -104,8 +106,15 @@ public class UpdatePrevalidationReleaseControllerImpl extends
                     ChmiDataRelease selectedDr = (ChmiDataRelease) model
                             .getSelection().get(0);
                     // TODO : Add data validation here
-                    Integer airacCycleNumber = Integer.parseInt(view
-                            .getCfmuCycleField().getText());
+                    Integer airacCycleNumber;
+                    try {
+                        airacCycleNumber = Integer.parseInt(view
+                                .getCfmuCycleField().getText());
+                    } catch (NumberFormatException ex) {
+                        notifyMessage(MessageLevel.ERROR, getName(), null,
+                                "The cycle must be a whole number.", PromptOptions.OK);
+                        return;
+                    }
                     DateTime releaseDate = (DateTime) view
                             .getReleaseDateField().getValue();
                     // The sequence number is not editable; it is always copied from the selected
