@@ -273,9 +273,8 @@ public class ColocatedNavAidsPanelController
 	@Override
 	public boolean highlight(final ValidationContext error) {
 		// Only a path of states, then object state attributes, then collocated navaids highlights
-		// the table. A path longer than one item but shorter than three throws
-		// ArrayIndexOutOfBoundsException.
-		if (error.getItems().length > 0) {
+		// the table. A path shorter than three items highlights nothing.
+		if (error.getItems().length > 2) {
 			final String firstProperty = error.getItems()[0].getPropertyName();
 			if (firstProperty.equals("states")
 			        && error.getItems()[1].getPropertyName().equals(
