@@ -244,8 +244,9 @@ public class PointUsageHelper
 			{
 				return pointUsageReferenceLocation.getFraIntermediate();
 			}
-		// Reached from FraIntermediate with n = 2; that reads the arrival/departure array, which
-		// the intermediate kind does not hold.
+			return null;
+		// Not reached from FraIntermediate, which holds only position 1 and yields null for
+		// position 2.
 		case FraArrivalDeparture:
 			// Position n maps to array index n - 1: 1 gives the FRA airspace, 2 the aerodrome or
 			// aerodrome set.
