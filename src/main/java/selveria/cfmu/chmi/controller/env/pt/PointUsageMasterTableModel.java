@@ -33,20 +33,22 @@ public class PointUsageMasterTableModel extends ChmiSortableTableModel<PointUsag
 
     /**
      * Static, so it is shared by every instance and reassigned each time a model is built;
-     * setAvailableElementTypes affects the editor of the most recently built model.
+     * each constructor copies it into its own editor field right after getConfigurators runs.
      */
     private static TableModelHelper.DefaultEditor<PointUsageElementType> elementTypeEditor;
 
+    private final TableModelHelper.DefaultEditor<PointUsageElementType> ownElementTypeEditor;
+
     public PointUsageMasterTableModel(EnvTable table, PtEditionControllerImpl ctrl) {
         super(getConfigurators(ctrl), table);
+        ownElementTypeEditor = elementTypeEditor;
     }
 
     /**
-     * Replaces the choices offered by the element type editor; only valid after a constructor has
-     * run getConfigurators, otherwise the static editor is still null.
+     * Replaces the choices offered by the element type editor of this model.
      */
     public void setAvailableElementTypes(PointUsageElementType[] elementTypes) {
-        elementTypeEditor.setItems(elementTypes);
+        ownElementTypeEditor.setItems(elementTypes);
     }
 
     /**
