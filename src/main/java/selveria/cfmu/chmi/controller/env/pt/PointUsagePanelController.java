@@ -8,7 +8,6 @@ import selveria.cfmu.chmi.ChmiControllerAccess;
 import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.UIControllerStub;
 import selveria.cfmu.chmi.controller.env.EnvObjectPanelController;
-import selveria.cfmu.chmi.controller.env.ad.AdRights;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.controller.env.common.DualTimeOfDayExRangeTableCellEditorPermissions;
 import selveria.cfmu.chmi.controller.env.common.ExtendedPeriodTableCellEditorPermissions;
@@ -80,8 +79,8 @@ public class PointUsagePanelController
 
 
     /**
-     * Usage rows are editable under the PT_USAGE right. Applicability rows follow the aerodrome
-     * FLIGHT_RULES_DETAIL right. Both also require an active panel.
+     * Usage rows are editable under the PT_USAGE right. Applicability rows follow the point
+     * USAGE_APPLICABILITY right. Both also require an active panel.
      */
     public void refreshDetailViewState() {
         final boolean active = isActive();
@@ -92,8 +91,8 @@ public class PointUsagePanelController
 
         ((SpecialDaysAvailabilityTableModel)
                 getCastedSubPanel().getApplicabilityTable().getModel())
-                        .setEditable(active && AdRights.getRight(
-                                "FLIGHT_RULES_DETAIL", getEditionMode()));
+                        .setEditable(active && PtRights.getRight(
+                                "USAGE_APPLICABILITY", getEditionMode()));
         refreshApplicabilityTableActionState();
 
     }
