@@ -336,9 +336,9 @@ public class PtAsPanelController extends EnvObjectPanelController<Point, PointHe
   public boolean highlight(ValidationContext error) {
     if (error.getItems().length > 0) {
       String firstProperty = error.getItems()[0].getPropertyName();
-      // Reads items 1 and 2 without a length check, so a "states" path here is expected to have at
-      // least three items.
-      if (firstProperty.equals("states") && error.getItems()[1].getPropertyName().equals(PtEscErrors.EscPnObjectStatesAttributes)) {
+      // Reads items 1 and 2 only when the path has at least three items; shorter "states" paths
+      // highlight nothing.
+      if (firstProperty.equals("states") && error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(PtEscErrors.EscPnObjectStatesAttributes)) {
         if (error.getItems()[2].getPropertyName().equals(PtEscErrors.EscPnAssignedAirspaces)) {
           // A fourth item that names usage points to the usage field; any other depth under
           // assignedAirspaces highlights the whole table.
