@@ -302,10 +302,8 @@ public class AcQueryControllerImpl extends EnvQueryByTypeControllerImpl<AcQueryC
 
     public boolean queryReadyForCreate() {
         if (isCriteriaQuery()) {
-            // Operator precedence: && binds tighter than ||, so a classification other than "???"
-            // makes this true on its own, skipping the creation-allowed check, isActive and the
-            // wildcard checks. Change the grouping only knowing that this changes which forms
-            // enable Create.
+            // Create needs the creation-allowed check, an active controller, at least one non-blank
+            // identifier field and no wildcard in them; the classification alone does not enable it.
             return isCreationAllowedInDataRelease() &&
                     (isActive() &&
                     (view.getCriteriaIcaoIdTextField().getText().trim().length() > 0 ||
@@ -313,9 +311,7 @@ public class AcQueryControllerImpl extends EnvQueryByTypeControllerImpl<AcQueryC
                             view.getAcNameTextField().getText().trim().length() > 0) &&
                             view.getCriteriaIcaoIdTextField().getText().indexOf("*") == -1 &&
                             view.getCriteriaIataIdTextField().getText().indexOf("*") == -1 &&
-                            view.getAcNameTextField().getText().indexOf("*") == -1 || !view.getClassificationPanel()
-                            .getClassification()
-                            .equals("???"));
+                            view.getAcNameTextField().getText().indexOf("*") == -1);
         } else {
             return false;
         }
@@ -400,9 +396,8 @@ public class AcQueryControllerImpl extends EnvQueryByTypeControllerImpl<AcQueryC
 
     public boolean queryReadyForModify() {
         if (isCriteriaQuery()) {
-            // As in queryReadyForCreate, the trailing || makes a non-"???" classification enough
-            // on its own, regardless of the edition-allowed check, isActive and the wildcard
-            // checks.
+            // The trailing || makes a non-"???" classification enough on its own once edition is
+            // allowed, regardless of isActive and the wildcard checks.
             return isEditionAllowedInDataRelease() && 
                 (isActive() && 
                 ((view.getCriteriaIcaoIdTextField().getText().trim().length() > 0 &&
