@@ -524,6 +524,9 @@ public class EnvQueryControllerImpl extends AbstractComposedUIController<EnvQuer
     }
 
     private void clearQuery() {
+        if (currentController == null) {
+            return;
+        }
         currentController.clear();
         currentController.getFirstComponentToFocus().requestFocusInWindow();
     }
