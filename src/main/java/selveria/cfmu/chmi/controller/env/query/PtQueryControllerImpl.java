@@ -216,7 +216,7 @@ public class PtQueryControllerImpl extends
 		DateTime currentAiracStart;
 		if(chmiCtrlInitialized) {
 			// The reference date shown on the located-in tab is the release date of the current
-			// data release, fixed once at construction and never refreshed afterwards.
+			// data release; arrangeTabs refreshes it when the data release changes.
 			currentAiracStart = DateHelper.createDateTime(ChmiAccess.getChmiControllerInstance().getCurrentDataRelease().getMdr().getReleaseId().getReleaseDate().getTime());
 		} else {
 			// fallback value when the CHMI controller is not initialized
@@ -880,6 +880,9 @@ public class PtQueryControllerImpl extends
 					.addTab(
 							"Point Located In",
 							view.getLocatedInPanel());
+		}
+		if (show) {
+			view.getLocatedInRefDateTextField().setText(dateFormat.format(DateHelper.createDateTime(nextDr.getMdr().getReleaseId().getReleaseDate().getTime())));
 		}
 	}
 
