@@ -269,8 +269,7 @@ public class RlQueryControllerImpl extends EnvQueryByTypeControllerImpl<RlQueryC
         if(object.getRLType() == ReferenceLocationType.SP) {
             Altitude min = new Altitude();
             Altitude max = new Altitude();
-            // If either bound fails to parse, the error is only logged. That bound keeps its empty
-            // Altitude, or the value parsed before the failure, and creation still goes ahead.
+            // If either bound fails to parse, the error is logged and no location is created.
             try {
                 min = (Altitude) this.view.getCriteriaFlightLevelMinTextField().getFormatter()
                         .stringToValue(this.view.getCriteriaFlightLevelMinTextField().getText());
@@ -278,6 +277,7 @@ public class RlQueryControllerImpl extends EnvQueryByTypeControllerImpl<RlQueryC
                         .stringToValue(this.view.getCriteriaFlightLevelMaxTextField().getText());
             } catch (ParseException e) {
                 LoggerAccess.getLogger().log(e);
+                return;
             }
             AltitudeRange altitudeRange = new AltitudeRange();
             altitudeRange.setMax(max);
@@ -307,9 +307,8 @@ public class RlQueryControllerImpl extends EnvQueryByTypeControllerImpl<RlQueryC
             RlQueryParameters params = getCriteriaQueryParameters(period);
             executeDisplay(showData, plot, params);
         } else if (isWhereUsedQuery()) {
-			// Where-used reuses the criteria-tab parameters for the location search. The ID
-			// matches because the document is shared, but type, category and levels are read from
-			// the criteria widgets, not the where-used ones.
+			// Where-used builds the location search from the where-used widgets. The ID matches
+			// the criteria tab because the document is shared.
 			RlQueryParameters queryParams = getWhereUsedRlSearchQueryParameters(period);
 			WhereUsedQueryParameters whereUsedParams = getWhereUsedQueryParameters(period);
 			executeWhereUsed(showData, plot, queryParams, whereUsedParams);
@@ -399,7 +398,32 @@ public class RlQueryControllerImpl extends EnvQueryByTypeControllerImpl<RlQueryC
 	}
 
 	private RlQueryParameters getWhereUsedRlSearchQueryParameters(Period period) {
-	    return getCriteriaQueryParameters(period);
+		RlQueryParameters params = new RlQueryParameters();
+		params.setReferencePeriod(period);
+		params.setIdPattern(getTextOrNull(this.view.getWhereUsedIdTextField()));
+		if(EnumFormats.REFERENCE_LOCATION_CATEGORY_FORMAT.parse((String) this.view.getWhereUsedCategoryComboBox().getSelectedItem()) != null) {
+		    params.setCategory((ReferenceLocationCategory) (EnumFormats.REFERENCE_LOCATION_CATEGORY_FORMAT
+	                .parse((String) this.view.getWhereUsedCategoryComboBox().getSelectedItem())));
+		}
+		if(EnumFormats.REFERENCE_LOCATION_TYPE_FORMAT.parse((String) this.view.getWhereUsedTypeComboBox().getSelectedItem()) != null) {
+		    params.setType((ReferenceLocationType) (EnumFormats.REFERENCE_LOCATION_TYPE_FORMAT
+	                .parse((String) this.view.getWhereUsedTypeComboBox().getSelectedItem())));
+		}
+		if(params.getType() == ReferenceLocationType.SP) {
+			Altitude min = null;
+			Altitude max = null;
+			try {
+				min = (Altitude) this.view.getWhereUsedFlightLevelMinTextField().getFormatter().stringToValue(this.view.getWhereUsedFlightLevelMinTextField().getText());
+				max = (Altitude) this.view.getWhereUsedFlightLevelMaxTextField().getFormatter().stringToValue(this.view.getWhereUsedFlightLevelMaxTextField().getText());
+			} catch (ParseException e) {
+				LoggerAccess.getLogger().log(e);
+			}
+			AltitudeRange altitudeRange = new AltitudeRange();
+			altitudeRange.setMax(max);
+			altitudeRange.setMin(min);
+			params.setAltitudeRange(altitudeRange);
+		}
+		return params;
 	}
 
 	private WhereUsedQueryParameters getWhereUsedQueryParameters(Period period) {
