@@ -568,11 +568,11 @@ public class RsQueryControllerImpl extends EnvQueryByTypeControllerImpl<RsQueryC
 	
 	private void setStateRestrictionType(AbstractRestrictionState state){
 		// without a selected type, EM restrictions get the first allowed EM type and the others get F;
-		// a selected type is kept only if it is allowed for EM restrictions
+		// for EM restrictions a selected type is kept only if it is allowed for EM restrictions
 		RestrictionType[] emRestrictionType = RestrictionTypeHelper.getAllowedRestrictionType(FlightPlanProcessing.EM);
 		// With no type selected, EM restrictions get the first allowed EM type and all other kinds
-		// get F. A selected type is kept only if it is in the EM allowed list; otherwise the first
-		// EM type is used, whatever restriction kind is being created.
+		// get F. Other kinds keep the selected type; for EM restrictions it is kept only if it is
+		// in the EM allowed list, otherwise the first EM type is used.
 		if(view.getTypeComboBox().getSelectedItem().equals("Not Applicable")){
 			if(getSelectedFlightPlanProcessings()[0] == FlightPlanProcessing.EM){
 				state.setRestrictionType(emRestrictionType[0]);
@@ -584,7 +584,8 @@ public class RsQueryControllerImpl extends EnvQueryByTypeControllerImpl<RsQueryC
 		else{
 			RestrictionType type = (RestrictionType) ((EnumMappingFormat) EnumFormats.RESTRICTION_TYPE_FORMAT).parse((String) 
 					view.getTypeComboBox().getSelectedItem());
-			if(Arrays.asList(emRestrictionType).contains(type)){
+			if(getSelectedFlightPlanProcessings()[0] != FlightPlanProcessing.EM
+					|| Arrays.asList(emRestrictionType).contains(type)){
 				state.setRestrictionType(type);
 			}
 			else{
