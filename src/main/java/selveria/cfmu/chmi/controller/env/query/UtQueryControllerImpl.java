@@ -207,9 +207,8 @@ public class UtQueryControllerImpl extends EnvQueryByTypeControllerImpl<UtQueryC
 				// unit type in the map is selected, for example 25 of 25.
 				view.getCriteriaTypeAllCheckBox().setSelected(selectedTypes.length == allQueryTypesMap.keySet().size());
 				// CO stays checked only while no other type is selected; the list counted here
-				// includes CO itself, so any CO selection alone already gives a length of one and
-				// clears it.
-				view.getCriteriaTypeCoCheckBox().setSelected(view.getCriteriaTypeCoCheckBox().isSelected() && selectedTypes.length == 0);				
+				// includes CO itself, so a length of one while CO is checked means CO alone.
+				view.getCriteriaTypeCoCheckBox().setSelected(view.getCriteriaTypeCoCheckBox().isSelected() && selectedTypes.length == 1);				
 				updateCriteriaCheckboxView();
 			}
 		};
@@ -664,7 +663,7 @@ public class UtQueryControllerImpl extends EnvQueryByTypeControllerImpl<UtQueryC
 				((AoccState)o).getMessageRequirement().setRplSummaryRequiredIfAcknowledge(false);
 				((AoccState)o).getMessageRequirement().setRplChgFldRequiredIfAcknowledge(false);				
 			} else if (o instanceof AtsState && view.getCriteriaParticipatesToCcamsOptionPanel().getSelected() != null) {
-				((AtsState)o).setParticipatesToCcams(view.getCriteriaParticipatesToCcamsOptionPanel().getSelected() ? OptionalBoolean.FALSE : OptionalBoolean.UNDEFINED);
+				((AtsState)o).setParticipatesToCcams(view.getCriteriaParticipatesToCcamsOptionPanel().getSelected() ? OptionalBoolean.TRUE : OptionalBoolean.FALSE);
 			}
 		}	
 		o.setPeriod(period);
