@@ -204,9 +204,9 @@ public class InfoPanelController extends EnvObjectPanelController<RestrictionGro
                     ((Highlightable)getCastedSubPanel().getOriginTextField()).highlight();
                 }
             } else if (firstProperty.equals("states")) {
-                // An error whose second item is objectStateAttributes returns here without
+                // An error whose second item is not objectStateAttributes returns here without
                 // highlighting any field.
-                if (error.getItems()[1].getPropertyName().equals("objectStateAttributes")) return true;
+                if (!error.getItems()[1].getPropertyName().equals("objectStateAttributes")) return true;
                 if (error.getItems()[2].getPropertyName().equals("category")) {
                     ((Highlightable)getCastedSubPanel().getCategoryTextField()).highlight();
                 } else if (error.getItems()[2].getPropertyName().equals("operationalGoal")) {
