@@ -302,7 +302,7 @@ public class RgEditionControllerImpl extends EnvObjectEditionControllerImpl<RgEd
             } else if (firstProperty.equals("states")) {
                 // Any state error whose second item is not objectStateAttributes goes to the Info
                 // tab. Only a restrictions leaf selects the Restrictions tab.
-                if(!error.getItems()[1].getPropertyName().equals("objectStateAttributes")) return "Info";
+                if(error.getItems().length < 3 || !error.getItems()[1].getPropertyName().equals("objectStateAttributes")) return "Info";
                 if (error.getItems()[2].getPropertyName().equals("category")) {
                     return "Info";
                 } else if (error.getItems()[2].getPropertyName().equals("enabled")) {
