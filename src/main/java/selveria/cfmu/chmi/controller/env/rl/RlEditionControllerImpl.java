@@ -286,7 +286,7 @@ public class RlEditionControllerImpl extends
 
 	/**
 	 * Every branch returns "Info", since the info panel is the only tab. The nested checks read
-	 * items 1 and 2 without a length check.
+	 * items 1 and 2 only when they are present.
 	 */
 	protected String getTabToBeHighlighted(ValidationContext error) {
 		if (error.getItems().length > 0) {
@@ -296,13 +296,13 @@ public class RlEditionControllerImpl extends
 			} else if (firstProperty.equals(RlEscErrors.EscPnAdditionalNomTemporalAttributes)) {
 				return "Info";
 			} else if (firstProperty.equals("states")) {
-				if (error.getItems()[1].getPropertyName().equals(RlEscErrors.EscPnObjectStatesAttributes)) {
-					if (error.getItems()[2].getPropertyName().equals(RlEscErrors.EscPnAssociatedFlows)) {
+				if (error.getItems().length > 1 && error.getItems()[1].getPropertyName().equals(RlEscErrors.EscPnObjectStatesAttributes)) {
+					if (error.getItems().length > 2 && error.getItems()[2].getPropertyName().equals(RlEscErrors.EscPnAssociatedFlows)) {
 						return "Info";
-					} else if (error.getItems()[2].getPropertyName().equals(RlEscErrors.EscPnTrafficVolumes)) {
+					} else if (error.getItems().length > 2 && error.getItems()[2].getPropertyName().equals(RlEscErrors.EscPnTrafficVolumes)) {
 						return "Info";
 					}
-				} else if (error.getItems()[1].getPropertyName().equals(RlEscErrors.EscPnPeriod)) {
+				} else if (error.getItems().length > 1 && error.getItems()[1].getPropertyName().equals(RlEscErrors.EscPnPeriod)) {
 					return "Info";
 				}
 			}
