@@ -173,12 +173,11 @@ public class AFFlowConditionPanelController extends EnvObjectPanelController<Abs
     /**
      * Highlights a field only for an error path of at least four items: states, the
      * state-attributes item, the flow-condition item, and then the terminal-type or aerodrome
-     * property. Shorter paths that start with the same three items would throw
-     * ArrayIndexOutOfBoundsException. Always returns true.
+     * property. Shorter paths are ignored. Always returns true.
      */
     public boolean highlight(ValidationContext error) {
 
-        if (error.getItems().length > 0) {
+        if (error.getItems().length >= 4) {
             String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals("states") &&
                     error.getItems()[1].getPropertyName().equals(RsEscErrors.EscPnObjectStatesAttributes) &&
