@@ -187,7 +187,7 @@ public abstract class AbstractFlightPropertyConditionPanelController extends Env
     public boolean highlight(ValidationContext error) {
         final FlightPropertyConditionPanel panel = this.getCurrentPanel();
 
-        if (error.getItems().length > 0) {
+        if (error.getItems().length > 3) {
             String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals("states") &&
                     error.getItems()[1].getPropertyName().equals(RsEscErrors.EscPnObjectStatesAttributes) &&
