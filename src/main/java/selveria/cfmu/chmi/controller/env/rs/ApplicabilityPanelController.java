@@ -122,8 +122,8 @@ public class ApplicabilityPanelController
     @Override
     public boolean highlight(ValidationContext error) {
         // Item 0 must be "states", item 1 the state attributes and item 2 the applicability kind;
-        // items 1 and 2 are read without a length check.
-        if (error.getItems().length > 0) {
+        // shorter item paths are ignored.
+        if (error.getItems().length > 2) {
             final String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals("states") && error.getItems()[1].getPropertyName().equals(RsEscErrors.EscPnObjectStatesAttributes)) {
                 if (error.getItems()[2].getPropertyName().equals(RsEscErrors.EscPnApplicability)) {
