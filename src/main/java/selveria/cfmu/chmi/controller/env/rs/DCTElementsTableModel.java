@@ -180,9 +180,9 @@ public class DCTElementsTableModel extends ChmiSortableTableModel<RoutingSequenc
         break;
       case 1: // routing element type
         // The element is replaced with an empty one only when the chosen type differs, so picking
-        // the same type again keeps the current id and flight levels. Like columns 2 to 4, this
-        // assumes the sequence already holds at least one element.
-        if (RoutingElementHelper
+        // the same type again keeps the current id and flight levels. A sequence with no element
+        // yet gets an empty element of the chosen type.
+        if (rowObject.getElements().length == 0 || RoutingElementHelper
           .getRoutingElementTypeFromElement(rowObject.getElements()[0]) != (RestrictionRoutingElementTypeForUI) aValue) {
           rowObject
             .setElements(new RoutingElement[]{RoutingElementHelper
