@@ -715,12 +715,12 @@ public class DCTFlowConditionPanelController
     {
         boolean hasAccess = false;
         // The FRA check comes first and the DCT check second, so if a FRA state is also a
-        // DctLimitRestrictionState the DCT right decides.
+        // DctLimitRestrictionState the FRA right decides.
         if (getEnvObjectState() instanceof FraDctLimitRestrictionState)
         {
             hasAccess = getAccessMgr().hasAccessTo_env_live_rs_fra_conds();
         }
-        if (getEnvObjectState() instanceof DctLimitRestrictionState)
+        else if (getEnvObjectState() instanceof DctLimitRestrictionState)
         {
             hasAccess = getAccessMgr().hasAccessTo_env_live_rs_dct_conds();
         }
