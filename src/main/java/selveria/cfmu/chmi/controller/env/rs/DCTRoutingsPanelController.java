@@ -525,7 +525,7 @@ public class DCTRoutingsPanelController
         // The segments table is highlighted only when the error path reads states, then object
         // state attributes, then flow routing; the item at index 0 must be followed by at least
         // two more items for this check.
-        if (error.getItems().length > 0) {
+        if (error.getItems().length > 2) {
             String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals("states")
                     && error.getItems()[1].getPropertyName().equals(
