@@ -164,9 +164,8 @@ public class DCTSegmentsPanelController extends EnvObjectPanelController<Abstrac
 	@Override
 	public boolean highlight(ValidationContext error)
 	{
-		// Only the first item is checked for length; items 1 and 2 are read without a length
-		// check, so an error whose first property is "states" needs at least three items.
-		if(error.getItems().length > 0)
+		// Items 0 to 2 are read below, so only errors with at least three items are examined.
+		if(error.getItems().length > 2)
 		{
 			String firstProperty = error.getItems()[0].getPropertyName();
 			if(firstProperty.equals("states") && 
