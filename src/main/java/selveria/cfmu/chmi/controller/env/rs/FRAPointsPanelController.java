@@ -248,7 +248,7 @@ public class FRAPointsPanelController extends
     {
         // Only errors whose path reads states, state attributes, flow routing are passed to the
         // routings controller; this always returns true.
-        if (error.getItems().length > 0) {
+        if (error.getItems().length > 2) {
             String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals("states")
                     && error.getItems()[1].getPropertyName().equals(
