@@ -750,7 +750,7 @@ public class FRARoutingsPanelController
   public boolean highlight(ValidationContext error) {
     // Only a flow-routing error on the states attributes highlights the intermediate table. The
     // method returns true in every case.
-    if ((error.getItems().length > 0) &&
+    if ((error.getItems().length > 2) &&
         error.getItems()[0].getPropertyName().equals("states") &&
         error.getItems()[1].getPropertyName().equals(RsEscErrors.EscPnObjectStatesAttributes) &&
         error.getItems()[2].getPropertyName().equals(RsEscErrors.EscPnFlowRouting)) {
