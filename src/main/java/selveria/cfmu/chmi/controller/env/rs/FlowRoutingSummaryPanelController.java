@@ -161,8 +161,12 @@ public class FlowRoutingSummaryPanelController
 
             if (state.getRouting() != null)
             {
-                // With no routing the model keeps its previous content.
                 model.setContent(convert(state.getRouting().getSequences()));
+            }
+            else
+            {
+                // With no routing the model is emptied.
+                model.setContent(new ChmiRoutingSequence[0]);
             }
         }
         return hasAccess;
