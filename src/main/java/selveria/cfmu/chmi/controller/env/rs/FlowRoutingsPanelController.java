@@ -207,10 +207,11 @@ public class FlowRoutingsPanelController
         if (error.getItems().length > 0)
         {
             String firstProperty = error.getItems()[0].getPropertyName();
-            // Items 1 and 2 are read once items is known to hold at least one entry; a path
-            // shorter than three items throws. True is returned whether or not anything was
+            // Items 1 and 2 are read only when items holds at least three entries; a shorter
+            // path is skipped. True is returned whether or not anything was
             // highlighted.
             if (firstProperty.equals("states")
+                    && error.getItems().length > 2
                     && error.getItems()[1].getPropertyName().equals(RsEscErrors.EscPnObjectStatesAttributes)
                     && error.getItems()[2].getPropertyName().equals(RsEscErrors.EscPnFlowRouting))
             {
