@@ -242,7 +242,7 @@ public class HSPTFlowConditionPanelController
      */
     @Override
     public boolean highlight(final ValidationContext error) {
-        if (error.getItems().length > 0) {
+        if (error.getItems().length > 2) {
             final String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals("states") && error.getItems()[1].getPropertyName().equals(RsEscErrors.EscPnObjectStatesAttributes)
                 && error.getItems()[2].getPropertyName().equals(RsEscErrors.EscPnFlowCondition)) {
@@ -250,7 +250,7 @@ public class HSPTFlowConditionPanelController
                     if (error.getItems()[3].getPropertyName().equals(RsEscErrors.EscPnFlowCondition_LogicalOperandLocation)) {
                         this.hsptIncludedLocationFlowConditionPanelController.highlight(error);
                     }
-                    else if (error.getItems()[3].getPropertyName().equals(RsEscErrors.EscPnFlowCondition_IncludedLocation)) {
+                    else if (error.getItems().length > 4 && error.getItems()[3].getPropertyName().equals(RsEscErrors.EscPnFlowCondition_IncludedLocation)) {
                         // Included location error
                         if (error.getItems()[4].getPropertyName().equals(RsEscErrors.EscPnFlowCondition_IncludedLocation_Operand)) {
                             this.hsptIncludedLocationFlowConditionPanelController.highlight(error);
@@ -262,7 +262,7 @@ public class HSPTFlowConditionPanelController
                             this.hsptIncludedLocationFlowConditionPanelController.highlight(error);
                         }
                     }
-                    else if (error.getItems()[3].getPropertyName().equals(RsEscErrors.EscPnFlowCondition_SecondLocation)) {
+                    else if (error.getItems().length > 4 && error.getItems()[3].getPropertyName().equals(RsEscErrors.EscPnFlowCondition_SecondLocation)) {
                         // Second location error
                         if (error.getItems()[4].getPropertyName().equals(RsEscErrors.EscPnFlowCondition_IncludedLocation_Operand)) {
                             this.hsptSecondLocationFlowConditionPanelController.highlight(error);
