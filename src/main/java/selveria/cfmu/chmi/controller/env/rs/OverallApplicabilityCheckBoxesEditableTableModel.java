@@ -114,9 +114,9 @@ public class OverallApplicabilityCheckBoxesEditableTableModel extends ChmiSortab
 		case 9:
 			// Low FL is shown only within 0 to 998; for example 999 or a negative value shows as
 			// an empty cell. Upper FL below allows 1 to 999, so 0 shows empty there.
-			return (rowObject.getAltitudeRange() != null && rowObject.getAltitudeRange().getMin().getValue()>=0 && rowObject.getAltitudeRange().getMin().getValue()<999)?((F) rowObject.getAltitudeRange().getMin()):null;
+			return (rowObject.getAltitudeRange() != null && rowObject.getAltitudeRange().getMin() != null && rowObject.getAltitudeRange().getMin().getValue()>=0 && rowObject.getAltitudeRange().getMin().getValue()<999)?((F) rowObject.getAltitudeRange().getMin()):null;
 		case 10:
-			return (rowObject.getAltitudeRange() != null && rowObject.getAltitudeRange().getMax().getValue()>0 && rowObject.getAltitudeRange().getMax().getValue()<=999)?((F) rowObject.getAltitudeRange().getMax()):null;
+			return (rowObject.getAltitudeRange() != null && rowObject.getAltitudeRange().getMax() != null && rowObject.getAltitudeRange().getMax().getValue()>0 && rowObject.getAltitudeRange().getMax().getValue()<=999)?((F) rowObject.getAltitudeRange().getMax()):null;
 		default:
 			throw new IndexOutOfBoundsException(Integer.toString(column));
 		}
