@@ -98,9 +98,9 @@ public class OverallApplicabilityTableModel extends
 		case 3:
 			// Low FL shows only within 0 to 998 and upper FL only within 1 to 999; values outside
 			// show as an empty cell.
-			return (rowObject.getAltitudeRange() != null && rowObject.getAltitudeRange().getMin().getValue()>=0 && rowObject.getAltitudeRange().getMin().getValue()<999)?((F) rowObject.getAltitudeRange().getMin()):null;
+			return (rowObject.getAltitudeRange() != null && rowObject.getAltitudeRange().getMin() != null && rowObject.getAltitudeRange().getMin().getValue()>=0 && rowObject.getAltitudeRange().getMin().getValue()<999)?((F) rowObject.getAltitudeRange().getMin()):null;
 		case 4:
-			return (rowObject.getAltitudeRange() != null && rowObject.getAltitudeRange().getMax().getValue()>0 && rowObject.getAltitudeRange().getMax().getValue()<=999)?((F) rowObject.getAltitudeRange().getMax()):null;
+			return (rowObject.getAltitudeRange() != null && rowObject.getAltitudeRange().getMax() != null && rowObject.getAltitudeRange().getMax().getValue()>0 && rowObject.getAltitudeRange().getMax().getValue()<=999)?((F) rowObject.getAltitudeRange().getMax()):null;
 		default:
 			throw new IndexOutOfBoundsException(Integer.toString(column));
 		}
