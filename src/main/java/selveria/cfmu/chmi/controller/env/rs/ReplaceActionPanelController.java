@@ -354,13 +354,14 @@ public class ReplaceActionPanelController
      */
     @Override
     public boolean highlight(final ValidationContext error) {
-        // Indexes 1 and 2 are read whenever the first item is "states", so at least three items
-        // must be present in that case.
+        // Indexes 1 and 2 are read only when the first item is "states" and at least three items
+        // are present.
         if (error.getItems().length > 0) {
             String firstProperty = error.getItems()[0].getPropertyName();
             // The table is highlighted only for the path states, then object state attributes,
             // then replace action. Any other error is ignored, yet the method still returns true.
             if (firstProperty.equals("states")
+                    && error.getItems().length >= 3
                     && (error.getItems()[1].getPropertyName().equals(RsEscErrors.EscPnObjectStatesAttributes))
                     && (error.getItems()[2].getPropertyName().equals(RsEscErrors.EscPnReplaceAction))) {
                 ReplaceActionPanelController.this.getCastedSubPanel().getReplaceActionTable().highlight();
