@@ -15,8 +15,7 @@ import selveria.cfmu.cua.domain.env.rs.TpAircraftTypeRestriction;
 /** Utility class for formatting, parsing and getting restriction type */
 public class RestrictionTypeHelper {
     /**
-     * These labels stand in for type M (ALLOWED) and type F (NOT ALLOWED) with processing D, and
-     * with F in format.
+     * These labels stand in for type M (ALLOWED) and type F (NOT ALLOWED) with processing D and F.
      */
     protected static final String ALLOWED = "ALLOWED";
     protected static final String NOTALLOWED = "NOT ALLOWED";
@@ -58,9 +57,9 @@ public class RestrictionTypeHelper {
     protected static String[] getAllowedVisualRestrictionType(FlightPlanProcessing fpp) {
         String[] allowedTypesString = null;
         RestrictionType[] allowedTypes = getAllowedRestrictionType(fpp);
-        // For D the list is {F, M}, so the result is {"NOT ALLOWED", "ALLOWED"}, in the same order
+        // For D and F the list is {F, M}, so the result is {"NOT ALLOWED", "ALLOWED"}, in the same order
         // as getAllowedRestrictionType.
-        if (fpp == FlightPlanProcessing.D) {
+        if (fpp == FlightPlanProcessing.D || fpp == FlightPlanProcessing.F) {
             allowedTypesString = new String[allowedTypes.length];
             for (int i = 0; i < allowedTypes.length; i++) {
                 if (allowedTypes[i] == RestrictionType.F) {
@@ -73,8 +72,7 @@ public class RestrictionTypeHelper {
             }
         }
         else {
-            // Processing F also takes this branch and gets formatted enum names here, whereas
-            // format shows the ALLOWED and NOT ALLOWED labels for F.
+            // Other processings get formatted enum names here, matching format.
             allowedTypesString = new String[allowedTypes.length];
             for (int i = 0; i < allowedTypes.length; i++) {
                 allowedTypesString[i] = EnumFormats.RESTRICTION_TYPE_FORMAT.format(allowedTypes[i]);
@@ -91,8 +89,8 @@ public class RestrictionTypeHelper {
      * @return a restriction type
      */
     protected static RestrictionType parse(String stringType, FlightPlanProcessing fpp) {
-        // For D, null or any text other than the two labels gives null.
-        if (fpp == FlightPlanProcessing.D) {
+        // For D and F, null or any text other than the two labels gives null.
+        if (fpp == FlightPlanProcessing.D || fpp == FlightPlanProcessing.F) {
             if (stringType != null) {
                 if (stringType.equals(ALLOWED)) {
                     return RestrictionType.M;
