@@ -234,8 +234,8 @@ public class RoutingElementEditor implements TableCellEditor {
 
     @Override
     public boolean stopCellEditing() {
-        // Every field that exists is committed before editing stops. A ParseException is wrapped
-        // in an unchecked exception, so this method never returns false.
+        // Every field that exists is committed before editing stops. A ParseException keeps
+        // editing going and makes this method return false.
         try {
             if (tf1 != null)
                 tf1.commitEdit();
@@ -247,7 +247,7 @@ public class RoutingElementEditor implements TableCellEditor {
             return true;
         }
         catch (ParseException e) {
-            throw new RuntimeException("Parse exception");
+            return false;
         }
     }
 
