@@ -69,7 +69,7 @@ public class RsPrintingHelper
 {
     private BooleanFormat yesnoformat = null;
 
-    private AltitudeFormat altFormat = null;
+    private AltitudeFormat altFormat = new AltitudeFormat();
 
     /**
      * Header arrays and the matching Format and width arrays below are used as triples by column
@@ -402,8 +402,8 @@ public class RsPrintingHelper
                 max = null;
             }
 
-            data[5][i] = min;
-            data[6][i] = max;
+            data[5][i] = min == null ? null : rsApplicability[i].getAltitudeRange().getMin();
+            data[6][i] = max == null ? null : rsApplicability[i].getAltitudeRange().getMax();
         }
 
         return data;
@@ -935,8 +935,7 @@ public class RsPrintingHelper
             }
 
 
-            // printExitDestinations reads the condition without a null check, unlike
-            // printFlowCondition.
+            // printExitDestinations treats a null condition as having no exit destinations.
             printFlowCondition(printService, ssrRestrictionState.getCondition());
 
             printExitDestinations(printService, ssrRestrictionState.getCondition());
@@ -1398,7 +1397,7 @@ public class RsPrintingHelper
      */
     private void printExitDestinations(IPrintService printService, RestrictionHSPTFlowCondition flowCondition)
     {
-        if (flowCondition.getExitDestinations() == null || flowCondition.getExitDestinations().length <= 0)
+        if (flowCondition == null || flowCondition.getExitDestinations() == null || flowCondition.getExitDestinations().length <= 0)
         {
             printService.newLine();
             printService.print("no Exit Destinations");
