@@ -214,9 +214,9 @@ public class TerminalLocationElementTableModel extends ChmiSortableTableModel<Lo
         case 2:
             viewIndex = getOriginalContent().indexOf(rowObject);
             elements = group.getTerminalLocation();
-            // The value from the id editor is a whole TerminalLocationElement, not a header, so it
-            // replaces the array slot instead of setting an id on the existing row object.
-            elements[viewIndex] = (TerminalLocationElement) aValue;
+            // The value from the id editor is a header, so it is set as the id of the existing
+            // row object, which is the element held in the group's array.
+            terminalElement.setId((EnvObjectHeader) aValue);
             // force call to setTerminalLocation to notify Group about change
             group.setTerminalLocation(elements);
             break;
