@@ -1179,10 +1179,10 @@ public abstract class AbstractRouteTrackPortionsDirectionPanelControllerImpl
 			// An empty item path leaves the view untouched.
 			if (error.getItems().length > 0) {
 				String firstProperty = error.getItems()[0].getPropertyName();
-				// The path is expected as states, attributes, then track portion down or up; items
-				// 1 and 2 are read without a length check, so the path needs at least three items
-				// here.
+				// The path is expected as states, attributes, then track portion down or up; paths
+				// with fewer than three items leave the view untouched.
 				if (firstProperty.equals("states")
+					&& error.getItems().length > 2
 					&& error.getItems()[1].getPropertyName().equals(RtEscErrors.EscPnObjectStatesAttributes)
 					&& (error.getItems()[2].getPropertyName().equals(RtEscErrors.EscPnTrackPortionDown) 
 							|| error.getItems()[2].getPropertyName().equals(RtEscErrors.EscPnTrackPortionUp))
