@@ -492,9 +492,9 @@ public class CdrUpdatePanelController extends EnvObjectPanelController<Route, Ro
 	
 	@Override
 	public boolean highlight(ValidationContext error) {
-		// Items 1 and 2 are read without checking the length, so an error with only one or two
-		// items throws here. Every path returns true.
-		if( error.getItems().length > 0 ){
+		// Items are read only when the error holds at least three of them. Every path returns
+		// true.
+		if( error.getItems().length > 2 ){
 			String firstProperty = error.getItems()[0].getPropertyName();
 			if( firstProperty.equals("states") &&  error.getItems()[1].getPropertyName().equals(RtEscErrors.EscPnObjectStatesAttributes)
 					&& error.getItems()[2].getPropertyName().equals(RtEscErrors.EscPnRouteCdrUpdates)){
