@@ -101,6 +101,7 @@ public class RouteTrackPortionsComprehensivePanelController extends EnvObjectPan
 			else {
 				getCastedSubPanel().getUpPortionsPanel().setVisible(true);
 				getCastedSubPanel().getCdrUpdatePanel().setVisible(true);			
+				getCastedSubPanel().getPortionsSplitPane().getBottomComponent().setVisible(true);
 			}
 		}
 
