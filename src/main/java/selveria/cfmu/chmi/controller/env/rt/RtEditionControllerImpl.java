@@ -471,6 +471,8 @@ public class RtEditionControllerImpl
                     if (!orderedList.contains(state)) {
                             orderedList.add(state);
                     }
+                    ( (OtsRoute) obj).setStates( (OtsRouteState[]) orderedList
+                                .toArray(makeStateArray(obj, orderedList.size())));
             }
              // The new state is returned whether or not it was stored in the route.
              return state;
