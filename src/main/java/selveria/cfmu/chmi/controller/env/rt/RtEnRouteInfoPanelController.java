@@ -4,7 +4,6 @@ import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.RouteHeader;
 import selveria.cfmu.chmi.controller.UIControllerStub;
 import selveria.cfmu.chmi.controller.env.EnvObjectPanelController;
-import selveria.cfmu.chmi.controller.env.rs.RsRights;
 import selveria.cfmu.chmi.view.component.Highlightable;
 import selveria.cfmu.chmi.view.component.MandatoryCapable;
 import selveria.cfmu.chmi.view.env.rt.RtDetailPanel;
@@ -77,9 +76,7 @@ public class RtEnRouteInfoPanelController extends EnvObjectPanelController<Route
     infoPanel.getNoteTextArea().setEditable(active && RtRights.getRight(RtFieldNames.NOTE, getEditionMode()));
     infoPanel.getLengthTextField().setEditable(false);
     infoPanel.getTypeTextField().setEditable(false);
-    // The auto DST right is read through RsRights while the other fields use RtRights, both keyed
-    // by RtFieldNames.
-    infoPanel.getAutoDstCheckBox().setEnabled(active && RsRights.getRight(RtFieldNames.AUTO_DST_CHANGE, getEditionMode()));
+    infoPanel.getAutoDstCheckBox().setEnabled(active && RtRights.getRight(RtFieldNames.AUTO_DST_CHANGE, getEditionMode()));
   }
 
   /**
