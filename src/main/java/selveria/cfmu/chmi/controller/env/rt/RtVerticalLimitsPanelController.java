@@ -120,8 +120,7 @@ public class RtVerticalLimitsPanelController extends EnvObjectPanelController<Ro
     // Prepare the table models
     VerticalLimitsApplicabilityTableModel applicabilityModel = new VerticalLimitsApplicabilityTableModel(ctrl, this, "RT Vertical Limits From", "RT Vertical Limits To", panel.getVlApplicabilityTable(), ComplexModelObjectFactory
         .createPeriod(), this);
-    // The applicability table gets its model here, while the portions model is not set on the
-    // table in this method; the listeners below read whatever model portionsTable already holds.
+    // Each model also sets itself on its table when built, so the listeners below read portionsModel.
     panel.getVlApplicabilityTable().setModel(applicabilityModel);
     applicabilityModel.addTableModelListener(tableListener);
 
@@ -415,8 +414,7 @@ public class RtVerticalLimitsPanelController extends EnvObjectPanelController<Ro
     };
 
     // Resets each applicability in the portion to the state period. Portions are scanned in order,
-    // and the first SUMMER or WINTER time frame ends the reset, so entries after it keep their old
-    // time frame while entries before it are already reset.
+    // and SUMMER or WINTER time frames are skipped and keep their time frame.
     trackPortionTableResetPeriodAction = new ResetPeriodAction<ChmiTrackPortionWithVerticalLimits>(portionsModel, portionsListener) {
       private static final long serialVersionUID = 3662733970943162936L;
 
@@ -424,7 +422,7 @@ public class RtVerticalLimitsPanelController extends EnvObjectPanelController<Ro
       protected void resetPeriod(ChmiTrackPortionWithVerticalLimits element) {
         for (ChmiVerticalLimitPortion portion : element.getChmiVerticalLimitPortion()) {
           if (DstPeriodComboBox.SUMMER.equals(portion.getApplicability().getTimeFrame()) || DstPeriodComboBox.WINTER.equals(portion.getApplicability().getTimeFrame())) {
-            return;
+            continue;
           }
           portion.getApplicability().setTimeFrame(RtVerticalLimitsPanelController.this.getEnvObjectState().getPeriod());
         }
