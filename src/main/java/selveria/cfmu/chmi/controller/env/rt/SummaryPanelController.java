@@ -95,7 +95,8 @@ public class SummaryPanelController extends EnvObjectPanelController<Route, Rout
      *
      * @param state the route state
      * @return the table: first column the direction, then one column per point of the complete
-     *         track; a portion's text sits in the cell of its first point, merged up to its last point
+     *         track; a portion's text sits in the cell of its first point, merged up to the cell before
+     *         its last point so that consecutive portions do not share a cell
      * @throws SummaryDataException when a portion point is not in the complete track, the portions
      *         of a direction do not follow each other, or a portion has no CDR definition
      */
@@ -126,7 +127,7 @@ public class SummaryPanelController extends EnvObjectPanelController<Route, Rout
                 }
                 previousLast = portion.getLastPoint();
                 data[row][Math.min(first, last) + 1] = describe(portion);
-                spans.add(new int[] {row, Math.min(first, last) + 1, Math.max(first, last) + 1});
+                spans.add(new int[] {row, Math.min(first, last) + 1, Math.max(first, last) + (first == last ? 1 : 0)});
             }
         }
         MergeCellTableModel model = new MergeCellTableModel(data, columns);
