@@ -1264,7 +1264,7 @@ public class InfoPanelController extends
         public void actionPerformed(ActionEvent e) {
             final PromptChoices choice = notifyMessage(MessageLevel.WARNING, "Clear", "",
                                                        "Are you sure you want to clear?", PromptOptions.YES_NO);
-            // The prompt is YES_NO, but the field is cleared only when the choice equals OK.
+            // The prompt is YES_NO; its Yes answer comes back as OK.
             if (choice == PromptChoices.OK) {
                 InfoPanelController.this.tvNameDialog.getNameMultipleTextField().setText("");
             }
@@ -1369,6 +1369,8 @@ public class InfoPanelController extends
         // it. This step comes before adjustColumnWidths, following the same order as initPanel.
         fillOrEmptyPanel();
         adjustColumnWidths();
+        getCastedSubPanel().getActivationTable().getModel().addTableModelListener(tableListener);
+        refreshDetailViewState();
 
     }
 
