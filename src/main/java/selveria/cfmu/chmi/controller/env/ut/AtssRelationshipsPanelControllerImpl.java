@@ -352,6 +352,11 @@ public class AtssRelationshipsPanelControllerImpl extends
          ((EnvObjectTableModel) comprisingTable.getModel())
                .setContent(((AtsState) getEnvObjectState()).getAtcUnits());
 
+         // Servicing Table:
+         EnvTable servicingTable = getCastedSubPanel().getServicingTable();
+         ((EnvObjectTableModel) servicingTable.getModel())
+               .setContent(((AtsState) getEnvObjectState()).getChildUnits());
+
          // Passes Messages To Table:
          EnvTable pmTable = getCastedSubPanel().getPassesMessagesToTable();
          ((UnitPMTableModel) pmTable.getModel()).setContent(((AtsState) getEnvObjectState())
