@@ -395,6 +395,11 @@ public class UtReducedMsgReqsPanelController extends EnvObjectPanelController<Un
             this.getCastedSubPanel().getIcao2TextField().setEditable(active && aoa && UtRights.getRight("AOA_ICAO2", this.getEditionMode()));
             this.getCastedSubPanel().getIata3TextField().setEditable(active && aoa && UtRights.getRight("AOA_IATA3", this.getEditionMode()));
             this.getCastedSubPanel().getAoaPanel().setVisible(true);
+        } else {
+            this.getCastedSubPanel().getIata2TextField().setEditable(false);
+            this.getCastedSubPanel().getIcao2TextField().setEditable(false);
+            this.getCastedSubPanel().getIata3TextField().setEditable(false);
+            this.getCastedSubPanel().getAoaPanel().setVisible(false);
         }
 
         // When an AMC or EN unit is being created live, every message-requirement field is locked,
