@@ -1188,10 +1188,10 @@ public class UtRelatedObjectsPanelController extends
 				
 				EnvTable table = 
 					getCastedSubPanel().getAsDelegationTable();
-				AirspaceDelegation asDelegation = 
-					((AmcState)getEnvObjectState()).getDelegatedAirspaces()[table.getSelectedRow()];
 				List<WeeklyDayTimeTable> list = tableModel.getOriginalContent();
-				if (getEnvObjectState() instanceof AmcState) {
+				if (getEnvObjectState() instanceof AmcState && table.getSelectedRow() >= 0) {
+					AirspaceDelegation asDelegation = (AirspaceDelegation)
+						((AirspaceDelegationTableModel) table.getModel()).getObjectAtVisibleRow(table.getSelectedRow());
 					asDelegation.setApplicability(
 							list.toArray(new WeeklyDayTimeTable[0]));
 				}
