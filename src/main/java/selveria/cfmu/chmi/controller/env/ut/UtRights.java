@@ -100,7 +100,7 @@ public class UtRights extends AbstractObjectRights {
     getRightMap().put("ANSP_STATE_OWNED", ALL_CONTEXTS);
 
     // for DPIO
-    getRightMap().put("DPIO_ID", ALL_CONTEXTS);
+    getRightMap().put("DPIO_ID", CREATION_ONLY);
     getRightMap().put("DPIO_NAME", ALL_CONTEXTS);
     getRightMap().put("DPIO_NOTE", ALL_CONTEXTS);
     getRightMap().put("DPIO_EARLY", ALL_CONTEXTS);
