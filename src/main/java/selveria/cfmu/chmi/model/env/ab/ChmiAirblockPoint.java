@@ -77,6 +77,12 @@ public class ChmiAirblockPoint implements ComplexModelObject {
         return equals;
     }
 
+    public int hashCode() {
+        int result = (_ref == null) ? 0 : _ref.hashCode();
+        result = 31 * result + ((_coordinate == null) ? 0 : _coordinate.hashCode());
+        return result;
+    }
+
     /**
      * Delegates to the protected overload so a subclass can pass its own instance and reuse the
      * field copying.
