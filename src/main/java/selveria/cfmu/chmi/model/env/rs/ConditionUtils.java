@@ -136,7 +136,8 @@ public class ConditionUtils {
     public static void rewrite(GroupCondition groupCondition) {
 
         // Double negation
-        for (Condition child : groupCondition.getConditions()) {
+        for (int i = 0; i < groupCondition.getConditions().size(); i++) {
+            Condition child = groupCondition.getConditions().get(i);
             if (child instanceof GroupCondition) {
                 GroupCondition groupChild = (GroupCondition) child;
                 if (groupChild.getOperator() == ConditionOperator.NOT) {
@@ -144,10 +145,11 @@ public class ConditionUtils {
                     if (groupChild.getConditions().get(0) instanceof GroupCondition) {
                         GroupCondition groupGrandChild = (GroupCondition) groupChild.getConditions().get(0);
                         if (groupGrandChild.getOperator() == ConditionOperator.NOT) {
-                            // When a child is NOT(NOT(...)), all children of this group are
-                            // replaced by the innermost group's children.
-                            groupCondition.getConditions().clear();
-                            groupCondition.getConditions().addAll(groupGrandChild.getConditions());
+                            // When a child is NOT(NOT(...)), that child is replaced by the
+                            // innermost group's children.
+                            groupCondition.getConditions().remove(i);
+                            groupCondition.getConditions().addAll(i, groupGrandChild.getConditions());
+                            i += groupGrandChild.getConditions().size() - 1;
                         }
                     }
                 }
@@ -274,11 +276,12 @@ public class ConditionUtils {
         }
 
         // Exit destinations are combined with the location part as AND(root, exit), or AND(root,
-        // OR(exits)) when there are several. The root may be null here and is still added.
+        // OR(exits)) when there are several. A null root is not added.
         if (restrictionHSPTFlowCondition.getExitDestinations() != null && restrictionHSPTFlowCondition.getExitDestinations().length > 0) {
             GroupCondition newRoot = createGroupCondition();
             newRoot.setOperator(ConditionOperator.AND);
-            newRoot.getConditions().add(rootCondition);
+            if (rootCondition != null)
+                newRoot.getConditions().add(rootCondition);
 
             if (restrictionHSPTFlowCondition.getExitDestinations().length > 1) {
                 GroupCondition orGroup = createGroupCondition();
