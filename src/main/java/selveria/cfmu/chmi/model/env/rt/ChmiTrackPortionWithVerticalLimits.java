@@ -44,7 +44,7 @@ public class ChmiTrackPortionWithVerticalLimits implements ModelClass {
     private static final long serialVersionUID = 1L;
 
     /** Class type identification */
-    public static final String TYPE_ID = "_env_rt_ChmiVerticalLimitPortion";
+    public static final String TYPE_ID = "_env_rt_ChmiTrackPortionWithVerticalLimits";
     /**
      * The type identifier is the same for every instance and for any invoker class. Delta uses it
      * to decide whether two objects can be compared attribute by attribute.
