@@ -38,11 +38,12 @@ public class CuaDayOfWeekEditor extends DefaultCellEditor {
 					// committing does not re-enter this method.
 					field.removeActionListener(CuaDayOfWeekEditor.this.delegate);
 					field.commitEdit();
-					field.addActionListener(CuaDayOfWeekEditor.this.delegate);
 				} catch (ParseException pex) {
-					// A parse failure is rethrown unchecked, so an invalid mask reaches the table
-					// as a runtime error.
-					throw new RuntimeException(pex);
+					// A parse failure keeps the last valid value, so an invalid mask is reverted
+					// instead of being committed.
+					field.setValue(field.getValue());
+				} finally {
+					field.addActionListener(CuaDayOfWeekEditor.this.delegate);
 				}
 
 				return field.getValue();
