@@ -178,7 +178,7 @@ public class ExtraInfoExtractor
                     break;
             }
         }
-        else if (cua.getAltitudeRange() != null)
+        if (cua.getAltitudeRange() != null)
         {
             FlightLevelRange cuaRange = cua.getAltitudeRange();
 
