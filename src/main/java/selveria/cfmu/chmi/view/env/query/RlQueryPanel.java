@@ -100,7 +100,7 @@ public class RlQueryPanel extends JTabbedPane {
         // A ParseException here can only come from a bad mask literal, so it is rethrown unchecked
         // rather than handled.
         try {
-			// One formatter is shared by both fields. Three characters cover levels from 000 to
+			// Each field gets its own formatter. Three characters cover levels from 000 to
 			// 999, and the valid characters allow the GND and UNL keywords as well as digits.
 			ChmiMaskFormatter part = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
 			part.setValidCharacters("1234567890GNDUNL");
@@ -110,7 +110,9 @@ public class RlQueryPanel extends JTabbedPane {
 			Altitude minAltitude = new Altitude();
 			minAltitude.setValue(0);
 			criteriaMinTextField.setValue(minAltitude);
-			criteriaMaxTextField = new ChmiFormattedTextField(part);
+			ChmiMaskFormatter maxPart = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
+			maxPart.setValidCharacters("1234567890GNDUNL");
+			criteriaMaxTextField = new ChmiFormattedTextField(maxPart);
 			Altitude maxAltitude = new Altitude();
 			maxAltitude.setValue(999);
 			criteriaMaxTextField.setValue(maxAltitude);
@@ -219,7 +221,9 @@ public class RlQueryPanel extends JTabbedPane {
 			ChmiMaskFormatter part = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
 			part.setValidCharacters("1234567890GNDUNL");
 			whereUsedMinTextField = new ChmiFormattedTextField(part);
-			whereUsedMaxTextField = new ChmiFormattedTextField(part);
+			ChmiMaskFormatter maxPart = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
+			maxPart.setValidCharacters("1234567890GNDUNL");
+			whereUsedMaxTextField = new ChmiFormattedTextField(maxPart);
 		} catch (ParseException e) {
 			throw new RuntimeException(e);
 		}
