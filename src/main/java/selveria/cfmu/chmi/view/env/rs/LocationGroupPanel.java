@@ -78,9 +78,9 @@ public class LocationGroupPanel extends JPanel {
 
   	/**
   	 * Builds one row per element: row 0 is Departing, rows 1..elements-2 are Crossing, and the
-  	 * last row is Arriving. The constructor needs elements >= 4, because crossingSplitPanes has
-  	 * elements-3 entries and crossingSplitPanes[0] is read unconditionally. With elements = 3 that
-  	 * array is empty and index 0 throws. Each operand array is iterated once per combo box, so an
+  	 * last row is Arriving. The constructor needs elements >= 3. crossingSplitPanes has
+  	 * elements-3 entries, so with elements = 3 that array is empty and the single Crossing row is
+  	 * added to crossingPanel directly. Each operand array is iterated once per combo box, so an
   	 * empty operands array leaves the boxes empty.
   	 */
   	public LocationGroupPanel(int elements, boolean showOperand, final LogicalOperand[] operands)
@@ -301,8 +301,11 @@ public class LocationGroupPanel extends JPanel {
 			}
 		}
 		
-		// add the outermost crossing split pane to the crossing panel
-		this.crossingPanel.add(this.crossingSplitPanes[0]);
+		// add the outermost crossing split pane (or the single crossing row) to the crossing panel
+		if (this.crossingSplitPanes.length > 0)
+			this.crossingPanel.add(this.crossingSplitPanes[0]);
+		else
+			this.crossingPanel.add(this.crossingConditionRowPanels[0]);
 		
 		JPanel arrivingConditionRowPanel = new JPanel(new BorderLayout());
 		JPanel arrivingConditionTablePanel = new JPanel(new BorderLayout());
