@@ -246,6 +246,7 @@ public class RsApplicabilityPanel extends JPanel implements ChmiTreeComponentApi
         super.setEnabled(enabled);
         setDependentApplicabilityEnabled(enabled);
         setFuaEnabled(enabled, enabled);
+        setDependentVerticalLimitsEnabled(enabled);
         dependentApplicabilityTree.setEnabled(enabled);
         setDuringEnabled(enabled);
     }
