@@ -674,6 +674,7 @@ public class RsGenericTreeModel extends AbstractGenericChmiTreeModel {
             EMEobtWithinCondition emEobtWithinCondition = (EMEobtWithinCondition) condition;
             if (emEobtWithinCondition.isWithinNull()) {
                 showImpossibleToProceedWarning("Please specify a 'within' value", errorMessageHandler);
+                return false;
             }
         }
 
@@ -683,9 +684,11 @@ public class RsGenericTreeModel extends AbstractGenericChmiTreeModel {
             // createCondition always have a period.
             if (emEobtPeriodCondition.getPeriod().getStart() == null) {
                 showImpossibleToProceedWarning("Please specify a 'start' value", errorMessageHandler);
+                return false;
             }
             if (emEobtPeriodCondition.getPeriod().getEnd() == null) {
                 showImpossibleToProceedWarning("Please specify an 'end' value", errorMessageHandler);
+                return false;
             }
         }
 
