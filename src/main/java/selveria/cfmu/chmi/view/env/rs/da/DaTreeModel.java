@@ -144,9 +144,8 @@ public class DaTreeModel extends AbstractChmiTreeModel<DACondition, DAConditionG
         switch (menuItemName) {
         case MENU_AA:
             final DependentApplicabilityAirspaceActivation dependentApplicabilityAirspaceActivation = new DependentApplicabilityAirspaceActivation();
-            // Each reference starts as an empty object rather than null, so doValidate's null
-            // check alone never flags an untouched new condition. The route checks therefore also
-            // test for an empty business id.
+            // Each reference starts as an empty object rather than null, so doValidate also tests
+            // for an empty business id.
             dependentApplicabilityAirspaceActivation.setAirspace(ComplexModelObjectFactory.createEnvObjectRef(EnvObjectType.AIRSPACE));
             return dependentApplicabilityAirspaceActivation;
         case MENU_RA:
@@ -177,10 +176,7 @@ public class DaTreeModel extends AbstractChmiTreeModel<DACondition, DAConditionG
     protected boolean doValidate(DACondition condition, Consumer<String> errorMessageHandler) {
         if (condition instanceof DependentApplicabilityAirspaceActivation) {
             final DependentApplicabilityAirspaceActivation dependentApplicabilityAirspaceActivation = (DependentApplicabilityAirspaceActivation) condition;
-            // Airspace activation checks only for a null reference, not an empty business id. A
-            // condition from createCondition always has a reference and passes, unlike the route
-            // fields below.
-            if (dependentApplicabilityAirspaceActivation.getAirspace() == null) {
+            if (dependentApplicabilityAirspaceActivation.getAirspace() == null || StringUtils.isEmpty(EnvObjectHeaderHelper.getBusinessId(dependentApplicabilityAirspaceActivation.getAirspace()))) {
                 showImpossibleToProceedWarning("Please specify airspace", errorMessageHandler);
                 return false;
             }
