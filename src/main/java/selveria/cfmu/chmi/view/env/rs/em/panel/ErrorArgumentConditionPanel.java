@@ -132,6 +132,13 @@ public class ErrorArgumentConditionPanel extends ErrorArgumentBaseConditionPanel
         panel.add(clearAltitudeButton);
 
         altitudeTextField.setEditable(false);
+
+        // The model already selects its first entry, so match the vertical limit controls to it.
+        boolean altitudeRangeVisible = getSelectedType() == EnvObjectType.AIRSPACE;
+        verticalLimitLabel.setVisible(altitudeRangeVisible);
+        altitudeTextField.setVisible(altitudeRangeVisible);
+        editAltitudeRangeButton.setVisible(altitudeRangeVisible);
+        clearAltitudeButton.setVisible(altitudeRangeVisible);
     }
 
     /**
