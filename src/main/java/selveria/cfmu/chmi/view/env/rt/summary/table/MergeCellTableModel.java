@@ -30,9 +30,8 @@ public class MergeCellTableModel extends DefaultTableModel implements IMergeCell
         // longer match the rows and columns.
         cellAtt = new DefaultCellMergeManager(this.dataVector.size(), this.columnIdentifiers.size());
         updateCellAttribute();
-        // When the data is empty, getRowCount() - 1 is -1, so the event covers an empty range.
-        this.newRowsAdded(new TableModelEvent(this, 0, this.getRowCount() - 1, TableModelEvent.ALL_COLUMNS,
-                TableModelEvent.INSERT));
+        // A structure change is fired because both the columns and the rows were replaced.
+        this.fireTableStructureChanged();
     }
 
     public void setDataVector(Object[][] newData, Object[] columnNames) {
