@@ -61,13 +61,15 @@ public class ReferenceLocationDialog extends JDialog {
         categoryComboBox = new EnvComboBox<ReferenceLocationCategory>(ReferenceLocationCategory.values());
 
 		try {
-			// Both fields share one formatter, so a change to its settings affects both flight
-			// level fields.
+			// Each flight level field gets its own formatter, as a formatter is bound to the
+			// field it is installed on.
 			ChmiMaskFormatter formatter = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
 			// Only these characters are accepted in the three-character mask.
 			formatter.setValidCharacters("1234567890GNDUNL");
 			minTextField = new EnvFormattedTextField(formatter);
-			maxTextField = new EnvFormattedTextField(formatter);
+			ChmiMaskFormatter maxFormatter = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
+			maxFormatter.setValidCharacters("1234567890GNDUNL");
+			maxTextField = new EnvFormattedTextField(maxFormatter);
 		} catch (ParseException e) {
 			// The checked ParseException is rethrown unchecked, so a bad mask fails the
 			// constructor instead of giving a dialog without these fields.
