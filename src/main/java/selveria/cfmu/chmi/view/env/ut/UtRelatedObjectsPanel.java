@@ -139,11 +139,11 @@ public class UtRelatedObjectsPanel extends JPanel {
 		flowPanel.add(rtTablePanel);
 
 		JPanel panel = new JPanel(new BorderLayout());
-		// Only the outer pane scrolls vertically; horizontal scrolling is off, so the flow panel
-		// wraps instead of growing wider.
+		// The outer pane scrolls vertically, and horizontally when the window is narrower than
+		// the flow panel's single-row width.
 		JScrollPane pane = new JScrollPane();
 		pane.setViewportView(panel);
-		pane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_NEVER);
+		pane.setHorizontalScrollBarPolicy(ScrollPaneConstants.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
 		panel.add(icaoIataPanelPanel, BorderLayout.NORTH);
 		panel.add(flowPanel, BorderLayout.CENTER);
