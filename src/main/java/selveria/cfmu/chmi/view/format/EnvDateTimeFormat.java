@@ -39,10 +39,14 @@ public class EnvDateTimeFormat extends DateTimeFormat {
 		// support
 		if (getCurrentPattern().equals("yyyy/MM/dd HH:mm") && toBeValidated.toString().equals("SUMMER")) { return alreadyValidated.append(
 				"2999/12/29 00:00").toString(); }
-		// SUMMER and WINTER are parsed only for the minute pattern, but postFormat also produces
-		// them for the date-only pattern, so that text does not parse back there.
+		// SUMMER and WINTER are parsed for both the minute and the date-only pattern, matching
+		// what postFormat produces.
 		if (getCurrentPattern().equals("yyyy/MM/dd HH:mm") && toBeValidated.toString().equals("WINTER")) { return alreadyValidated.append(
 				"2999/12/30 00:00").toString(); }
+		if (getCurrentPattern().equals("yyyy/MM/dd") && toBeValidated.toString().equals("SUMMER")) { return alreadyValidated.append(
+				"2999/12/29").toString(); }
+		if (getCurrentPattern().equals("yyyy/MM/dd") && toBeValidated.toString().equals("WINTER")) { return alreadyValidated.append(
+				"2999/12/30").toString(); }
 
 		return string;
 	}
