@@ -149,10 +149,15 @@ public class FuelConsumptionFormat extends Format {
             if (chars.length == 0) {
                 return -1;
             }
-            // Only unsigned whole digits are accepted here, so a '.' or '-' is reported as invalid
-            // even though parseObject would take it.
+            // Only unsigned digits with at most one decimal point are accepted here, so a '-' is
+            // reported as invalid even though parseObject would take it.
             if (Character.isDigit(chars[0])) {
+                boolean pointSeen = false;
                 for (int i = 1; i < chars.length; i++) {
+                    if (chars[i] == '.' && !pointSeen) {
+                        pointSeen = true;
+                        continue;
+                    }
                     if (!Character.isDigit(chars[i])) {
                         return i;
                     }
