@@ -29,10 +29,11 @@ public class SsrCodeFormat extends Format {
             toAppendToLocal = new StringBuffer();
         }
         
-        // Only null gets a value; any other object appends nothing, so a real code is never
-        // printed here.
+        // Null gets the default code; any other object appends its text form.
         if (null == object) {
             toAppendToLocal.append(DEFAULT);
+        } else {
+            toAppendToLocal.append(object.toString());
         }
         
         return toAppendToLocal;
