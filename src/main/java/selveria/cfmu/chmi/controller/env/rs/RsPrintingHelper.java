@@ -15,6 +15,7 @@ import selveria.cfmu.chmi.view.format.EnvDateTimeFormat;
 import selveria.cfmu.chmi.view.format.ExtendedPeriodFormat;
 import selveria.cfmu.chmi.view.tree.ChmiTreeModel;
 import selveria.cfmu.chmi.view.tree.GenericChmiTreeModel;
+import selveria.cfmu.cua.domain.AltitudeRange;
 import selveria.cfmu.cua.domain.ExtSpecialDayPeriod;
 import selveria.cfmu.cua.domain.ExtSpecialDayTimeTable;
 import selveria.cfmu.cua.domain.SpecialDay;
@@ -385,19 +386,20 @@ public class RsPrintingHelper
             data[3][i] = rsApplicability[i].getTimePattern()[0].getWef();
             data[4][i] = rsApplicability[i].getTimePattern()[0].getTil();
 
-            Integer min = rsApplicability[i].getAltitudeRange().getMin().getValue();
-            Integer max = rsApplicability[i].getAltitudeRange().getMax().getValue();
+            AltitudeRange range = rsApplicability[i].getAltitudeRange();
+            Integer min = (range != null && range.getMin() != null) ? range.getMin().getValue() : null;
+            Integer max = (range != null && range.getMax() != null) ? range.getMax().getValue() : null;
 
             // A minimum outside 0..998 becomes null, giving an empty cell. For example, min 0
             // prints, while min 999 or -1 does not.
-            if (min < 0 || min >= 999)
+            if (min != null && (min < 0 || min >= 999))
             {
                 min = null;
             }
 
             // A maximum outside 1..999 becomes null. For example, max 0 or 1000 is blanked, while
             // max 999 prints.
-            if (max <= 0 || max > 999)
+            if (max != null && (max <= 0 || max > 999))
             {
                 max = null;
             }
