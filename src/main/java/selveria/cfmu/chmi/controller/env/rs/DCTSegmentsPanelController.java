@@ -49,11 +49,10 @@ public class DCTSegmentsPanelController extends EnvObjectPanelController<Abstrac
 	{
 		boolean hasAccess = false;
 
-		// The two checks are separate ifs, so if a state matched both types the DCT segment access
-		// right would be the one that counts.
+		// A FRA state is also a DctLimitRestrictionState; the FRA segment right decides for it.
 		if(this.getEnvObjectState() instanceof FraDctLimitRestrictionState)
 			hasAccess = this.getAccessMgr().hasAccessTo_env_live_rs_fra_segm();
-		if(this.getEnvObjectState() instanceof DctLimitRestrictionState)
+		else if(this.getEnvObjectState() instanceof DctLimitRestrictionState)
 			hasAccess = this.getAccessMgr().hasAccessTo_env_live_rs_dct_segm();
 
 		// Children are filled only when access is granted; the return value tells the caller
