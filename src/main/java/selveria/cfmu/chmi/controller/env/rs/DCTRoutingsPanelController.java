@@ -139,12 +139,11 @@ public class DCTRoutingsPanelController
     protected boolean fillOrEmptyPanel() {
         boolean hasAccess = false;
 
-        // The two state types are tested separately; if a state matched both checks, the DCT
-        // segment right would be the one applied because it is evaluated last.
+        // A FRA state is also a DctLimitRestrictionState; the FRA segment right decides for it.
         if (getEnvObjectState() instanceof FraDctLimitRestrictionState) {
             hasAccess = getAccessMgr().hasAccessTo_env_live_rs_fra_segm();
         }
-        if (getEnvObjectState() instanceof DctLimitRestrictionState) {
+        else if (getEnvObjectState() instanceof DctLimitRestrictionState) {
             hasAccess = getAccessMgr().hasAccessTo_env_live_rs_dct_segm();
         }
         EnvTable table = getCastedSubPanel().getSegmentsTable();
