@@ -298,9 +298,8 @@ public class CrossingLocationElementEditor implements TableCellEditor {
 				editor.stopCellEditing();
 				return true;
 			} catch (ParseException e) {
-				// The ParseException is not kept as the cause, so its message and position are
-				// lost.
-				throw new RuntimeException("Parse exception");
+				// Editing goes on, as the TableCellEditor contract asks.
+				return false;
 			}
 
 		}
