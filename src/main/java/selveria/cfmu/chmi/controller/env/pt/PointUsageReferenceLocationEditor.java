@@ -208,8 +208,8 @@ public class PointUsageReferenceLocationEditor implements TableCellEditor {
     }
 
     /**
-     * Commits both fields before stopping the delegate; a parse failure is rethrown unchecked
-     * instead of returning false.
+     * Commits both fields before stopping the delegate; a parse failure keeps editing going and
+     * returns false.
      */
     public boolean stopCellEditing() {
         try {
@@ -222,7 +222,7 @@ public class PointUsageReferenceLocationEditor implements TableCellEditor {
             editor.stopCellEditing();
             return true;
         } catch (ParseException e) {
-            throw new RuntimeException("Parse exception");
+            return false;
         }
     }
 
