@@ -1473,10 +1473,9 @@ public class RsEditionControllerImpl
             if (firstProperty.equals(RsEscErrors.EscPnAdditionalNomTemporalAttributes)) {
                 return "Info";
             }
-            // A "states" context is expected to carry at least three items when its second item
-            // names the state attributes; fewer would throw ArrayIndexOutOfBoundsException.
-            if (firstProperty.equals("states")) {
-                if (error.getItems()[1].getPropertyName()
+            // A "states" context shorter than the items read below falls back to the Info tab.
+            if (firstProperty.equals("states") && error.getItems().length > 1) {
+                if (error.getItems().length > 2 && error.getItems()[1].getPropertyName()
                                 .equals(RsEscErrors.EscPnObjectStatesAttributes)) {
                     if (error.getItems()[2].getPropertyName().equals(RsEscErrors.EscPnType)) {
                         return "Info";
