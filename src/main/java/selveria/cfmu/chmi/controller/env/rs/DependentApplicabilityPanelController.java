@@ -892,7 +892,7 @@ public class DependentApplicabilityPanelController
 								RsEscErrors.EscPnDependentApplicability_FuaDefaultActive))
 							{
 								getCastedSubPanel().highlightFuaDefaultActive();
-							} else if (error.getItems()[3]
+							} else if (error.getItems().length > 4 && error.getItems()[3]
 								.getPropertyName()
 								.equals(RsEscErrors.EscPnDependentApplicability_VerticalLimit))
 							{
