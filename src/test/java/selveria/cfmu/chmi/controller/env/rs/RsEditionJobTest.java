@@ -36,6 +36,7 @@ import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.model.env.rs.RestrictionRoutingElementTypeForUI;
 import selveria.cfmu.chmi.view.ChmiSortableTableModel;
 import selveria.cfmu.chmi.view.component.SimpleFormattedTextField;
+import selveria.cfmu.chmi.view.env.EnvDetailPanelContainer;
 import selveria.cfmu.chmi.view.env.common.ExpandResultDialog;
 import selveria.cfmu.chmi.view.env.common.PeriodSelectionPanel;
 import selveria.cfmu.chmi.view.env.rs.FlowRoutingPanel;
@@ -187,6 +188,38 @@ public class RsEditionJobTest {
         assertEquals(3, summary.getRowCount());
         assertEquals("[1, 1, 2]", Arrays.toString(new Object[] {summary.getValueAt(0, 0), summary.getValueAt(1, 0),
             summary.getValueAt(2, 0)}));
+    }
+
+    @Test
+    public void flowRoutingSummaryOfAStateWithoutRoutingIsEmpty() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        RoutingSequence sequence = new RoutingSequence();
+        sequence.setElements(new RoutingElement[] {new RoutingElementPoint(), new RoutingElementPoint()});
+        HSRestrictionState routed = new HSRestrictionState();
+        routed.setCondition(emptyCondition());
+        routed.setPeriod(period(0, 100));
+        routed.setRestrictionType(RestrictionType.F);
+        routed.setRouting(new FlowRouting());
+        routed.getRouting().setSequences(new RoutingSequence[] {sequence});
+        HSRestrictionState unrouted = new HSRestrictionState();
+        unrouted.setCondition(emptyCondition());
+        unrouted.setPeriod(period(100, 200));
+        unrouted.setRestrictionType(RestrictionType.F);
+        HSRestriction restriction = new HSRestriction();
+        restriction.setBid("RS2");
+        restriction.setStates(new HSRestrictionState[] {routed, unrouted});
+        final EnvApplicationControllerImpl env = EnvJobs.env(root);
+        final RestrictionHeader ref = store(root.getCurrentDataRelease().getMdr().getDrId(), restriction);
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), root.getCurrentDataRelease(), ref));
+        RsEditionControllerImpl detail = (RsEditionControllerImpl) EnvJobs.detail(env);
+        final JTable states = ((EnvDetailPanelContainer) detail.getView()).getStateTable();
+        JTable summary = ((RsDetailPanel) detail.getDetailPanel()).getFlowRoutingsSummaryPanel().getElementsTable();
+
+        EnvJobs.run(() -> states.setRowSelectionInterval(0, 0));
+        assertEquals(2, summary.getRowCount());
+        EnvJobs.run(() -> states.setRowSelectionInterval(1, 1));
+
+        assertEquals(0, summary.getRowCount());
     }
 
     @Test
