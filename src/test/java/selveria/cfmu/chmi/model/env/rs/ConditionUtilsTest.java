@@ -124,4 +124,39 @@ public class ConditionUtilsTest {
         assertEquals(1, root.getConditions().size());
         assertSame(inner, root.getConditions().get(0));
     }
+
+    /** Only the NOT(NOT(x)) child is replaced by x; its sibling stays. */
+    @Test
+    public void doubleNegationKeepsSiblings() {
+        FlowCondition a = new FlowCondition(null, 0);
+        FlowCondition b = new FlowCondition(null, 1);
+        GroupCondition notInner = ConditionUtils.createGroupCondition();
+        notInner.setOperator(ConditionOperator.NOT);
+        notInner.getConditions().add(a);
+        GroupCondition notNot = ConditionUtils.createGroupCondition();
+        notNot.setOperator(ConditionOperator.NOT);
+        notNot.getConditions().add(notInner);
+        GroupCondition root = ConditionUtils.createGroupCondition();
+        root.setOperator(ConditionOperator.OR);
+        root.getConditions().add(b);
+        root.getConditions().add(notNot);
+
+        ConditionUtils.rewrite(root);
+
+        assertEquals(2, root.getConditions().size());
+        assertSame(b, root.getConditions().get(0));
+        assertSame(a, root.getConditions().get(1));
+    }
+
+    /** With exit destinations but no location, the tree is the exit condition alone. */
+    @Test
+    public void exitWithoutLocationGivesExitCondition() {
+        EnvObjectHeader exit = new EnvObjectHeader();
+        RestrictionHSPTFlowCondition flowCondition = new RestrictionHSPTFlowCondition();
+        flowCondition.setExitDestinations(new EnvObjectHeader[] {exit});
+
+        Condition condition = ConditionUtils.extractFrom(flowCondition);
+
+        assertSame(exit, ((ExitCondition) condition).getEnvObjectHeader());
+    }
 }
