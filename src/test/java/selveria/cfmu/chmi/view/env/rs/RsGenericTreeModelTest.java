@@ -23,6 +23,7 @@ import selveria.cfmu.cua.domain.env.rs.LocationConditionGroupElementCrossing;
 import selveria.cfmu.cua.domain.env.rs.trees.EMArgumentCondition;
 import selveria.cfmu.cua.domain.env.rs.trees.EMArgumentWildcardCondition;
 import selveria.cfmu.cua.domain.env.rs.trees.EMEobtPeriodCondition;
+import selveria.cfmu.cua.domain.env.rs.trees.EMEobtWithinCondition;
 import selveria.cfmu.cua.domain.env.rs.trees.EMNumberCondition;
 import selveria.cfmu.cua.domain.env.rs.trees.FlightStatus;
 import selveria.cfmu.cua.domain.env.rs.trees.FlightStatusCondition;
@@ -113,5 +114,17 @@ public class RsGenericTreeModelTest {
         assertFalse(model.doValidate(condition, messages::add));
         condition.setStringWithWildcards("*ABC*");
         assertTrue(model.doValidate(condition, messages::add));
+    }
+
+    /** An EOBT condition left without its 'within' value or without the end of its period is refused. */
+    @Test
+    public void eobtConditionsWithoutTheirValuesAreRefused() {
+        EMEobtWithinCondition within = (EMEobtWithinCondition) model.createCondition("EOBT Within");
+        within.setWithinNull();
+        assertFalse(model.doValidate(within, messages::add));
+        EMEobtPeriodCondition period = (EMEobtPeriodCondition) model.createCondition("EOBT Period");
+        period.getPeriod().setEnd(null);
+        assertFalse(model.doValidate(period, messages::add));
+        assertEquals(2, messages.size());
     }
 }
