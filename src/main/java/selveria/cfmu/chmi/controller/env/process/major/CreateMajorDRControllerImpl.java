@@ -11,7 +11,9 @@ import selveria.cfmu.chmi.desktop.WorkspaceComponentOwner;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.ControllerState;
 import selveria.cfmu.chmi.model.IProcedureStatusListener;
+import selveria.cfmu.chmi.model.MessageLevel;
 import selveria.cfmu.chmi.model.ProcedureStatus;
+import selveria.cfmu.chmi.model.PromptOptions;
 import selveria.cfmu.chmi.model.UIControllerState;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.env.process.major.CreateMajorDrTask;
@@ -89,9 +91,14 @@ public class CreateMajorDRControllerImpl extends
             @Override
             public void actionPerformed(ActionEvent e) {
 
-                // Integer.valueOf throws NumberFormatException if the cycle field text is empty or
-                // not a decimal integer, for example "12a".
-                Integer airacCycle = Integer.valueOf(view.getCfmuCycleField().getText());
+                // An empty cycle field is told to the user and nothing is created.
+                Integer airacCycle;
+                try {
+                    airacCycle = Integer.valueOf(view.getCfmuCycleField().getText());
+                } catch (NumberFormatException ex) {
+                    notifyMessage(MessageLevel.ERROR, getName(), null, "The cycle must be a whole number.", PromptOptions.OK);
+                    return;
+                }
                 // The release date field is expected to hold a DateTime; any other value type
                 // would make this cast throw.
                 DateTime releaseDate = (DateTime) view.getReleaseDateField().getValue();
