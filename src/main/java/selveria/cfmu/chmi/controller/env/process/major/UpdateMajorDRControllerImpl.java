@@ -12,7 +12,9 @@ import selveria.cfmu.chmi.desktop.WorkspaceComponentOwner;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.ControllerState;
 import selveria.cfmu.chmi.model.IProcedureStatusListener;
+import selveria.cfmu.chmi.model.MessageLevel;
 import selveria.cfmu.chmi.model.ProcedureStatus;
+import selveria.cfmu.chmi.model.PromptOptions;
 import selveria.cfmu.chmi.model.UIControllerState;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.env.process.common.DisplayMajorDrListTask;
@@ -100,7 +102,13 @@ public class UpdateMajorDRControllerImpl extends
 		        		
 		        		DRId drId = new DRId();
 		        		// Utiliser les donnéss de l'interface utilisateur pour définir le drId
-		        		Integer airacCycleNumber = Integer.valueOf(view.getCfmuCycleField().getText());
+		        		Integer airacCycleNumber;
+		        		try {
+		        			airacCycleNumber = Integer.valueOf(view.getCfmuCycleField().getText());
+		        		} catch (NumberFormatException ex) {
+		        			notifyMessage(MessageLevel.ERROR, getName(), null, "The cycle must be a whole number.", PromptOptions.OK);
+		        			return;
+		        		}
 		        		// This cast assumes the date field holds a DateTime or null; a null date
 		        		// is passed on to the task unchanged.
 		        		DateTime releaseDate = (DateTime) view.getReleaseDateField().getValue();
