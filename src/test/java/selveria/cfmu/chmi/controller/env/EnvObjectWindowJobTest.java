@@ -21,6 +21,7 @@ import org.junit.Test;
 import selveria.cfmu.airspace.iem.AirblockHeader;
 import selveria.cfmu.airspace.iem.BasicPointHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
+import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.EnvObjectType;
 import selveria.cfmu.airspace.iem.UnitHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
@@ -40,6 +41,7 @@ import selveria.cfmu.cua.domain.env.RplFormat;
 import selveria.cfmu.cua.domain.env.RplMedia;
 import selveria.cfmu.cua.domain.env.ab.Airblock;
 import selveria.cfmu.cua.domain.env.ab.AirblockState;
+import selveria.cfmu.cua.domain.env.process.LockSignature;
 import selveria.cfmu.cua.domain.env.pt.PwpPoint;
 import selveria.cfmu.cua.domain.env.pt.PwpPointState;
 import selveria.cfmu.cua.domain.env.ut.Fmp;
@@ -143,6 +145,26 @@ public class EnvObjectWindowJobTest {
         assertEquals(0, locks());
         assertEquals("VS VS1 Display", detail.getTitle());
         assertEquals("First", name(detail.getObject()));
+    }
+
+    @Test
+    public void editAfterARefusedLockStillAsksToSaveAndUnlocksOnClose() throws Exception {
+        DmrArea dmrs = CuaServer.getInstance().area(DmrArea.class);
+        LockSignature held = dmrs.lock("DMR-0001", EnvObjectHeaderHelper.convertDeprecatedEnvObjectType(ref), "VS1", "other");
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = show();
+        EnvJobs.Prompts refused = EnvJobs.answer("OK");
+        EnvJobs.click(detail, "Edit");
+        assertTrue(refused.stop().toString(), refused.stop().get(0).contains("is locked by other"));
+        dmrs.unlock(Arrays.asList("DMR-0001"), Arrays.asList(held.getUid()), "other");
+
+        EnvJobs.click(detail, "Edit");
+        EnvJobs.run(() -> {
+            ((TrafficVolumeSet) detail.getObject()).getStates()[0].setName("Dropped");
+            detail.editionPerformed(false);
+        });
+        assertEquals(1, locks());
+        close(detail, "No");
+        assertEquals(0, locks());
     }
 
     @Test
