@@ -159,8 +159,9 @@ public class RoutePointRefTableModel<T extends RoutePointRef> extends
                               // We won't create a request that will give the
                               // same result.
                               if (query.trim().length() > 0
-                                    && !EnvObjectHeaderHelper.getBusinessId(getStoredValue(getRow())).equals(
-                                          query)) {
+                                    && (getStoredValue(getRow()) == null
+                                          || !EnvObjectHeaderHelper.getBusinessId(getStoredValue(getRow())).equals(
+                                                query))) {
 
                                  // Query the OTS points matching the
                                  // contents of the textfield.
