@@ -91,7 +91,8 @@ public abstract class TrackPortionPointRefEditor extends AbstractCellEditor impl
 
             // A query is started only when the typed text differs from the business id of the
             // reference stored in the model; blank input starts no query.
-            if(!EnvObjectHeaderHelper.getBusinessId(this.getStoredValue(this.getRow())).equals(query)) {
+            if(this.getStoredValue(this.getRow()) == null
+                    || !EnvObjectHeaderHelper.getBusinessId(this.getStoredValue(this.getRow())).equals(query)) {
 
                 this.envObjectRefEditorInterface
                         .launchTaskInForeground(new QueryWithinRouteTask(this.taskInfo, this.envObjectRefEditorInterface.getDataRelease(), this.modelId,
