@@ -441,8 +441,8 @@ public class AdQueryControllerImpl extends EnvQueryByTypeControllerImpl<AdQueryC
     }
 
     /**
-     * Resets the located-in inputs. The reference date is left untouched because it is fixed at
-     * construction.
+     * Resets the located-in inputs. The reference date is left untouched because it follows the
+     * data release.
      */
     private void clearLocatedIn() {
         view.getLocatedInIcaoIdTextField().setText("");
@@ -1030,6 +1030,9 @@ public class AdQueryControllerImpl extends EnvQueryByTypeControllerImpl<AdQueryC
         }
         else if((view.indexOfTab("AD Located In") == -1) && show) {
             view.addTab("AD Located In", view.getLocatedInPanel());
+        }
+        if (show) {
+            view.getLocatedInRefDateTextField().setText(dateFormat.format(DateHelper.createDateTime(nextDr.getMdr().getReleaseId().getReleaseDate().getTime())));
         }
     }
 
