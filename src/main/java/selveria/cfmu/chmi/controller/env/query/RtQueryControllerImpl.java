@@ -1084,6 +1084,9 @@ public class RtQueryControllerImpl extends EnvQueryByTypeControllerImpl<RtQueryC
         } else if (view.indexOfTab("Route Located In") == -1 && showPredefined) {
             view.addTab("Route Located In", view.getLocatedInPanel());
         }
+        if (showPredefined) {
+            view.getLocatedInRefDateTextField().setText(dateFormat.format(DateHelper.createDateTime(nextDr.getMdr().getReleaseId().getReleaseDate().getTime())));
+        }
         boolean showOts = getAccessMgr().hasAccessTo_live_env_rt_ots_predefq()
                 && isPredefinedQueryAllowedInDataRelease(nextDr);
         if (view.indexOfTab("OTS Routes") != -1 && !showOts) {
