@@ -525,6 +525,10 @@ public class VsQueryControllerImpl extends
             view.addTab("VS Traffic Volume Report",
                     view.getTvReportPanel());
         }
+        if (show) {
+            view.getReportRefDateTextField().setText(
+                    dateFormat.format(DateHelper.createDateTime(nextDr.getMdr().getReleaseId().getReleaseDate().getTime())));
+        }
     }
 
     @Override
