@@ -6,6 +6,7 @@ import java.text.ParseException;
 
 import org.junit.Test;
 
+import selveria.cfmu.chmi.view.format.EnvDateTimeFormat;
 import selveria.cfmu.cua.domain.Altitude;
 import selveria.cfmu.cua.domain.Coordinate;
 import selveria.cfmu.cua.domain.DateTime;
@@ -62,6 +63,14 @@ public class FormatsTest {
         DateTime date = format.parseDate("2024/01/25 00:00");
         assertEquals(1706140800000L, date.getTime());
         assertEquals("2024/01/25 00:00", format.format(date));
+    }
+
+    @Test
+    public void seasonShownForADateParsesBack() throws ParseException {
+        EnvDateTimeFormat format = new EnvDateTimeFormat("yyyy/MM/dd");
+        DateTime summer = format.parseDate("2999/12/29");
+        assertEquals("SUMMER", format.format(summer));
+        assertEquals(summer.getTime(), format.parseDate("SUMMER").getTime());
     }
 
     @Test(expected = ParseException.class)
