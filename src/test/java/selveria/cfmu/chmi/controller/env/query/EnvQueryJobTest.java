@@ -56,7 +56,9 @@ import selveria.cfmu.chmi.view.env.query.AcQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AsQueryPanel;
 import selveria.cfmu.chmi.view.env.query.PtQueryPanel;
 import selveria.cfmu.chmi.view.env.query.RtQueryPanel;
+import selveria.cfmu.chmi.view.env.query.UtQueryPanel;
 import selveria.cfmu.chmi.view.env.query.VsQueryPanel;
+import selveria.cfmu.chmi.view.format.EnvDateTimeFormat;
 import selveria.cfmu.chmi.view.env.query.EnvObjectListPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.DateTime;
@@ -67,6 +69,9 @@ import selveria.cfmu.cua.domain.env.ab.AirblockPoint;
 import selveria.cfmu.cua.domain.env.ab.SigAirblockPoint;
 import selveria.cfmu.cua.domain.env.ac.AircraftType;
 import selveria.cfmu.cua.domain.env.ac.AircraftTypeState;
+import selveria.cfmu.cua.domain.env.OptionalBoolean;
+import selveria.cfmu.cua.domain.env.ut.Unit;
+import selveria.cfmu.cua.domain.env.ut.AtsState;
 import selveria.cfmu.cua.domain.env.pt.PwpPoint;
 import selveria.cfmu.cua.domain.env.rt.AirRoute;
 import selveria.cfmu.cua.domain.env.rt.AirRouteState;
@@ -237,6 +242,23 @@ public class EnvQueryJobTest {
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> found = EnvJobs.detail(env);
         assertEquals("PWA1", EnvJobs.object(found).getBid());
         assertTrue(found.getTitle(), found.getTitle().endsWith("Display"));
+    }
+
+    @Test
+    public void unitCreatedWithCcamsAnsweredYesTakesPartInCcams() throws Exception {
+        EnvJobs.useDmr(root);
+        EnvJobs.run(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getUtButton().doClick();
+            UtQueryPanel ut = EnvJobs.find(panel, UtQueryPanel.class, null);
+            ut.getCriteriaIdTextField().setText("ATSS1");
+            ut.getCriteriaTypeAtssCheckBox().doClick();
+            ut.getCriteriaParticipatesToCcamsOptionPanel().setSelected(Boolean.TRUE);
+            panel.getCreateButton().doClick();
+        });
+        Unit created = (Unit) EnvJobs.object(EnvJobs.detail(env));
+        assertEquals("ATSS1", created.getBid());
+        assertEquals(OptionalBoolean.TRUE, ((AtsState) created.getStates()[0]).getParticipatesToCcams());
     }
 
     @Test
@@ -435,6 +457,20 @@ public class EnvQueryJobTest {
         });
         EnvJobs.idle();
         assertEquals("[AOI1]", bids(lastList()));
+    }
+
+    @Test
+    public void pointLocatedInTakesTheDateOfTheReleaseChangedTo() throws Exception {
+        toOpsRelease();
+        final String[] dates = new String[2];
+        SwingUtilities.invokeAndWait(() -> {
+            EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+            panel.getPtButton().doClick();
+            dates[0] = EnvJobs.find(panel, PtQueryPanel.class, null).getLocatedInRefDateTextField().getText();
+            dates[1] = new EnvDateTimeFormat("yyyy/MM/dd").format(DateHelper.createDateTime(
+                    root.getCurrentDataRelease().getMdr().getReleaseId().getReleaseDate().getTime()));
+        });
+        assertEquals(dates[1], dates[0]);
     }
 
     @Test
