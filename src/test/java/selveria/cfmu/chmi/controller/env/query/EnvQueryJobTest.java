@@ -1,6 +1,7 @@
 package selveria.cfmu.chmi.controller.env.query;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Component;
@@ -9,6 +10,7 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.ParseException;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
 import java.util.ArrayList;
@@ -317,6 +319,23 @@ public class EnvQueryJobTest {
             panel.getDisplayButton().doClick();
         });
         assertEquals("A320", EnvJobs.object(EnvJobs.detail(env)).getBid());
+    }
+
+    @Test
+    public void aircraftCreateStaysOffWithOnlyAClassificationChosen() throws Exception {
+        EnvJobs.useDmr(root);
+        final EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+        EnvJobs.run(() -> {
+            panel.getAcButton().doClick();
+            try {
+                EnvJobs.find(panel, AcQueryPanel.class, null).getClassificationPanel().setClassification("L2J");
+            } catch (ParseException e) {
+                throw new AssertionError(e);
+            }
+        });
+        final boolean[] create = new boolean[1];
+        SwingUtilities.invokeAndWait(() -> create[0] = panel.getCreateButton().isEnabled());
+        assertFalse(create[0]);
     }
 
     @Test
