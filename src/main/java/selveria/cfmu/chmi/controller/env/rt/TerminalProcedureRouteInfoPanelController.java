@@ -14,7 +14,6 @@ import selveria.cfmu.chmi.controller.env.EnvObjectPanelController;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.controller.env.common.EnvAutoCompletableStdTextFieldController;
 import selveria.cfmu.chmi.controller.env.common.EnvCommonUtils;
-import selveria.cfmu.chmi.controller.env.rs.RsRights;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.TaskStatus;
 import selveria.cfmu.chmi.model.UsageContext;
@@ -368,8 +367,7 @@ public class TerminalProcedureRouteInfoPanelController extends
     public void refreshDetailViewState() {
         boolean active = isActive();
 
-        // Rights are checked per field through RtRights, except auto DST, which uses the RsRights
-        // key.
+        // Rights are checked per field through RtRights.
         TerminalProcedureRouteInfoPanel infoPanel = ((RtDetailPanel) view).getTerminalProcedureRouteInfoPanel();
 
         infoPanel.getIdTextField().setEditable(active && RtRights.getRight("TP_ID", getEditionMode()));
@@ -444,7 +442,7 @@ public class TerminalProcedureRouteInfoPanelController extends
             RtRights.getRight("TP_CATEGORY", getEditionMode()));
 
         infoPanel.getAutoDstCheckBox().setEnabled(active &&
-            RsRights.getRight("AUTO_DST_CHANGE", getEditionMode()));
+            RtRights.getRight("AUTO_DST_CHANGE", getEditionMode()));
 
         // The show-detail action is also disabled when the aerodrome reference is not valid; see
         // its isEnabled override.
