@@ -241,8 +241,6 @@ public class BasicOverallApplicabilityPanelControllerImpl extends
         // must be adjusted after setModel.
         getCastedSubPanel().getBasicApplicabilityTable().setModel(specialApplicabilityTableModel);
         adjustColumnWidthsBasic();
-        // The listener is added only here; handlePreferenceEvent replaces the model without adding
-        // it again, so the new model does not notify tableListener.
         getCastedSubPanel().getBasicApplicabilityTable().getModel().addTableModelListener(tableListener);
         initBasicTableActions(specialApplicabilityTableModel);
 
@@ -623,6 +621,7 @@ public class BasicOverallApplicabilityPanelControllerImpl extends
         }
         getCastedSubPanel().getBasicApplicabilityTable().setModel(specialApplicabilityTableModel);
         adjustColumnWidthsBasic();
+        getCastedSubPanel().getBasicApplicabilityTable().getModel().addTableModelListener(tableListener);
 
         EnvTable overallTable = getCastedSubPanel().getOverallApplicabilityTable();
         ChmiSortableTableModel<VLWeeklyDayTimeTable> model;
