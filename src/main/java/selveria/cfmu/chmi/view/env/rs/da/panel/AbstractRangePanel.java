@@ -16,7 +16,7 @@ import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 
 /**
- * Two formatted text fields sharing one formatter. Subclasses get lowerChanged/upperChanged
+ * Two formatted text fields, each with its own formatter. Subclasses get lowerChanged/upperChanged
  * callbacks either on every edit or, when updateOnFocusChanged is true, only on focus loss or
  * action.
  */
@@ -39,15 +39,17 @@ public abstract class AbstractRangePanel extends JPanel implements Editable {
 
         // createFormatter is a subclass method called from this constructor, so it must not rely
         // on subclass fields, which are not yet initialised.
+        final ChmiMaskFormatter upperFormatter;
         try {
             formatter = createFormatter();
+            upperFormatter = createFormatter();
         } catch (ParseException ex) {
             // A mask that cannot be parsed is a programming error, so construction fails instead
             // of leaving a panel without a formatter.
             throw new IllegalStateException(ex);
         }
         txtLower = new EnvFormattedTextField(formatter);
-        txtUpper = new EnvFormattedTextField(formatter);
+        txtUpper = new EnvFormattedTextField(upperFormatter);
 
         add(lblLower);
         add(txtLower);
