@@ -1521,10 +1521,10 @@ public class RtEditionControllerImpl
                             return discriminateBetweenInfoPanels();
                     } else if (firstProperty.equals(RtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
                             return discriminateBetweenInfoPanels();
-                    } else if (firstProperty.equals("states")) {
-                            // Paths starting with "states" are expected to have at least three
-                            // items. A shorter path throws ArrayIndexOutOfBoundsException.
-                            if (error.getItems()[1].getPropertyName().equals(RtEscErrors.EscPnObjectStatesAttributes)) {
+                    } else if (firstProperty.equals("states") && error.getItems().length > 1) {
+                            // Attribute paths are read only when they hold at least three items.
+                            if (error.getItems().length > 2
+                                        && error.getItems()[1].getPropertyName().equals(RtEscErrors.EscPnObjectStatesAttributes)) {
                                     if (error.getItems()[2].getPropertyName().equals(RtEscErrors.EscPnNote)) {
                                             return discriminateBetweenInfoPanels();
                                     } else if (error.getItems()[2].getPropertyName().equals(RtEscErrors.EscPnLength)) {
