@@ -205,7 +205,7 @@ public class RtEnRouteInfoPanelController extends EnvObjectPanelController<Route
         } else if (error.getItems()[1].getPropertyName().equals(RtEscErrors.EscPnType)) {
           ((Highlightable) getCastedSubPanel().getTypeTextField()).highlight();
         }
-      } else if (firstProperty.equals("states")) {
+      } else if (firstProperty.equals("states") && error.getItems().length > 2) {
         // Under "states" the path must reach item 2; the length and virtual length errors both
         // point at the length field.
         if (error.getItems()[1].getPropertyName().equals(RtEscErrors.EscPnObjectStatesAttributes)) {
