@@ -1012,8 +1012,8 @@ public class TerminalProcedureRouteInfoPanelController extends
      */
     @Override
     public boolean highlight(ValidationContext error) {
-        // Assumes that error items describe a property path. The nested branches read items 1 and
-        // 2 without a length check.
+        // Assumes that error items describe a property path. The additional attributes branch
+        // reads item 1 without a length check.
         if (error.getItems().length > 0) {
             String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals(RtEscErrors.EscPnUid)) {
@@ -1026,7 +1026,7 @@ public class TerminalProcedureRouteInfoPanelController extends
                 } else if (error.getItems()[1].getPropertyName().equals(RtEscErrors.EscPnType)) {
                     getCastedSubPanel().getTypeTextField().highlight();
                 }
-            } else if (firstProperty.equals("states") &&
+            } else if (firstProperty.equals("states") && error.getItems().length > 2 &&
                 error.getItems()[1].getPropertyName().equals(RtEscErrors.EscPnObjectStatesAttributes)) {
                 if (error.getItems()[2].getPropertyName().equals(RtEscErrors.EscPnNote)) {
                     getCastedSubPanel().getNoteTextArea().highlight();
