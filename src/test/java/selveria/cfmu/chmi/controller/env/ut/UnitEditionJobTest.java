@@ -15,6 +15,7 @@ import javax.swing.SwingUtilities;
 
 import org.junit.Test;
 
+import selveria.cfmu.airspace.iem.AirspaceHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.EnvObjectHeaderHelper;
 import selveria.cfmu.airspace.iem.UnitHeader;
@@ -28,13 +29,19 @@ import selveria.cfmu.chmi.controller.env.EnvObjectPanelController;
 import selveria.cfmu.chmi.controller.env.query.EnvQueryControllerImpl;
 import selveria.cfmu.chmi.controller.env.query.UtQueryControllerImpl;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.view.ChmiSortableTableModel;
+import selveria.cfmu.chmi.view.env.EnvDetailPanelContainer;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.query.UtQueryPanel;
 import selveria.cfmu.chmi.view.env.ut.UtDetailPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
+import selveria.cfmu.cua.domain.WeeklyDayTimeTable;
 import selveria.cfmu.cua.domain.env.ut.Acc;
 import selveria.cfmu.cua.domain.env.ut.AccState;
+import selveria.cfmu.cua.domain.env.ut.AirspaceDelegation;
+import selveria.cfmu.cua.domain.env.ut.Amc;
+import selveria.cfmu.cua.domain.env.ut.AmcState;
 import selveria.cfmu.cua.domain.env.ut.App;
 import selveria.cfmu.cua.domain.env.ut.AppState;
 import selveria.cfmu.cua.domain.env.ut.Ats;
@@ -103,6 +110,52 @@ public class UnitEditionJobTest {
         press(view.getAtssRelationshipsPanel().getServicingButton());
         assertEquals(List.of("ACC", "APP"), ids(view.getAtssRelationshipsPanel().getComprisingTable()));
         assertEquals(List.of("TWR"), ids(view.getAtssRelationshipsPanel().getServicingTable()));
+    }
+
+    @Test
+    public void towersLoadedInOnePeriodAreNotShownInTheOtherPeriod() throws Exception {
+        start();
+        Ats system = new Ats();
+        system.setUid("SYS");
+        system.setBid("SYS");
+        system.setStates(new UnitState<?>[] {reduced(new AtsState(), "SYS", 0, 60),
+            reduced(new AtsState(), "SYS", 60, 120)});
+        CuaServer.getInstance().area(EnvObjectArea.class).put(root.getCurrentDataRelease().getMdr().getDrId(),
+                header("SYS"), system);
+        store(new Twr(), reduced(new TwrState(), "TWR", 0, 120, "SYS"), "TWR");
+        UtDetailPanel view = open("SYS");
+        JTable periods = ((EnvDetailPanelContainer) EnvJobs.detail(EnvJobs.env(root)).getView()).getStateTable();
+        press(view.getAtssRelationshipsPanel().getServicingButton());
+        assertEquals(List.of("TWR"), ids(view.getAtssRelationshipsPanel().getServicingTable()));
+        EnvJobs.run(() -> {
+            int other = periods.getSelectedRow() == 0 ? 1 : 0;
+            periods.getSelectionModel().setSelectionInterval(other, other);
+        });
+        assertEquals(List.of(), ids(view.getAtssRelationshipsPanel().getServicingTable()));
+    }
+
+    @Test
+    public void applicabilityAddedToTheSelectedDelegationOfASortedTableIsStoredInIt() throws Exception {
+        start();
+        AmcState state = reduced(new AmcState(), "AMC", 0, 60);
+        state.getPeriod().setEnd(DateHelper.ETERNITY);
+        state.setDelegatedAirspaces(new AirspaceDelegation[] {delegation("B"), delegation("A")});
+        store(new Amc(), state, "AMC");
+        EnvJobs.useDmr(root);
+        UtDetailPanel view = open("AMC");
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(EnvJobs.env(root));
+        EnvJobs.click(detail, "Edit");
+        JTable delegations = view.getRelatedObjectsPanel().getAsDelegationTable();
+        // sorted on the airspace, A comes first; A is selected
+        EnvJobs.run(() -> {
+            ((ChmiSortableTableModel<?>) delegations.getModel()).setSorting(0, ChmiSortableTableModel.SortingOrder.INC);
+            delegations.getSelectionModel().setSelectionInterval(0, 0);
+        });
+        EnvJobs.popup(detail, "Add", view.getRelatedObjectsPanel().getAsDelegationApplicabilityTable());
+        AirspaceDelegation[] edited = ((AmcState) ((Amc) EnvJobs.object(detail)).getStates()[0]).getDelegatedAirspaces();
+        assertEquals("B", EnvObjectHeaderHelper.getBusinessId(edited[0].getAirspaceId()));
+        assertEquals(0, edited[0].getApplicability().length);
+        assertEquals(1, edited[1].getApplicability().length);
     }
 
     @Test
@@ -243,6 +296,16 @@ public class UnitEditionJobTest {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    private static AirspaceDelegation delegation(String airspace) {
+        AirspaceHeader id = new AirspaceHeader();
+        id.setUid(airspace);
+        id.setBusinessId(airspace);
+        AirspaceDelegation delegation = new AirspaceDelegation();
+        delegation.setAirspaceId(id);
+        delegation.setApplicability(new WeeklyDayTimeTable[0]);
+        return delegation;
     }
 
     private static UnitHeader header(String uid) {
