@@ -60,6 +60,7 @@ import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.ad.RunwayInfoPanelController;
+import selveria.cfmu.chmi.controller.env.common.DstPeriodComboBox;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.util.AiracHelper;
 import selveria.cfmu.chmi.preference.EnvPreferences;
@@ -71,6 +72,7 @@ import selveria.cfmu.chmi.view.env.ad.AdDetailPanel;
 import selveria.cfmu.chmi.view.env.query.AdQueryPanel;
 import selveria.cfmu.chmi.view.env.rt.RtDetailPanel;
 import selveria.cfmu.chmi.view.env.rt.RtTrackPortionsInfoDirectionPanel;
+import selveria.cfmu.chmi.view.env.rt.summary.table.MergeCellTableModel;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.cua.domain.Altitude;
 import selveria.cfmu.cua.domain.AltitudeRange;
@@ -192,6 +194,43 @@ public class RtEditionJobTest {
         JTable found = view(window).getRtSummaryPanel().getRsTable();
         assertEquals(1, found.getRowCount());
         assertEquals("RS-1", ((EnvObjectHeader) found.getValueAt(0, 0)).getUid());
+    }
+
+    @Test
+    public void routeTrackInformationShowsEachOfTwoFollowingPortionsInItsOwnCell() throws Exception {
+        EnRoute route = airRoute();
+        AirRouteState state = (AirRouteState) route.getStates()[0];
+        RouteTrackPortion ab = (RouteTrackPortion) state.getTrackPortionsUp()[0];
+        EnvObjectHeader c = state.getCompleteTrack()[1].getUid();
+        state.setTrackPortionsUp(new RouteTrackPortion[] {portion(ab, ab.getFirstPoint(), c),
+            portion(ab, c, ab.getLastPoint())});
+        RtEditionControllerImpl window = open(route);
+
+        EnvJobs.run(() -> view(window).getRtSummaryPanel().getUpdateButton().doClick());
+
+        // row 0 is the up direction, columns 1 to 3 the points A, C and B: C-B is written at C
+        JTable table = find(view(window).getRtSummaryPanel().getGraphicPanel(), JTable.class);
+        assertTrue(((MergeCellTableModel) table.getModel()).getCellAttribute().isVisible(0, 2));
+    }
+
+    @Test
+    public void resetPeriodOfAPortionResetsEachVerticalLimitButTheSummerAndWinterOnes() throws Exception {
+        EnRoute route = airRoute();
+        AirRouteState state = (AirRouteState) route.getStates()[0];
+        EnvObjectHeader a = state.getCompleteTrack()[0].getUid();
+        EnvObjectHeader b = state.getCompleteTrack()[2].getUid();
+        state.setVlPortions(new VerticalLimitPortion[] {limit(a, b, DstPeriodComboBox.SUMMER),
+            limit(a, b, period(release + DAY, release + 2 * DAY))});
+        RtEditionControllerImpl window = open(route);
+        edit(window);
+        JTable portions = view(window).getVerticalLimitsPanel().getVlPortionsTable();
+
+        EnvJobs.run(() -> portions.getSelectionModel().setSelectionInterval(0, 0));
+        EnvJobs.popup(child(window, RtVerticalLimitsPanelController.class), "Reset Period", portions);
+
+        VerticalLimitPortion[] limits = ((AirRouteState) ((EnRoute) EnvJobs.object(window)).getStates()[0]).getVlPortions();
+        assertEquals(DstPeriodComboBox.SUMMER, limits[0].getApplicability().getTimeFrame());
+        assertEquals(period(release, DateHelper.ETERNITY.getTime()), limits[1].getApplicability().getTimeFrame());
     }
 
     @Test
@@ -513,6 +552,28 @@ public class RtEditionJobTest {
             }
         }
         return null;
+    }
+
+    /** A portion between these points with the vertical limits and CDR definitions of another. */
+    private static RouteTrackPortion portion(RouteTrackPortion like, EnvObjectHeader first, EnvObjectHeader last) {
+        RouteTrackPortion portion = new RouteTrackPortion();
+        portion.setFirstPoint(first);
+        portion.setLastPoint(last);
+        portion.setVerticalLimits(like.getVerticalLimits());
+        portion.setCdrDefinitions(like.getCdrDefinitions());
+        return portion;
+    }
+
+    /** A vertical limit of the portion between these points, applicable in that time frame. */
+    private static VerticalLimitPortion limit(EnvObjectHeader first, EnvObjectHeader last, Period timeFrame) {
+        SpecialDayTimeTable applicability = new SpecialDayTimeTable();
+        applicability.setTimeFrame(timeFrame);
+        VerticalLimitPortion limit = new VerticalLimitPortion();
+        limit.setFirstPoint(first);
+        limit.setLastPoint(last);
+        limit.setFlRange(range(100, 200));
+        limit.setApplicability(applicability);
+        return limit;
     }
 
     private static EnvObjectHeader point(String uid, String bid) {
