@@ -93,9 +93,10 @@ public class RouteTrackPortionsInfoComprehensivePanelController
                 this.getCastedSubPanel().getPortionsSplitPane().getBottomComponent().setVisible(false);
             } else {
                 // Visibility is restored explicitly because the same panels are reused when a
-                // different route is shown. The bottom split component is not re-shown here.
+                // different route is shown.
                 this.getCastedSubPanel().getUpPortionsPanel().setVisible(true);
                 this.getCastedSubPanel().getCdrUpdatePanel().setVisible(true);
+                this.getCastedSubPanel().getPortionsSplitPane().getBottomComponent().setVisible(true);
 
             }
         }
