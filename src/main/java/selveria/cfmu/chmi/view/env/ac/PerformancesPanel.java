@@ -54,15 +54,17 @@ public class PerformancesPanel extends JPanel {
 
         try {
             // The mask "AAA" allows three characters, and the valid set lets levels such as 350
-            // and the words GND and UNL be entered. Both flight level fields share this one
-            // formatter instance.
+            // and the words GND and UNL be entered. Each flight level field gets its own
+            // formatter, as a formatter is bound to the field it is installed on.
             ChmiMaskFormatter formatter = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true));
             formatter.setValidCharacters("1234567890GNDUNL");
 
             maxFLTextField = new EnvFormattedTextField(formatter);
             maxFLTextField.setName("AcMaxFL");
 
-            optFLTextField = new EnvFormattedTextField(formatter);
+            ChmiMaskFormatter optFormatter = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true));
+            optFormatter.setValidCharacters("1234567890GNDUNL");
+            optFLTextField = new EnvFormattedTextField(optFormatter);
             optFLTextField.setName("AcOptFL");
         } catch (ParseException e) {
             // shouldn't occur since format "AAA" is constant
