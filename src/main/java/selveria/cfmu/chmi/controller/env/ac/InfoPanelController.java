@@ -219,8 +219,8 @@ public class InfoPanelController extends  EnvObjectPanelController<AircraftType,
 	@Override
 	public boolean highlight(ValidationContext error) {
 		// The error path is matched from the top down. Item 0 is the root property, and for
-		// "states", item 1 must be "objectStateAttributes" and item 2 names the field. Those
-		// branches read items 1 and 2 without checking the array length.
+		// "states", item 1 must be "objectStateAttributes" and item 2 names the field. A path too
+		// short to name a field highlights nothing.
 		if(error.getItems().length > 0) {
 			String firstProperty =  error.getItems()[0].getPropertyName();
 
@@ -228,10 +228,10 @@ public class InfoPanelController extends  EnvObjectPanelController<AircraftType,
 				((Highlightable)this.getCastedSubPanel().getIdTextField()).highlight();
 			
 			else if (firstProperty.equals("additionalNonTemporalAttributes")) {
-				if (error.getItems()[1].getPropertyName().equals("icaoId"))
+				if (error.getItems().length > 1 && error.getItems()[1].getPropertyName().equals("icaoId"))
 					((Highlightable)this.getCastedSubPanel().getIdTextField()).highlight();
 			
-			} else if (firstProperty.equals("states") && 
+			} else if (firstProperty.equals("states") && error.getItems().length > 2 &&
 					error.getItems()[1].getPropertyName().equals("objectStateAttributes")) {
 
 				if (error.getItems()[2].getPropertyName().equals("note"))
