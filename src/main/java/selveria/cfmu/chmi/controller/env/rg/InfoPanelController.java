@@ -194,8 +194,8 @@ public class InfoPanelController extends EnvObjectPanelController<RestrictionGro
             if (firstProperty.equals("id")) {
                 ((Highlightable)getCastedSubPanel().getIdTextField()).highlight();
             } else  if (firstProperty.equals("additionalNonTemporalAttributes")) {
-                // Reading item 2 assumes the path has at least three items, and this is only
-                // checked as length > 0.
+                // A path shorter than three items names no field and highlights nothing.
+                if (error.getItems().length < 3) return true;
                 if (error.getItems()[2].getPropertyName().equals("groupId")) {
                     ((Highlightable)getCastedSubPanel().getGroupIdTextField()).highlight();
                 } else if (error.getItems()[2].getPropertyName().equals("suffix")) {
@@ -204,9 +204,9 @@ public class InfoPanelController extends EnvObjectPanelController<RestrictionGro
                     ((Highlightable)getCastedSubPanel().getOriginTextField()).highlight();
                 }
             } else if (firstProperty.equals("states")) {
-                // An error whose second item is not objectStateAttributes returns here without
-                // highlighting any field.
-                if (!error.getItems()[1].getPropertyName().equals("objectStateAttributes")) return true;
+                // An error whose path is shorter than three items, or whose second item is not
+                // objectStateAttributes, returns here without highlighting any field.
+                if (error.getItems().length < 3 || !error.getItems()[1].getPropertyName().equals("objectStateAttributes")) return true;
                 if (error.getItems()[2].getPropertyName().equals("category")) {
                     ((Highlightable)getCastedSubPanel().getCategoryTextField()).highlight();
                 } else if (error.getItems()[2].getPropertyName().equals("operationalGoal")) {
