@@ -694,7 +694,7 @@ public class InfoPanelController extends
          {
             ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
          }
-         else if (firstProperty.equals(RlEscErrors.EscPnAdditionalNomTemporalAttributes))
+         else if (firstProperty.equals(RlEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1)
          {
             if (error.getItems()[1].getPropertyName().equals(RlEscErrors.EscPnRlId))
             {
@@ -731,7 +731,7 @@ public class InfoPanelController extends
                }
             }
          }
-         else if (firstProperty.equals("states"))
+         else if (firstProperty.equals("states") && error.getItems().length > 2)
          {
             // For state errors, item 2 picks which table to highlight.
             if (error.getItems()[1].getPropertyName().equals(RlEscErrors.EscPnObjectStatesAttributes))
