@@ -636,6 +636,7 @@ public class BasicOverallApplicabilityPanelControllerImpl extends
         // The refill runs after the header mode is set. For SSR states the columns are removed
         // again from the newly created column model.
         fillOrEmptyPanel();
+        refreshDetailViewState();
     }
 
     protected PreferenceKey<?>[] getPreferencesOfInterest() {
