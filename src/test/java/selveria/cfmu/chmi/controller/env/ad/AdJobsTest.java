@@ -1,12 +1,14 @@
 package selveria.cfmu.chmi.controller.env.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JTable;
 
@@ -23,6 +25,8 @@ import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.controller.env.rs.RsEditionControllerImpl;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.preference.EnvPreferences;
+import selveria.cfmu.chmi.preference.PreferenceService;
 import selveria.cfmu.chmi.view.env.ad.AdDetailPanel;
 import selveria.cfmu.chmi.view.env.ad.FlightRulesPanel;
 import selveria.cfmu.cua.domain.DateHelper;
@@ -32,6 +36,8 @@ import selveria.cfmu.cua.domain.env.FlightRule;
 import selveria.cfmu.cua.domain.env.ad.Aerodrome;
 import selveria.cfmu.cua.domain.env.ad.AerodromeFlightRule;
 import selveria.cfmu.cua.domain.env.ad.AerodromeState;
+import selveria.cfmu.cua.domain.env.ad.FplMessageRequirements;
+import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rs.AerodromeFlightRuleRestrictionState;
 import selveria.cfmu.stubs.cua.CuaServer;
@@ -91,6 +97,46 @@ public class AdJobsTest {
         assertEquals(saved, generated().getEventApplicabilities()[0]);
     }
 
+    @Test
+    public void fplUsageDayTickedAfterTheTableTypeChangesCanBeSaved() throws Exception {
+        FplMessageRequirements fpl = ComplexModelObjectFactory.createFplMessageRequirements();
+        fpl.setTpUsage(new ConstrainedWeeklyDayPeriod[] {ComplexModelObjectFactory.createConstrainedWeeklyDayPeriod(always())});
+        AerodromeState state = new AerodromeState();
+        state.setPeriod(always());
+        state.setCoordinates(ComplexModelObjectFactory.createCoordinate());
+        state.setFplMessageRequirements(fpl);
+        Aerodrome aerodrome = new Aerodrome();
+        aerodrome.setBid("EBBR");
+        aerodrome.setUid("AD1");
+        aerodrome.setStates(new AerodromeState[] {state});
+        AerodromeHeader ref = new AerodromeHeader();
+        ref.setUid("AD1");
+        ref.setIcaoId("EBBR");
+        CuaServer.getInstance().area(EnvObjectArea.class).put(dr.getMdr().getDrId(), ref, aerodrome);
+        EnvJobs.run(() -> env.showDetail(context, dr, ref));
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> window = EnvJobs.detail(env);
+        EnvJobs.click(window, "Edit");
+        JTable table = fplUsage(window);
+        assertFalse(save(window).isEnabled());
+        try {
+            EnvJobs.run(() -> PreferenceService.setValue(EnvPreferences.ENV_APPLICABILITY_TABLE_TYPE, "Checkbox"));
+            assertTrue(table.isCellEditable(0, 1));
+            EnvJobs.run(() -> table.setValueAt(Boolean.TRUE, 0, 1));
+        } finally {
+            EnvJobs.run(() -> PreferenceService.setValue(EnvPreferences.ENV_APPLICABILITY_TABLE_TYPE, "Numeric"));
+        }
+        assertTrue(save(window).isEnabled());
+    }
+
+    private static Action save(EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> window) {
+        for (Action action : window.getActions()) {
+            if ("Save".equals(action.getValue(Action.NAME))) {
+                return action;
+            }
+        }
+        throw new AssertionError("no Save");
+    }
+
     /** Generates, answers the question asked with the button given, and gives the question. */
     private String generateAnswering(String button) throws Exception {
         BlockingQueue<String> asked = new ArrayBlockingQueue<String>(1);
@@ -133,6 +179,16 @@ public class AdJobsTest {
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> creation = EnvJobs.detail(env);
         assertTrue(creation instanceof RsEditionControllerImpl);
         return (AerodromeFlightRuleRestrictionState) ((AbstractRestriction) EnvJobs.object(creation)).getStates()[0];
+    }
+
+    private static JTable fplUsage(EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> window) throws Exception {
+        for (Object child : EnvJobs.children(window)) {
+            if (child instanceof FplMessagePanelController) {
+                return ((AdDetailPanel) ((FplMessagePanelController) child).getView()).getFplMessagePanel()
+                        .getAdTpUsageTable();
+            }
+        }
+        throw new AssertionError("no FPL message tab");
     }
 
     private static FlightRulesPanel rules(EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> window)
