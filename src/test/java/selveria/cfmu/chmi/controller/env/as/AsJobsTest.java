@@ -1,6 +1,7 @@
 package selveria.cfmu.chmi.controller.env.as;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
@@ -36,6 +38,8 @@ import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.preference.EnvPreferences;
+import selveria.cfmu.chmi.preference.PreferenceService;
 import selveria.cfmu.chmi.view.ChmiSortableTableModel;
 import selveria.cfmu.chmi.view.env.as.AsCrsaAvailabilityPanel;
 import selveria.cfmu.chmi.view.env.as.AsDetailPanel;
@@ -314,6 +318,50 @@ public class AsJobsTest {
 
         EnvJobs.popup(tab, "Remove Configuration from the map");
         assertEquals(before, map.getPreviews().size());
+    }
+
+    @Test
+    public void nameOfASectorConfigurationCannotBeTypedWhileTwoAreSelected() throws Exception {
+        Aua aua = aua();
+        SectorConfiguration second = ComplexModelObjectFactory.createSectorConfiguration();
+        second.setId("C2");
+        AuaState state = (AuaState) aua.getStates()[0];
+        state.setSectorConfigurations(new SectorConfiguration[] {state.getSectorConfigurations()[0], second});
+        AsEditionControllerImpl window = show(aua, AirspaceType.AUA);
+        EnvJobs.click(window, "Edit");
+        JTable configurations = panels(window).getSectorConfPanel().getConfigurationsTable();
+
+        EnvJobs.run(() -> configurations.setRowSelectionInterval(0, 0));
+        assertTrue(panels(window).getSectorConfPanel().getNameTextField().isEditable());
+        EnvJobs.run(() -> configurations.setRowSelectionInterval(0, 1));
+        assertEquals("", panels(window).getSectorConfPanel().getNameTextField().getText());
+        assertFalse(panels(window).getSectorConfPanel().getNameTextField().isEditable());
+        assertFalse(panels(window).getSectorConfPanel().getNoteTextArea().isEditable());
+    }
+
+    @Test
+    public void availabilityDayTickedAfterTheTableTypeChangesCanBeSaved() throws Exception {
+        AsEditionControllerImpl window = show(eras("FRA1"), AirspaceType.ERAS);
+        EnvJobs.click(window, "Edit");
+        JTable table = panels(window).getErasCrasActivationPanel().getAvailabilityTable();
+        assertFalse(action(window, "Save").isEnabled());
+        try {
+            EnvJobs.run(() -> PreferenceService.setValue(EnvPreferences.ENV_APPLICABILITY_TABLE_TYPE, "Checkbox"));
+            assertTrue(table.isCellEditable(0, 6));
+            EnvJobs.run(() -> table.setValueAt(Boolean.TRUE, 0, 6));
+            assertTrue(action(window, "Save").isEnabled());
+        } finally {
+            EnvJobs.run(() -> PreferenceService.setValue(EnvPreferences.ENV_APPLICABILITY_TABLE_TYPE, "Numeric"));
+        }
+    }
+
+    private static Action action(AsEditionControllerImpl window, String name) {
+        for (Action action : window.getActions()) {
+            if (name.equals(action.getValue(Action.NAME))) {
+                return action;
+            }
+        }
+        throw new AssertionError(name);
     }
 
     /** AUA1, its one sector configuration C1. */
