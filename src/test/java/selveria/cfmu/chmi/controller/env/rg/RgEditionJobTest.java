@@ -2,6 +2,7 @@ package selveria.cfmu.chmi.controller.env.rg;
 
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Color;
 import java.awt.Container;
 import java.util.List;
 
@@ -19,14 +20,17 @@ import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
+import selveria.cfmu.chmi.controller.env.common.ValidationReportHelper;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
+import selveria.cfmu.chmi.view.env.common.DetailPanel;
 import selveria.cfmu.chmi.view.env.rg.RgInfoPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdate;
 import selveria.cfmu.cua.domain.env.RestrictionType;
+import selveria.cfmu.cua.domain.env.common.ValidationContext;
 import selveria.cfmu.cua.domain.env.rg.RestrictionGroup;
 import selveria.cfmu.cua.domain.env.rg.RestrictionGroupState;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
@@ -97,6 +101,27 @@ public class RgEditionJobTest {
         List<MiDRLiveUpdate> content = CuaServer.getInstance().area(ReleaseWorkArea.class).getContent(drId, minor);
         assertEquals(1, content.size());
         assertEquals("EUG7X", content.get(0).getObjectId());
+    }
+
+    @Test
+    public void categoryErrorHighlightsTheCategoryField() throws Exception {
+        final EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = open(EnvJobs.start());
+        final ValidationContext error = ValidationReportHelper.createValidationContext("states", "objectStateAttributes",
+                "category")[0];
+        error.getItems()[0].setRank(0);
+        EnvJobs.run(() -> detail.highlight(error, true));
+        RgInfoPanel info = EnvJobs.find((Container) detail.getView(), RgInfoPanel.class, null);
+        assertEquals(Color.red, info.getCategoryTextField().getBackground());
+    }
+
+    @Test
+    public void errorNamingOnlyTheStatesShowsTheInfoTab() throws Exception {
+        final EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = open(EnvJobs.start());
+        final DetailPanel tabs = EnvJobs.find((Container) detail.getView(), DetailPanel.class, null);
+        EnvJobs.run(() -> tabs.setSelectedIndex(tabs.indexOfTab("Restrictions")));
+        final ValidationContext error = ValidationReportHelper.createValidationContext("states")[0];
+        EnvJobs.run(() -> detail.highlight(error, true));
+        assertEquals("Info", tabs.getTitleAt(tabs.getSelectedIndex()));
     }
 
     /** Creates the group EU G7 X (category CAT) from the query screen under DMR-0001. */
