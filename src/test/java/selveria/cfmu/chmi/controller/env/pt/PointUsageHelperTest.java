@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
+import javax.swing.JComboBox;
+
 import org.junit.Test;
 
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.airspace.iem.PointUsageType;
+import selveria.cfmu.chmi.view.component.EnvTable;
 import selveria.cfmu.cua.domain.env.pt.PointUsage;
 import selveria.cfmu.cua.domain.env.pt.PointUsageReferenceLocation;
 import selveria.cfmu.cua.domain.env.pt.PointUsageReferenceLocationMappingType;
@@ -30,6 +33,22 @@ public class PointUsageHelperTest {
         PointUsageReferenceLocation intermediate = PointUsageHelper.getEmptyPointUsageReferenceLocation(PointUsageType.FraIntermediate);
         assertEquals(PointUsageElementType.AIRSPACE, PointUsageHelper.getElementType(intermediate));
         assertEquals(1, PointUsageHelper.getElementCount(intermediate));
+    }
+
+    /** With two point usage tables open, the element types narrowed for one are offered in that one. */
+    @Test
+    public void elementTypesNarrowedForATableAreOfferedInThatTable() {
+        EnvTable first = new EnvTable();
+        PointUsageMasterTableModel firstModel = new PointUsageMasterTableModel(first, null);
+        EnvTable second = new EnvTable();
+        new PointUsageMasterTableModel(second, null);
+
+        firstModel.setAvailableElementTypes(PointUsageHelper.getElementTypes(PointUsageType.FraIntermediate));
+
+        JComboBox<?> offered = (JComboBox<?>) first.getColumnModel().getColumn(2).getCellEditor()
+                .getTableCellEditorComponent(first, null, false, 0, 2);
+        assertEquals(1, offered.getItemCount());
+        assertEquals(PointUsageElementType.AIRSPACE, offered.getItemAt(0));
     }
 
     /** Switching an arrival from aerodrome to aerodrome set keeps its FRA airspace. */
