@@ -368,8 +368,7 @@ public class AbEditionControllerImpl extends EnvObjectEditionControllerImpl<AbEd
 	@Override
 	protected String getTabToBeHighlighted(ValidationContext error)
 	{
-		// Every branch returns "Info", because the airblock view has that single tab. The checks
-		// on items [1] and [2] assume a "states" context holds at least three items.
+		// Every branch returns "Info", because the airblock view has that single tab.
 		if (error.getItems().length>0)
 		{
 			String firstProperty = error.getItems()[0].getPropertyName();
@@ -381,9 +380,9 @@ public class AbEditionControllerImpl extends EnvObjectEditionControllerImpl<AbEd
 			{
 				return "Info";
 			}
-			if (firstProperty.equals("states"))
+			if (firstProperty.equals("states") && error.getItems().length > 1)
 			{
-				if (error.getItems()[1].getPropertyName().equals(AbEscErrors.EscPnObjectStatesAttributes))
+				if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(AbEscErrors.EscPnObjectStatesAttributes))
 				{
 					if (error.getItems()[2].getPropertyName().equals(AbEscErrors.EscPnName))
 					{
