@@ -414,7 +414,7 @@ public class InfoPanelController extends
                 ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
             } else if (firstProperty.equals("additionalNonTemporalAttributes")) {
                 ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
-            } else if (firstProperty.equals("states")) {
+            } else if (firstProperty.equals("states") && error.getItems().length > 2) {
                 if (error.getItems()[1].getPropertyName().equals("objectStateAttributes")) {
                     if (error.getItems()[2].getPropertyName().equals("name")) {
                         // name
