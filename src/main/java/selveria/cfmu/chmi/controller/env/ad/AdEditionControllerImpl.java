@@ -345,11 +345,9 @@ public class AdEditionControllerImpl
                 return "Info";
             }else if(firstProperty.equals(AdEscErrors.EscPnAdditionalNomTemporalAttributes)){
                 return "Info";
-            }else if(firstProperty.equals("states")){
-                // Assumes a "states" error has at least two items. When the second item is the
-                // state attributes node, a third item is read as well, and a shorter path throws
-                // ArrayIndexOutOfBoundsException.
-                if(error.getItems()[1].getPropertyName().equals(AdEscErrors.EscPnObjectStatesAttributes)){
+            }else if(firstProperty.equals("states") && error.getItems().length > 1){
+                // A path too short to name a field falls back to the default tab.
+                if(error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(AdEscErrors.EscPnObjectStatesAttributes)){
                     if(error.getItems()[2].getPropertyName().equals(AdEscErrors.EscPnAerodormeName)){
                         return "Info";
                     }else if(error.getItems()[2].getPropertyName().equals(AdEscErrors.EscPnNote)){
