@@ -865,10 +865,8 @@ public class InfoPanelController extends
             {
                 ((Highlightable) getCastedSubPanel().getIdIcaoTextField()).highlight();
             }
-            else if (firstProperty.equals(AdEscErrors.EscPnAdditionalNomTemporalAttributes))
+            else if (firstProperty.equals(AdEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1)
             {
-                // This branch reads the second path item, so it relies on the error having at
-                // least two items.
                 if (error.getItems()[1].getPropertyName().equals(AdEscErrors.EscPnIataId))
                 {
                     ((Highlightable) getCastedSubPanel().getIdIataTextField()).highlight();
@@ -879,7 +877,7 @@ public class InfoPanelController extends
                     ((Highlightable) getCastedSubPanel().getIdIcaoTextField()).highlight();
                 }
             }
-            else if (firstProperty.equals("states")
+            else if (firstProperty.equals("states") && error.getItems().length > 2
                     && error.getItems()[1].getPropertyName().equals(
                             AdEscErrors.EscPnObjectStatesAttributes))
             {
