@@ -1380,8 +1380,8 @@ public class AsEditionControllerImpl extends EnvObjectEditionControllerImpl<AsEd
 	   	if (firstProperty.equals(AsEscErrors.EscPnAdditionalNomTemporalAttributes)) {
 	   		return "Info";
 	   	}
-	   	if (firstProperty.equals ("states")){
-	   		if (error.getItems()[1].getPropertyName().equals(AsEscErrors.EscPnObjectStatesAttributes )){
+	   	if (firstProperty.equals ("states") && error.getItems().length > 1){
+	   		if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(AsEscErrors.EscPnObjectStatesAttributes )){
 	   			if (error.getItems()[2].getPropertyName().equals(AsEscErrors.EscPnName)){
 	   				return "Info";
 	   			} else
