@@ -1792,7 +1792,7 @@ public class InfoPanelController extends EnvObjectPanelController<Airspace, Airs
             if (firstProperty.equals(AsEscErrors.EscPnUid)) {
                 ((Highlightable)getCastedSubPanel().getIdTextField()).highlight();
             }
-            else if (firstProperty.equals(AsEscErrors.EscPnAdditionalNomTemporalAttributes)) {
+            else if (firstProperty.equals(AsEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
                 if (error.getItems()[1].getPropertyName().equals(AsEscErrors.EscPnType)) {
                     getCastedSubPanel().getTypeComboBox().highlight();
                 }
@@ -1800,7 +1800,7 @@ public class InfoPanelController extends EnvObjectPanelController<Airspace, Airs
                     ((Highlightable)getCastedSubPanel().getIdTextField()).highlight();
                 }
             }
-            else if (firstProperty.equals("states")) {
+            else if (firstProperty.equals("states") && error.getItems().length > 2) {
                 if (error.getItems()[1].getPropertyName().equals(AsEscErrors.EscPnObjectStatesAttributes)) {
                     if (error.getItems()[2].getPropertyName().equals(AsEscErrors.EscPnName)) {
                         ((Highlightable)getCastedSubPanel().getNameTextField()).highlight();
