@@ -327,10 +327,9 @@ public class AzEditionControllerImpl extends
 				return "Info";
 			} else
 			// ObjectStates level
-			if (firstProperty.equals("states")) {
-				// Items one and two are read without a length check, so a "states" error is
-				// expected to carry at least three items when item one names the state attributes.
-				if (error.getItems()[1].getPropertyName().equals(AzEscErrors.EscPnObjectStatesAttributes)) {
+			if (firstProperty.equals("states") && error.getItems().length > 1) {
+				// A path too short to name a field falls back to the default tab.
+				if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(AzEscErrors.EscPnObjectStatesAttributes)) {
 					if (error.getItems()[2].getPropertyName().equals(AzEscErrors.EscPnName)) {
 						return "Info";
 					} else
