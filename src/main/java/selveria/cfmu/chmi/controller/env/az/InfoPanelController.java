@@ -171,14 +171,12 @@ public class InfoPanelController extends
             String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals(AzEscErrors.EscPnUid)) {
                 ((Highlightable) this.getCastedSubPanel().getIdTextField()).highlight();
-            } else if (firstProperty.equals(AzEscErrors.EscPnAdditionalNomTemporalAttributes)) {
-                // Reads a second path item with no length check beyond the first, so a one-item
-                // path here would throw.
+            } else if (firstProperty.equals(AzEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
                 if (error.getItems()[1].getPropertyName()
                         .equals(AzEscErrors.EscPn_AerodromeSet_category)) {
                     this.getCastedSubPanel().getCategoryComboBox().highlight();
                 }
-            } else if (firstProperty.equals("states")) {
+            } else if (firstProperty.equals("states") && error.getItems().length > 2) {
                 // State errors are identified by a three-level path: "states", the
                 // state-attributes marker, then the property name.
                 if (error.getItems()[1].getPropertyName().equals(AzEscErrors.EscPnObjectStatesAttributes)) {
