@@ -271,10 +271,9 @@ public class FwEditionControllerImpl extends
             if ((firstProperty.equals(FwEscErrors.EscPnAdditionalNomTemporalAttributes))) {
                 return "Info";
             }
-            // A "states" error reads items [1] and [2] without a length check, so the error
-            // context must have that depth.
-            if (firstProperty.equals("states")) {
-                if (error.getItems()[1].getPropertyName().equals(FwEscErrors.EscPnObjectStatesAttributes)) {
+            // A "states" path too short to name a field falls back to the default tab.
+            if (firstProperty.equals("states") && error.getItems().length > 1) {
+                if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(FwEscErrors.EscPnObjectStatesAttributes)) {
                     // For the Object States, see to the 3rd field
                     if (error.getItems()[2].getPropertyName().equals(FwEscErrors.EscPnName)) {
                         return "Info";
