@@ -135,7 +135,7 @@ public class InfoPanelController extends EnvObjectPanelController<Flow, FlowHead
                 ((Highlightable) this.getCastedSubPanel().getIdTextField()).highlight();
             } else if (firstProperty.equals(FwEscErrors.EscPnAdditionalNomTemporalAttributes)) {
                 ((Highlightable) this.getCastedSubPanel().getIdTextField()).highlight();
-            } else if (firstProperty.equals("states") && error.getItems()[1].getPropertyName().equals(FwEscErrors.EscPnObjectStatesAttributes)) {
+            } else if (firstProperty.equals("states") && error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(FwEscErrors.EscPnObjectStatesAttributes)) {
                 if (error.getItems()[2].getPropertyName().equals(FwEscErrors.EscPnName)) {
                     ((Highlightable) this.getCastedSubPanel().getNameTextField()).highlight();
                 } else if (error.getItems()[2].getPropertyName().equals(FwEscErrors.EscPnNote)) {
