@@ -1064,7 +1064,7 @@ public class InfoPanelController extends EnvObjectPanelController<Point, PointHe
       if (firstProperty.equals(PtEscErrors.EscPnUid)) {
         ((Highlightable) getCastedSubPanel().getIdIcaoTextField()).highlight();
       }
-      else if (firstProperty.equals(PtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
+      else if (firstProperty.equals(PtEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
         if (error.getItems()[1].getPropertyName().equals(PtEscErrors.EscPnType)) {
           ((Highlightable) getCastedSubPanel().getPointTypeTextField()).highlight();
         }
@@ -1072,7 +1072,7 @@ public class InfoPanelController extends EnvObjectPanelController<Point, PointHe
           ((Highlightable) getCastedSubPanel().getIdIcaoTextField()).highlight();
         }
       }
-      else if (firstProperty.equals("states") &&
+      else if (firstProperty.equals("states") && error.getItems().length > 2 &&
               error.getItems()[1].getPropertyName().equals(PtEscErrors.EscPnObjectStatesAttributes)) {
         if (error.getItems()[2].getPropertyName().equals(PtEscErrors.EscPnName)) {
           ((Highlightable) getCastedSubPanel().getNameTextField()).highlight();
