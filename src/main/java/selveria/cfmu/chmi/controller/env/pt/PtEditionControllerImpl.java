@@ -669,10 +669,9 @@ public class PtEditionControllerImpl
                 return "Info";
             } else if (firstProperty.equals(PtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
                 return "Info";
-            } else if (firstProperty.equals("states")) {
-                // Assumes a "states" error has at least two items, and three when the second is
-                // the state attributes item; shorter paths throw ArrayIndexOutOfBoundsException.
-                if (error.getItems()[1].getPropertyName().equals(PtEscErrors.EscPnObjectStatesAttributes)) {
+            } else if (firstProperty.equals("states") && error.getItems().length > 1) {
+                // A path too short to name a field falls back to the default tab.
+                if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(PtEscErrors.EscPnObjectStatesAttributes)) {
                     if (error.getItems()[2].getPropertyName().equals(PtEscErrors.EscPnName)) {
                         return "Info";
                     } else if (error.getItems()[2].getPropertyName().equals(PtEscErrors.EscPnNote)) {
