@@ -519,7 +519,7 @@ public class InfoPanelController extends
 			if (firstProperty.equals(RsEscErrors.EscPnUid)) {
 				getCastedSubPanel().getIdTextField().highlight();
 			} else if (firstProperty
-					.equals(RsEscErrors.EscPnAdditionalNomTemporalAttributes)) {
+					.equals(RsEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
 				if (error.getItems()[1].getPropertyName().equals(RsEscErrors.EscPnId)) {
 					getCastedSubPanel().getIdTextField().highlight();
 				} else if (error.getItems()[1]
@@ -527,7 +527,7 @@ public class InfoPanelController extends
 					getCastedSubPanel().getFlightPlanProcessingComboBox().highlight();
 				}
 			} else if (firstProperty
-					.equals("states")
+					.equals("states") && error.getItems().length > 2
 					&& error.getItems()[1]
 							.getPropertyName().equals(RsEscErrors.EscPnObjectStatesAttributes)) {
 				String propertyName = error.getItems()[2].getPropertyName();
