@@ -316,16 +316,15 @@ public class TvEditionControllerImpl extends EnvObjectEditionControllerImpl<TvEd
 	protected String getTabToBeHighlighted(ValidationContext error) {
 
 		// Maps the first error property to a tab title; every unmatched path falls back to the
-		// info tab. A "states" path reads items 1 and 2, so it is expected to hold at least three
-		// items.
+		// info tab, as does a "states" path too short to name a field.
 		if (error.getItems().length > 0){
 			String firstProperty = error.getItems()[0].getPropertyName();
 			if (firstProperty.equals(TvEscErrors.EscPnUid))
 				return "Info & Flows & Activation";
 			else if (firstProperty.equals(TvEscErrors.EscPnAdditionalNomTemporalAttributes))
 				return "Info & Flows & Activation";
-			else if (firstProperty.equals("states")) {
-				if (error.getItems()[1].getPropertyName().equals(TvEscErrors.EscPnObjectStatesAttributes)){
+			else if (firstProperty.equals("states") && error.getItems().length > 1) {
+				if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(TvEscErrors.EscPnObjectStatesAttributes)){
 					if (error.getItems()[2].getPropertyName().equals(TvEscErrors.EscPnName))
 						return "Info & Flows & Activation";
 					else if(error.getItems()[2].getPropertyName().equals(TvEscErrors.EscPnNote))
