@@ -153,14 +153,13 @@ public class AnspInfoPanelController extends IfpsErrorGroupActionsController {
 
 	@Override
 	public boolean highlight(ValidationContext error) {
-		// Assumes the error path's second and third items exist for the branches that read them. A
-		// path shorter than the branch expects throws ArrayIndexOutOfBoundsException.
+		// A path too short for the branch it starts highlights nothing.
 		if (error.getItems().length > 0) {
 			String firstProperty = error.getItems()[0].getPropertyName();
 			if (firstProperty.equals(UtEscErrors.EscPnUid)) {
 				((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
 			}
-			else if (firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
+			else if (firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
 				if (error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnType)) {
 					((Highlightable) getCastedSubPanel().getTypeTextField()).highlight();
 				}
@@ -168,7 +167,7 @@ public class AnspInfoPanelController extends IfpsErrorGroupActionsController {
 					((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
 				}				
 			}
-			else if (firstProperty.equals("states") && error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnObjectStatesAttributes)) {
+			else if (firstProperty.equals("states") && error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnObjectStatesAttributes)) {
 				if (error.getItems()[2].getPropertyName().equals(UtEscErrors.EscPnName)) {
 					((Highlightable) getCastedSubPanel().getNameTextField()).highlight();
 				}
