@@ -224,19 +224,18 @@ public class AtssInfoPanelController extends
 
     @Override
     public boolean highlight(ValidationContext error) {
-        // Only the first item picks the field; nested properties are read from the second item, so
-        // those branches assume at least two items.
+        // Only the first item picks the field; nested properties are read from the second item.
         if (error.getItems().length > 0) {
             String firstProperty = error.getItems()[0].getPropertyName();
             if (firstProperty.equals(UtEscErrors.EscPnUid)) {
                 ((Highlightable) (this.getCastedSubPanel().getIdTextField())).highlight();
-            } else if (firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
+            } else if (firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
                 if (error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnType)) {
                     ((Highlightable) (this.getCastedSubPanel().getTypeTextField())).highlight();
                 } else if (error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnId)) {
                     ((Highlightable) (this.getCastedSubPanel().getIdTextField())).highlight();
                 }
-            } else if (firstProperty.equals("states")) {
+            } else if (firstProperty.equals("states") && error.getItems().length > 2) {
                 if (error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnObjectStatesAttributes)) {
                 }
             }
