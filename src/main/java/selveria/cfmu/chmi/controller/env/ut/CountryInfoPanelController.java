@@ -1126,7 +1126,7 @@ public class CountryInfoPanelController extends
                 ((Highlightable) getCastedSubPanel().getIdTextField())
                         .highlight();
             } else if (firstProperty
-                    .equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
+                    .equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
                 // Only an id inside the additional temporal attributes maps to a widget on this
                 // tab.
                 if (error.getItems()[1].getPropertyName().equals(
@@ -1134,7 +1134,7 @@ public class CountryInfoPanelController extends
                     ((Highlightable) getCastedSubPanel().getIdTextField())
                             .highlight();
                 }
-            } else if (firstProperty.equals("states")) {
+            } else if (firstProperty.equals("states") && error.getItems().length > 2) {
                 if (error.getItems()[1]
                         .getPropertyName()
                         .equals(UtEscErrors.EscPnObjectStatesAttributes)) {
