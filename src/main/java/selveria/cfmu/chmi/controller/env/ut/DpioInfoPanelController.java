@@ -341,16 +341,15 @@ public class DpioInfoPanelController extends EnvObjectPanelController<Unit, Unit
             if (firstProperty.equals(UtEscErrors.EscPnUid)) {
                 ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
 
-            } else if (firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
-                // For this first property the field is picked from the second item, so such errors
-                // are expected to carry at least two items.
+            } else if (firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
+                // For this first property the field is picked from the second item.
                 if (error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnType)) {
                     ((Highlightable) getCastedSubPanel().getTypeTextField()).highlight();
                 } else if (error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnId)) {
                     ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
                 }
 
-            } else if (firstProperty.equals("states")) {
+            } else if (firstProperty.equals("states") && error.getItems().length > 2) {
                 // State errors are resolved down to the third item, where the note and the name
                 // are told apart.
                 if (error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnObjectStatesAttributes)) {
