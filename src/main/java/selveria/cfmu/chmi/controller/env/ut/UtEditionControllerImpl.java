@@ -1803,9 +1803,9 @@ public class UtEditionControllerImpl extends EnvObjectEditionControllerImpl<UtEd
 				return discriminateBetweenInfoPanels();
 			} else if (firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
 				return discriminateBetweenInfoPanels();
-			} else if (firstProperty.equals("states")) {
+			} else if (firstProperty.equals("states") && error.getItems().length > 1) {
 				// check the second property.
-				if (error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnObjectStatesAttributes)) {
+				if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnObjectStatesAttributes)) {
 					if (error.getItems()[2].getPropertyName().equals(UtEscErrors.EscPnNote)) {
 						return discriminateBetweenInfoPanels();
 					} else if (error.getItems()[2].getPropertyName().equals(UtEscErrors.EscPnName)) {
