@@ -596,9 +596,7 @@ public class UtReducedInfoPanelController extends  IfpsErrorGroupActionsControll
             if(firstProperty.equals(UtEscErrors.EscPnUid)) {
                 ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
             }
-            else if(firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes)) {
-                // This branch reads a second item of the path, so such errors must carry at least
-                // two items.
+            else if(firstProperty.equals(UtEscErrors.EscPnAdditionalNomTemporalAttributes) && error.getItems().length > 1) {
                 if(error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnType)) {
                     ((Highlightable) getCastedSubPanel().getTypeTextField()).highlight();
                 }
@@ -606,7 +604,7 @@ public class UtReducedInfoPanelController extends  IfpsErrorGroupActionsControll
                     ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
                 }
             }
-            else if(firstProperty.equals("states") && error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnObjectStatesAttributes)) {
+            else if(firstProperty.equals("states") && error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(UtEscErrors.EscPnObjectStatesAttributes)) {
                 // State attribute errors are resolved by the third item of the path.
                 if(error.getItems()[2].getPropertyName().equals(UtEscErrors.EscPnNote)) {
                     ((Highlightable) getCastedSubPanel().getNoteTextArea()).highlight();
