@@ -314,7 +314,7 @@ EnvObjectPanelController<TrafficVolumeSet, TrafficVolumeSetHeader, TrafficVolume
                 ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
             } else if (firstProperty.equals(VsEscErrors.EscPnAdditionalNomTemporalAttributes)) {
                 ((Highlightable) getCastedSubPanel().getIdTextField()).highlight();
-            } else if (firstProperty.equals("states")
+            } else if (firstProperty.equals("states") && error.getItems().length > 2
                     && error.getItems()[1].getPropertyName().equals(VsEscErrors.EscPnObjectStatesAttributes)) {
                 if (error.getItems()[2].getPropertyName().equals(VsEscErrors.EscPnName)) {
                     ((Highlightable) getCastedSubPanel().getNameTextField()).highlight();
