@@ -283,10 +283,8 @@ public class VsEditionControllerImpl extends EnvObjectEditionControllerImpl<VsEd
             if (firstProperty.equals(VsEscErrors.EscPnAdditionalNomTemporalAttributes)) {
                 return "Info";
             }
-            if (firstProperty.equals("states")) {
-                // Items 1 and 2 are read without a length check, so a "states" path is expected to
-                // have at least three items.
-                if (error.getItems()[1].getPropertyName().equals(VsEscErrors.EscPnObjectStatesAttributes)) {
+            if (firstProperty.equals("states") && error.getItems().length > 1) {
+                if (error.getItems().length > 2 && error.getItems()[1].getPropertyName().equals(VsEscErrors.EscPnObjectStatesAttributes)) {
                     if (error.getItems()[2].getPropertyName().equals(VsEscErrors.EscPnName)) {
                         return "Info";
                     }
