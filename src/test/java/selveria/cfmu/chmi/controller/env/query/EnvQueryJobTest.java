@@ -99,6 +99,10 @@ import selveria.cfmu.cua.domain.env.as.FirState;
 import selveria.cfmu.cua.domain.env.as.Fir;
 import selveria.cfmu.cua.domain.env.as.EsState;
 import selveria.cfmu.cua.domain.env.as.Es;
+import selveria.cfmu.chmi.view.env.EnumFormats;
+import selveria.cfmu.chmi.view.env.query.RsQueryPanel;
+import selveria.cfmu.cua.domain.env.RestrictionType;
+import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 
 /**
  * The ENV query screen as the program opens it (the "ENV Query" action of the ENV application
@@ -183,6 +187,31 @@ public class EnvQueryJobTest {
     }
 
     @Test
+    public void exportQuotesACellHoldingAComma() throws Exception {
+        TrafficVolumeHeader volume = new TrafficVolumeHeader();
+        volume.setUid("6");
+        volume.setBusinessId("TV1");
+        volume.setName("North, East");
+        volume.setReferenceLocation(header("2", "ABPAR"));
+        final List<EnvObjectHeader> users = new ArrayList<EnvObjectHeader>();
+        users.add(volume);
+        EnvJobs.run(() -> ((EnvApplicationControllerImpl) env).displayWhereUsedQueryResults(new UsageContext(EnvContext.Query),
+                root.getCurrentDataRelease(), header("2", "ABPAR"), users));
+        final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(EnvJobs.children(env), EnvObjectListControllerImpl.class);
+        final File csv = new File(temp.getRoot(), "rows.csv");
+        SwingUtilities.invokeLater(() -> action(list, "exportAction").actionPerformed(null));
+        final JFileChooser chooser = EnvJobs.find((Container) dialog(true), JFileChooser.class, null);
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(csv);
+            chooser.approveSelection();
+        });
+        final Window done = dialog(false);
+        SwingUtilities.invokeAndWait(() -> done.dispose());
+        String rows = new String(Files.readAllBytes(csv.toPath()), "ISO-8859-1");
+        assertTrue(rows, rows.contains("TV1,TV,\"North, East\"\n"));
+    }
+
+    @Test
     public void showDetailOfAResultOpensItInAnEditionWindow() throws Exception {
         whereUsed("ABPAR");
         final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(EnvJobs.children(env), EnvObjectListControllerImpl.class);
@@ -224,6 +253,23 @@ public class EnvQueryJobTest {
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> created = EnvJobs.detail(env);
         assertEquals("ABNEW", EnvJobs.object(created).getBid());
         assertTrue(created.getTitle(), created.getTitle().endsWith("Create"));
+    }
+
+    @Test
+    public void restrictionCreatedFromTheCriteriaFormKeepsTheTypeChosen() throws Exception {
+        EnvJobs.useDmr(root);
+        final EnvQueryPanel panel = (EnvQueryPanel) query.getView();
+        EnvJobs.run(() -> {
+            panel.getRsButton().doClick();
+            RsQueryPanel rs = EnvJobs.find(panel, RsQueryPanel.class, null);
+            rs.getCriteriaIdTextField().setText("RSNEW");
+            rs.getHardSoftTrafficFlowCheckbox().doClick();
+            rs.getTypeComboBox().setSelectedItem(EnumFormats.RESTRICTION_TYPE_FORMAT.format(RestrictionType.M));
+            panel.getCreateButton().doClick();
+        });
+        AbstractRestriction created = (AbstractRestriction) EnvJobs.object(EnvJobs.detail(env));
+        assertEquals("RSNEW", created.getBid());
+        assertEquals(RestrictionType.M, created.getStates()[0].getRestrictionType());
     }
 
     @Test
