@@ -56,6 +56,16 @@ import selveria.cfmu.cua.domain.env.vs.TrafficVolumeSetState;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import selveria.cfmu.chmi.format.CfmuCoordinateRangeFormat;
+import selveria.cfmu.chmi.model.env.ab.ChmiAirblockPoint;
+import selveria.cfmu.chmi.view.component.EnvFormattedTextField;
+import selveria.cfmu.cua.domain.Coordinate;
+import selveria.cfmu.cua.domain.env.ab.AirblockPoint;
+import selveria.cfmu.cua.domain.env.ab.GeoAirblockPoint;
 
 /**
  * The generic jobs of an object window, through the ENV application and a traffic-volume-set window
@@ -252,6 +262,36 @@ public class EnvObjectWindowJobTest {
     }
 
     /** Shows VS1 in a new window. */
+    @Test
+    public void cancelledCoordinateEditLeavesThePositionAsItWas() throws Exception {
+        final CfmuCoordinateRangeFormat format = new CfmuCoordinateRangeFormat(" - ");
+        GeoAirblockPoint point = new GeoAirblockPoint();
+        point.setCoordinate((Coordinate) format.parseObject("503012N - 0012030E"));
+        Airblock airblock = airblock();
+        airblock.getStates()[0].setPoints(new AirblockPoint[] {point});
+        final AirblockHeader block = new AirblockHeader();
+        block.setUid("1");
+        block.setBusinessId("AB1");
+        store.put(drId(), block, airblock);
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, block));
+        final EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(env);
+        EnvJobs.click(detail, "Edit");
+        final JTable positions = positions((Container) detail.getView());
+        final EnvFormattedTextField[] field = new EnvFormattedTextField[1];
+        EnvJobs.run(() -> {
+            positions.editCellAt(0, 2);
+            field[0] = EnvJobs.find((Container) positions.getEditorComponent(), EnvFormattedTextField.class, null);
+            field[0].setText("100000S - 0200000W");
+            positions.getCellEditor().cancelCellEditing();
+        });
+        EnvJobs.run(() -> {
+            for (FocusListener listener : field[0].getFocusListeners()) {
+                listener.focusLost(new FocusEvent(field[0], FocusEvent.FOCUS_LOST));
+            }
+        });
+        assertEquals("503012N - 0012030E", format.format(((ChmiAirblockPoint) positions.getValueAt(0, 2)).getCoordinate()));
+    }
+
     private EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> show() throws Exception {
         EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), dr, ref));
         return EnvJobs.detail(env);
@@ -390,5 +430,22 @@ public class EnvObjectWindowJobTest {
         point.setBid("PT1");
         point.setStates(new PwpPointState[] {state});
         return point;
+    }
+
+    /** The positions table of an airblock window. */
+    private static JTable positions(Container view) {
+        for (Component c : view.getComponents()) {
+            if (c instanceof JTable && ((JTable) c).getColumnCount() == 3
+                    && ((JTable) c).getColumnClass(2) == ChmiAirblockPoint.class) {
+                return (JTable) c;
+            }
+            if (c instanceof Container) {
+                JTable found = positions((Container) c);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
