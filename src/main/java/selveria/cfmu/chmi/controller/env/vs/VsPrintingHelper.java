@@ -108,8 +108,7 @@ public class VsPrintingHelper {
 
 
     private static Object[][] getTrafficVolumeData(EnvObjectHeader[] trafficVolume) {
-        // The data has one row with one column per traffic volume, so ids are laid out across
-        // instead of down.
+        // The print service reads data[column][row]: one column, one row per traffic volume.
         Object[][] data = new Object[1][trafficVolume.length];
         for (int i = 0; i < trafficVolume.length; i++) {
             data[0][i] = EnvObjectHeaderHelper.getBusinessId(trafficVolume[i]);
