@@ -121,7 +121,7 @@ public class SectorConfActivationTableModel extends
 			rowObject.getPeriod().setValidityPeriod((Period) aValue);
 			break;
 		case 1:
-			rowObject.getPeriod().setDaysOfWeek((DayOfWeek[]) (DayOfWeek[]) aValue);
+			rowObject.getPeriod().setDaysOfWeek((DayOfWeek[]) aValue);
 			break;
 		case 2:
 			rowObject.getPeriod().setTil(((TimeOfDayRange) aValue).getEndRange());

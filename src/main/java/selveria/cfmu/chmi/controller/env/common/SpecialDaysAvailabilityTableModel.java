@@ -200,7 +200,7 @@ public class SpecialDaysAvailabilityTableModel extends ChmiSortableTableModel<Ex
 			rowObject.getTimePattern().setExcludeTimePattern((Boolean) aValue);
 			break;
 		case 6: // Days Of Week
-			rowObject.getTimePattern().setDaysOfWeek((DayOfWeek[]) (DayOfWeek[]) aValue);
+			rowObject.getTimePattern().setDaysOfWeek((DayOfWeek[]) aValue);
 			break;
 		case 7:
 				// A null range throws here before either time is changed.

@@ -668,7 +668,7 @@ public class BasicOverallApplicabilityPanelControllerImpl extends
         RsApplicabilityPanel periodsPanel = ((RsDetailPanel) view).getApplicabilityPanel();
         EnvTable table = periodsPanel.getBasicApplicabilityTable();
         String tableType = (String) PreferenceService.getValue(EnvPreferences.ENV_APPLICABILITY_TABLE_TYPE);
-        ((ApplicabilityTooltipTableHeader) (ApplicabilityTooltipTableHeader) table.getTableHeader()).setMode(NUMERIC_TABLE_TYPE.equals(tableType));
+        ((ApplicabilityTooltipTableHeader) table.getTableHeader()).setMode(NUMERIC_TABLE_TYPE.equals(tableType));
     }
 
     private void adjustColumnWidthsOverall() {

@@ -76,7 +76,7 @@ public class FlowConditionUtil
                             .getLocationElementTypeFromElement(crossingElements[j]);
                     if (elementType == CrossingLocationElementTypeForUI.AIRSPACE)
                     {
-                        CrossingLocationElementAirspace airspaceElement = (CrossingLocationElementAirspace) (CrossingLocationElementAirspace) crossingElements[j];
+                        CrossingLocationElementAirspace airspaceElement = (CrossingLocationElementAirspace) crossingElements[j];
 
                         airspaceList.add(EnvObjectHeaderHelper.getBusinessId(airspaceElement.getId()));
 
@@ -113,7 +113,7 @@ public class FlowConditionUtil
             if (getCrossingCondition(getCurrentGroup(), i) != -1)
             {
                 LocationConditionGroupElementCrossing element = 
-                        (LocationConditionGroupElementCrossing) (LocationConditionGroupElementCrossing)
+                        (LocationConditionGroupElementCrossing)
                          getCurrentGroup().getElements()[getCrossingCondition(
  getCurrentGroup(), i)];
                 if (element != null)
@@ -188,7 +188,7 @@ public class FlowConditionUtil
         if (getCrossingCondition(getCurrentGroup(), visualIndex) != -1)
         {
             LocationConditionGroupElementCrossing element = 
-                     (LocationConditionGroupElementCrossing) (LocationConditionGroupElementCrossing)
+                     (LocationConditionGroupElementCrossing)
                      getCurrentGroup().getElements()[getCrossingCondition(
  getCurrentGroup(), visualIndex)];
             return element.getCrossingLocation();

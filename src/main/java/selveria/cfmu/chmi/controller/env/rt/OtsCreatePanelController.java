@@ -568,7 +568,7 @@ public class OtsCreatePanelController
         infoPanel.getIdCreateIcaoTextField().setText(((OtsRoute) getObject()).getIcaoId());
         infoPanel.getNatSignalPeriodTextField().setValue(getNatSignalDateRequestedByUser());
         RoutePointRefTableModel<RoutePointRef> model =
-            (RoutePointRefTableModel) (RoutePointRefTableModel) infoPanel.getCompleteRouteTrackTable()
+            (RoutePointRefTableModel) infoPanel.getCompleteRouteTrackTable()
                 .getModel();
         // The table edits the complete route track of the route info that matches the requested
         // NAT signal period. That info is fetched, or adapted, by the helper, which is why the
@@ -853,7 +853,7 @@ public class OtsCreatePanelController
     if (entries.size() > 0) {
       EnvTable table = ((RtDetailPanel) view).getOtsCreateInfoPanel().getCompleteRouteTrackTable();
       RoutePointRefTableModel<RoutePointRef> tableModel =
-          (RoutePointRefTableModel) (RoutePointRefTableModel) table.getModel();
+          (RoutePointRefTableModel) table.getModel();
       // Each entry is appended to the end of the unsorted content, and the track is written back
       // after every single addition. For three recognised entries the table grows by three rows
       // and editionPerformed runs three times.

@@ -63,7 +63,7 @@ public class OtsRouteInfoTableModel extends ChmiSortableTableModel<OtsRouteInfo>
                                                 FieldPosition fieldPos) {
                          // The formatter ignores toAppendTo and returns a new buffer that contains
                          // only the track text.
-                         RoutePointRef[] array = (RoutePointRef[])(RoutePointRef[])object;
+                         RoutePointRef[] array = (RoutePointRef[])object;
                                     StringBuffer finalString = new StringBuffer(OtsRouteHelper.getVisualizableCompleteTrack(array));
 
                                     return finalString;

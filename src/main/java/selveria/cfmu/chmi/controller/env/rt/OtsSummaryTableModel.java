@@ -52,7 +52,7 @@ public class OtsSummaryTableModel extends ChmiSortableTableModel<OtsRoute> {
                                                                         FieldPosition fieldPos) {
                                                  // The result is a new buffer holding only the joined
                                                  // ids; toAppendTo is ignored.
-                                                 RoutePointRef[] array = (RoutePointRef[])(RoutePointRef[])object;
+                                                 RoutePointRef[] array = (RoutePointRef[])object;
                                                             StringBuffer finalString = new StringBuffer(OtsRouteHelper.getVisualizableCompleteTrack(array));
                                                            
                                                             return finalString;

@@ -221,7 +221,7 @@ public class UtPrintingHelper {
 			Object[] ifpsErrorGroupsRejectionModes = new Object[values.length];
 			// The cast assumes the caller passed an IfpsErrorGroup array. Any other runtime array
 			// type throws ClassCastException.
-			IfpsErrorGroup[] ifps = (IfpsErrorGroup[])(IfpsErrorGroup[]) values;
+			IfpsErrorGroup[] ifps = (IfpsErrorGroup[]) values;
 			for (int i = 0; i < ifps.length; i++) {
 				ifpsErrorGroups[i] = new Integer(ifps[i].getIfpsErrorGroup());
 				ifpsErrorGroupsRejectionModes[i] = ifps[i].getRejectionMode();
