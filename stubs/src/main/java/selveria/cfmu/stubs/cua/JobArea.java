@@ -239,7 +239,7 @@ public class JobArea extends CuaServerArea {
     public synchronized List<EnvValidationJobSpec> getValidationServices() {
         List<EnvValidationJobSpec> copies = new ArrayList<EnvValidationJobSpec>();
         for (EnvValidationJobSpec spec : _services) {
-            copies.add((EnvValidationJobSpec) spec.copy());
+            copies.add(spec.copy());
         }
         return copies;
     }

@@ -405,7 +405,7 @@ public class ReleaseWorkArea extends CuaServerArea {
      * @param liveUpdate the change
      */
     public synchronized void recordLiveUpdate(String drId, String name, MiDRLiveUpdate liveUpdate) {
-        get(drId, name)._liveUpdates.add((MiDRLiveUpdate) liveUpdate.copy());
+        get(drId, name)._liveUpdates.add(liveUpdate.copy());
     }
 
     /**
@@ -731,7 +731,7 @@ public class ReleaseWorkArea extends CuaServerArea {
     private static List<MiDRLiveUpdate> copies(List<MiDRLiveUpdate> updates) {
         List<MiDRLiveUpdate> copies = new ArrayList<MiDRLiveUpdate>();
         for (MiDRLiveUpdate update : updates) {
-            copies.add((MiDRLiveUpdate) update.copy());
+            copies.add(update.copy());
         }
         return copies;
     }

@@ -16,7 +16,6 @@ import selveria.cfmu.chmi.view.format.EnvPeriodFormatter;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.DayOfWeek;
 import selveria.cfmu.cua.domain.Period;
-import selveria.cfmu.cua.domain.TimeOfDay;
 import selveria.cfmu.cua.domain.TimeOfDayRange;
 
 /**
@@ -81,8 +80,8 @@ public class ActivationTableModel extends ChmiSortableTableModel<ConstrainedWeek
             break;
         case 2:
             TimeOfDayRange range = (TimeOfDayRange) aValue;
-            rowObject.setWef(range == null ? null : (TimeOfDay) range.getStartRange());
-            rowObject.setTil(range == null ? null : (TimeOfDay) range.getEndRange());
+            rowObject.setWef(range == null ? null : range.getStartRange());
+            rowObject.setTil(range == null ? null : range.getEndRange());
             break;
         default:
             throw new IndexOutOfBoundsException(Integer.toString(column));
