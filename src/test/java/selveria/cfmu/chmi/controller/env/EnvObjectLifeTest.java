@@ -49,6 +49,7 @@ import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.controller.env.query.EnvQueryControllerImpl;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.printing.TextPrinter;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AbQueryPanel;
 import selveria.cfmu.chmi.view.env.query.AcQueryPanel;
@@ -161,7 +162,7 @@ public class EnvObjectLifeTest {
         String drId = dr.getMdr().getDrId();
         EnvObjectArea store = CuaServer.getInstance().area(EnvObjectArea.class);
         store.put(drId, trackPoint(), point("RTPT"));
-        System.setProperty("chmi.print.dir", temp.getRoot().getPath());
+        System.setProperty(TextPrinter.FOLDER_PROPERTY, temp.getRoot().getPath());
         EnvJobs.useDmr(root);
         EnvJobs.Prompts prompts = EnvJobs.answer(null);
 

@@ -50,6 +50,7 @@ import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.EnvObjectListControllerImpl;
 import selveria.cfmu.chmi.desktop.DesktopManager;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.printing.TextPrinter;
 import selveria.cfmu.chmi.view.ChmiSortableTableModel;
 import selveria.cfmu.chmi.view.env.EnvListDetailPanel;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
@@ -168,7 +169,7 @@ public class EnvQueryJobTest {
         whereUsed("ABPAR");
         final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(EnvJobs.children(env), EnvObjectListControllerImpl.class);
         final File csv = new File(temp.getRoot(), "rows.csv");
-        System.setProperty("chmi.print.dir", temp.newFolder("print").getPath());
+        System.setProperty(TextPrinter.FOLDER_PROPERTY, temp.newFolder("print").getPath());
         SwingUtilities.invokeAndWait(() -> ((EnvObjectListPanel) list.getView()).getTable().setRowSelectionInterval(0, 0));
         SwingUtilities.invokeLater(() -> action(list, "exportAction").actionPerformed(null));
         final JFileChooser chooser = EnvJobs.find((Container) dialog(true), JFileChooser.class, null);
@@ -181,7 +182,7 @@ public class EnvQueryJobTest {
         assertTrue(new String(Files.readAllBytes(csv.toPath()), "ISO-8859-1").contains("AOI1"));
         SwingUtilities.invokeAndWait(() -> action(list, "printAction").actionPerformed(null));
         EnvJobs.idle();
-        File[] printed = new File(System.getProperty("chmi.print.dir")).listFiles();
+        File[] printed = new File(System.getProperty(TextPrinter.FOLDER_PROPERTY)).listFiles();
         assertEquals(1, printed.length);
         assertTrue(new String(Files.readAllBytes(printed[0].toPath()), "UTF-8").contains("AOI1"));
     }
