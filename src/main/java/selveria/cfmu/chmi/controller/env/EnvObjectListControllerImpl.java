@@ -444,7 +444,7 @@ public class EnvObjectListControllerImpl extends AbstractUIController<EnvObjectL
         for(int i=0; i<results.size(); i++){
             // Every result must be a TrafficVolumeHeader; any other header makes this cast throw
             // ClassCastException.
-            TrafficVolumeHeader currentRef = (TrafficVolumeHeader)(TrafficVolumeHeader)results.get(i);
+            TrafficVolumeHeader currentRef = (TrafficVolumeHeader)results.get(i);
             for(Map.Entry<EnvObjectHeader, FlowRole> entry : currentRef.getFlowMap().entrySet()){
                 supportRef = new TrafficVolumeHeader();
                 EnvObjectHeaderHelper.setBusinessId(supportRef, EnvObjectHeaderHelper.getBusinessId(currentRef));

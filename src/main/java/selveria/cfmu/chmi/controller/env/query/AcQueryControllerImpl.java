@@ -208,7 +208,7 @@ public class AcQueryControllerImpl extends EnvQueryByTypeControllerImpl<AcQueryC
         // values.
         if (!view.getWtcCategoryComboBox().getSelectedItem().equals("All")) {
             aircraftTypeState.setWakeTurbulenceCategory(
-                    (WakeTurbulenceCategory)(WakeTurbulenceCategory)view.getWtcCategoryComboBox().getSelectedItem());
+                    (WakeTurbulenceCategory)view.getWtcCategoryComboBox().getSelectedItem());
         }
         aircraftTypeState.setCargo(false);
         aircraftTypeState.setNames(new String[]{});
@@ -332,7 +332,7 @@ public class AcQueryControllerImpl extends EnvQueryByTypeControllerImpl<AcQueryC
 
         if (!view.getWtcCategoryComboBox().getSelectedItem().equals("All")) {
             params.setWakeTurbulenceCategoryPattern(
-                    new WakeTurbulenceCategory[]{(WakeTurbulenceCategory)(WakeTurbulenceCategory)
+                    new WakeTurbulenceCategory[]{(WakeTurbulenceCategory)
                             view.getWtcCategoryComboBox().getSelectedItem()});
         }
 

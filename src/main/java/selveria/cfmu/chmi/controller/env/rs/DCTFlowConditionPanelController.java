@@ -932,7 +932,7 @@ public class DCTFlowConditionPanelController
 
                 // Type M with N/A shows the unlimited card; every other case shows the distance
                 // card.
-                CardLayout cl = (CardLayout) (CardLayout) getCastedSubPanel()
+                CardLayout cl = (CardLayout) getCastedSubPanel()
                         .getExceedingLimitPanel().getLayout();
                 if (rsState.getRestrictionType() == RestrictionType.M
                         && "N/A".equals(getCastedSubPanel()

@@ -1110,13 +1110,12 @@ public class RsPrintingHelper
 
 	                printService.newLine();
 
-	                if (((RestrictionDctFlowConditionCrossing)(RestrictionDctFlowConditionCrossing)
+	                if (((RestrictionDctFlowConditionCrossing)
 	                         dctLimitRestrictionState.getCondition()).getVerticalLimits() != null)
 	                {
 	                    printService.print("Vertical Limits MAX (FL) : ", 0, 0);
 
 	                    printService.print(this.altFormat.format(((RestrictionDctFlowConditionCrossing)
-	                                                                 (RestrictionDctFlowConditionCrossing)
 	                                                                 dctLimitRestrictionState.getCondition()).getVerticalLimits().getMax()),
 	                                0, 1);
 	                    printService.newLine();
@@ -1125,7 +1124,6 @@ public class RsPrintingHelper
 	                                       0, 0);
 
 	                    printService.print(this.altFormat.format(((RestrictionDctFlowConditionCrossing)
-	                                                                 (RestrictionDctFlowConditionCrossing)
 	                                                                 dctLimitRestrictionState.getCondition()).getVerticalLimits().getMin()),
 	                                       0, 1);
 	                    printService.newLine();
@@ -1146,13 +1144,13 @@ public class RsPrintingHelper
 	                printService.newLine();
 
 	                if (((RestrictionDctFlowConditionCrossingBorder)
-	                        (RestrictionDctFlowConditionCrossingBorder)dctLimitRestrictionState.getCondition()).getVerticalLimits()
+	                        dctLimitRestrictionState.getCondition()).getVerticalLimits()
 	                        != null)
 	                {
 	                    printService.print("Vertical Limits MAX (FL) : ", 0, 0);
 
 	                    printService.print(this.altFormat.format(((RestrictionDctFlowConditionCrossingBorder)
-	                                                                 (RestrictionDctFlowConditionCrossingBorder)dctLimitRestrictionState.getCondition())
+	                                                                 dctLimitRestrictionState.getCondition())
 	                                                                  .getVerticalLimits().getMax()),
 	                                       0, 1);
 	                    printService.newLine();
@@ -1160,7 +1158,7 @@ public class RsPrintingHelper
 	                    printService.print("Vertical Limits MNM (FL) : ", 0, 0);
 
 	                    printService.print(this.altFormat.format(((RestrictionDctFlowConditionCrossingBorder)
-	                                                                 (RestrictionDctFlowConditionCrossingBorder)dctLimitRestrictionState.getCondition())
+	                                                                 dctLimitRestrictionState.getCondition())
 	                                                                  .getVerticalLimits().getMin()),
 	                                       0, 1);
 	                    printService.newLine();
@@ -1219,13 +1217,13 @@ public class RsPrintingHelper
 	                printService.newLine();
 
 	                if (((RestrictionDctFlowConditionCrossingBorder)
-	                        (RestrictionDctFlowConditionCrossingBorder)dctLimitRestrictionState.getCondition()).getCrossingBorderAirspaceIds().length > 0)
+	                        dctLimitRestrictionState.getCondition()).getCrossingBorderAirspaceIds().length > 0)
 	                {
 	                    printService.print("Airspace Border(s) : ", 0, 0);
 
 	                    CrossingBorderAirspaceId[] airspaceBorders =
 	                    		((RestrictionDctFlowConditionCrossingBorder)
-	 	                        (RestrictionDctFlowConditionCrossingBorder)dctLimitRestrictionState.getCondition()).getCrossingBorderAirspaceIds();
+	 	                        dctLimitRestrictionState.getCondition()).getCrossingBorderAirspaceIds();
 
 	                    printService.print(getAirspaceBorderData(airspaceBorders), this.airspaceBordersTabColumnNames, this.airspaceBordersTabFormat, this.airspaceBordersTabWidth, 0);
 	                    printService.newLine();
