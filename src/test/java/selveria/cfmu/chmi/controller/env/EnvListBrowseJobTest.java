@@ -28,7 +28,7 @@ import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
- * Browsing the results of a query (G2): a criteria query with several hits opens one object window
+ * Browsing the results of a query: a criteria query with several hits opens one object window
  * listing them; picking another row shows that object, and a modified object is kept, with its row,
  * when the user cancels the save prompt.
  */

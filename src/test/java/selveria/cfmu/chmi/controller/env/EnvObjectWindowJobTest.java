@@ -70,9 +70,9 @@ import selveria.cfmu.cua.domain.env.ab.GeoAirblockPoint;
 /**
  * The generic jobs of an object window, through the ENV application and a traffic-volume-set window
  * (an airblock window for Cancel, a point window for Change Id, a unit window for the highlight of an
- * error): Refresh (G3), Cancel (G6), closing with changes (G9), Unlock (G10),
- * Create From (G12), Change Id (G13), validation errors in the Error Report (G8, G8b) and the completion
- * of a reference typed in a table (G21).
+ * error): Refresh, Cancel, closing with changes, Unlock,
+ * Create From, Change Id, validation errors in the Error Report and the completion
+ * of a reference typed in a table.
  */
 public class EnvObjectWindowJobTest {
 

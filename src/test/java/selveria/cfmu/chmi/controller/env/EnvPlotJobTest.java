@@ -20,8 +20,8 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.map.MapApplication;
 
 /**
- * Plotting from an object window, against the map stand-in: "Plot" plots the saved object (G16);
- * "Plot for Preview" while editing plots the state being edited (G17).
+ * Plotting from an object window, against the map stand-in: "Plot" plots the saved object;
+ * "Plot for Preview" while editing plots the state being edited.
  */
 public class EnvPlotJobTest {
 

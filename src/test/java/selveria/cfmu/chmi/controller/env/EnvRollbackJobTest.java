@@ -32,7 +32,7 @@ import selveria.cfmu.stubs.cua.EnvObjectArea;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
- * Changing the data release while a minor data release is open (G23): the object window editing
+ * Changing the data release while a minor data release is open: the object window editing
  * in it is unlocked, then the dialog listing the changes of the minor release rolls it back,
  * commits it or cancels the change.
  */

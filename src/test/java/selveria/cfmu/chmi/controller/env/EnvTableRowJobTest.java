@@ -53,7 +53,7 @@ import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
 
 /**
- * Row editing of the sub-tables of an object window (G22): the rows added, inserted, copied, pasted
+ * Row editing of the sub-tables of an object window: the rows added, inserted, copied, pasted
  * and removed in the traffic volume list of a traffic volume set are saved in that order, the
  * rows of a traffic volume's activation table whose period is reset are saved with the state's period,
  * and the rows added in a creation window take the values typed in them (airblock positions,

@@ -108,16 +108,16 @@ import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 /**
  * The ENV query screen as the program opens it (the "ENV Query" action of the ENV application
  * joined in the session), run against the server stand-in: a criteria query opens a window listing
- * the airblocks the server holds that match in the query period (J2), a point query with a type
+ * the airblocks the server holds that match in the query period, a point query with a type
  * ticked finds a point created of that type, an airspace query finds a sector by its family and
  * kind and an information region by its NAS, an aircraft query with no classification chosen finds
  * the aircraft type by its id; a where-used query opens a window listing the
- * airspaces made of an airblock (J6); in the operational release, a point located-in query lists the
- * airspaces reaching the point and a route located-in query those holding a point of its track (J7),
+ * airspaces made of an airblock; in the operational release, a point located-in query lists the
+ * airspaces reaching the point and a route located-in query those holding a point of its track,
  * the airspace composition and "in" queries list its airblocks and
- * "on border" is refused with a message (J8, J9), the traffic-volume-set report lists its traffic
- * volumes (J10); a result list exports its rows to a CSV file and prints them (J15) and shows the
- * detail of a row (J14).
+ * "on border" is refused with a message, the traffic-volume-set report lists its traffic
+ * volumes; a result list exports its rows to a CSV file and prints them and shows the
+ * detail of a row.
  */
 public class EnvQueryJobTest {
 
