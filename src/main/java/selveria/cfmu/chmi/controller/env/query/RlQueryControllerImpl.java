@@ -36,7 +36,9 @@ import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFormattedTextField;
 import javax.swing.JTextField;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
@@ -364,19 +366,37 @@ public class RlQueryControllerImpl extends EnvQueryByTypeControllerImpl<RlQueryC
 	}
 
 	private RlQueryParameters getCriteriaQueryParameters(Period period) {
+		return getQueryParameters(period, view.getCriteriaIdTextField(), view.getCriteriaCategoryComboBox(),
+				view.getCriteriaTypeComboBox(), view.getCriteriaFlightLevelMinTextField(),
+				view.getCriteriaFlightLevelMaxTextField());
+	}
+
+	private RlQueryParameters getWhereUsedRlSearchQueryParameters(Period period) {
+		return getQueryParameters(period, view.getWhereUsedIdTextField(), view.getWhereUsedCategoryComboBox(),
+				view.getWhereUsedTypeComboBox(), view.getWhereUsedFlightLevelMinTextField(),
+				view.getWhereUsedFlightLevelMaxTextField());
+	}
+
+	/**
+	 * Builds the reference location search from the id, category, type and flight level fields of
+	 * one tab.
+	 */
+	private RlQueryParameters getQueryParameters(Period period, JTextField idField,
+			JComboBox<String> categoryComboBox, JComboBox<String> typeComboBox,
+			JFormattedTextField minField, JFormattedTextField maxField) {
 		RlQueryParameters params = new RlQueryParameters();
 		params.setReferencePeriod(period);
 		// A blank ID becomes null, so it is sent as no pattern rather than an empty string.
-		params.setIdPattern(getTextOrNull(this.view.getCriteriaIdTextField()));
+		params.setIdPattern(getTextOrNull(idField));
 		// "All" parses to null, so the category filter is left unset and the query matches every
 		// category. The type filter below works the same way.
-		if(EnumFormats.REFERENCE_LOCATION_CATEGORY_FORMAT.parse((String) this.view.getCriteriaCategoryComboBox().getSelectedItem()) != null) {
+		if(EnumFormats.REFERENCE_LOCATION_CATEGORY_FORMAT.parse((String) categoryComboBox.getSelectedItem()) != null) {
 		    params.setCategory((ReferenceLocationCategory) (EnumFormats.REFERENCE_LOCATION_CATEGORY_FORMAT
-	                .parse((String) this.view.getCriteriaCategoryComboBox().getSelectedItem())));
+	                .parse((String) categoryComboBox.getSelectedItem())));
 		}
-		if(EnumFormats.REFERENCE_LOCATION_TYPE_FORMAT.parse((String) this.view.getCriteriaTypeComboBox().getSelectedItem()) != null) {
+		if(EnumFormats.REFERENCE_LOCATION_TYPE_FORMAT.parse((String) typeComboBox.getSelectedItem()) != null) {
 		    params.setType((ReferenceLocationType) (EnumFormats.REFERENCE_LOCATION_TYPE_FORMAT
-	                .parse((String) this.view.getCriteriaTypeComboBox().getSelectedItem())));
+	                .parse((String) typeComboBox.getSelectedItem())));
 		}
 		// The altitude range is sent only for type SP. If parsing fails, the error is logged and
 		// the bound that failed stays null.
@@ -384,37 +404,8 @@ public class RlQueryControllerImpl extends EnvQueryByTypeControllerImpl<RlQueryC
 			Altitude min = null;
 			Altitude max = null;
 			try {
-				min = (Altitude) this.view.getCriteriaFlightLevelMinTextField().getFormatter().stringToValue(this.view.getCriteriaFlightLevelMinTextField().getText());
-				max = (Altitude) this.view.getCriteriaFlightLevelMaxTextField().getFormatter().stringToValue(this.view.getCriteriaFlightLevelMaxTextField().getText());
-			} catch (ParseException e) {
-				LoggerAccess.getLogger().log(e);
-			}
-			AltitudeRange altitudeRange = new AltitudeRange();
-			altitudeRange.setMax(max);
-			altitudeRange.setMin(min);
-			params.setAltitudeRange(altitudeRange);
-		}
-		return params;
-	}
-
-	private RlQueryParameters getWhereUsedRlSearchQueryParameters(Period period) {
-		RlQueryParameters params = new RlQueryParameters();
-		params.setReferencePeriod(period);
-		params.setIdPattern(getTextOrNull(this.view.getWhereUsedIdTextField()));
-		if(EnumFormats.REFERENCE_LOCATION_CATEGORY_FORMAT.parse((String) this.view.getWhereUsedCategoryComboBox().getSelectedItem()) != null) {
-		    params.setCategory((ReferenceLocationCategory) (EnumFormats.REFERENCE_LOCATION_CATEGORY_FORMAT
-	                .parse((String) this.view.getWhereUsedCategoryComboBox().getSelectedItem())));
-		}
-		if(EnumFormats.REFERENCE_LOCATION_TYPE_FORMAT.parse((String) this.view.getWhereUsedTypeComboBox().getSelectedItem()) != null) {
-		    params.setType((ReferenceLocationType) (EnumFormats.REFERENCE_LOCATION_TYPE_FORMAT
-	                .parse((String) this.view.getWhereUsedTypeComboBox().getSelectedItem())));
-		}
-		if(params.getType() == ReferenceLocationType.SP) {
-			Altitude min = null;
-			Altitude max = null;
-			try {
-				min = (Altitude) this.view.getWhereUsedFlightLevelMinTextField().getFormatter().stringToValue(this.view.getWhereUsedFlightLevelMinTextField().getText());
-				max = (Altitude) this.view.getWhereUsedFlightLevelMaxTextField().getFormatter().stringToValue(this.view.getWhereUsedFlightLevelMaxTextField().getText());
+				min = (Altitude) minField.getFormatter().stringToValue(minField.getText());
+				max = (Altitude) maxField.getFormatter().stringToValue(maxField.getText());
 			} catch (ParseException e) {
 				LoggerAccess.getLogger().log(e);
 			}
