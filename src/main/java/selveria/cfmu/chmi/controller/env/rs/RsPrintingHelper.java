@@ -404,8 +404,8 @@ public class RsPrintingHelper
                 max = null;
             }
 
-            data[5][i] = min == null ? null : rsApplicability[i].getAltitudeRange().getMin();
-            data[6][i] = max == null ? null : rsApplicability[i].getAltitudeRange().getMax();
+            data[5][i] = min == null ? null : range.getMin();
+            data[6][i] = max == null ? null : range.getMax();
         }
 
         return data;
