@@ -100,19 +100,13 @@ public class RlQueryPanel extends JTabbedPane {
         // A ParseException here can only come from a bad mask literal, so it is rethrown unchecked
         // rather than handled.
         try {
-			// Each field gets its own formatter. Three characters cover levels from 000 to
-			// 999, and the valid characters allow the GND and UNL keywords as well as digits.
-			ChmiMaskFormatter part = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
-			part.setValidCharacters("1234567890GNDUNL");
-			criteriaMinTextField = new ChmiFormattedTextField(part);
+			criteriaMinTextField = new ChmiFormattedTextField(createFlightLevelFormatter());
 			// Defaults of 0 and 999 span the whole three-digit range, so an untouched pair leaves
 			// the level unfiltered.
 			Altitude minAltitude = new Altitude();
 			minAltitude.setValue(0);
 			criteriaMinTextField.setValue(minAltitude);
-			ChmiMaskFormatter maxPart = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
-			maxPart.setValidCharacters("1234567890GNDUNL");
-			criteriaMaxTextField = new ChmiFormattedTextField(maxPart);
+			criteriaMaxTextField = new ChmiFormattedTextField(createFlightLevelFormatter());
 			Altitude maxAltitude = new Altitude();
 			maxAltitude.setValue(999);
 			criteriaMaxTextField.setValue(maxAltitude);
@@ -218,12 +212,8 @@ public class RlQueryPanel extends JTabbedPane {
 
         // These fields get no default value, unlike the criteria tab, so they start empty.
         try {
-			ChmiMaskFormatter part = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
-			part.setValidCharacters("1234567890GNDUNL");
-			whereUsedMinTextField = new ChmiFormattedTextField(part);
-			ChmiMaskFormatter maxPart = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
-			maxPart.setValidCharacters("1234567890GNDUNL");
-			whereUsedMaxTextField = new ChmiFormattedTextField(maxPart);
+			whereUsedMinTextField = new ChmiFormattedTextField(createFlightLevelFormatter());
+			whereUsedMaxTextField = new ChmiFormattedTextField(createFlightLevelFormatter());
 		} catch (ParseException e) {
 			throw new RuntimeException(e);
 		}
@@ -364,5 +354,16 @@ public class RlQueryPanel extends JTabbedPane {
     
     public QueryTabPanel getWhereUsedQueryTabPanel() {
     	return whereUsedTabPanel;
+    }
+
+    /**
+     * A flight level formatter for one field, as a formatter is bound to the field it is installed
+     * on. Three characters cover levels from 000 to 999, and the valid characters allow the GND and
+     * UNL keywords as well as digits.
+     */
+    private static ChmiMaskFormatter createFlightLevelFormatter() throws ParseException {
+        ChmiMaskFormatter formatter = new ChmiStringValidationMaskFormatter("AAA", new AltitudeFormat(true, true));
+        formatter.setValidCharacters("1234567890GNDUNL");
+        return formatter;
     }
 }
