@@ -171,15 +171,7 @@ public class EnvQueryJobTest {
         final File csv = new File(temp.getRoot(), "rows.csv");
         System.setProperty(TextPrinter.FOLDER_PROPERTY, temp.newFolder("print").getPath());
         SwingUtilities.invokeAndWait(() -> ((EnvObjectListPanel) list.getView()).getTable().setRowSelectionInterval(0, 0));
-        SwingUtilities.invokeLater(() -> action(list, "exportAction").actionPerformed(null));
-        final JFileChooser chooser = EnvJobs.find((Container) dialog(true), JFileChooser.class, null);
-        SwingUtilities.invokeLater(() -> {
-            chooser.setSelectedFile(csv);
-            chooser.approveSelection();
-        });
-        final Window done = dialog(false);
-        SwingUtilities.invokeAndWait(() -> done.dispose());
-        assertTrue(new String(Files.readAllBytes(csv.toPath()), "ISO-8859-1").contains("AOI1"));
+        assertTrue(export(list, csv).contains("AOI1"));
         SwingUtilities.invokeAndWait(() -> action(list, "printAction").actionPerformed(null));
         EnvJobs.idle();
         File[] printed = new File(System.getProperty(TextPrinter.FOLDER_PROPERTY)).listFiles();
@@ -200,15 +192,7 @@ public class EnvQueryJobTest {
                 root.getCurrentDataRelease(), header("2", "ABPAR"), users));
         final EnvObjectListControllerImpl list = (EnvObjectListControllerImpl) last(EnvJobs.children(env), EnvObjectListControllerImpl.class);
         final File csv = new File(temp.getRoot(), "rows.csv");
-        SwingUtilities.invokeLater(() -> action(list, "exportAction").actionPerformed(null));
-        final JFileChooser chooser = EnvJobs.find((Container) dialog(true), JFileChooser.class, null);
-        SwingUtilities.invokeLater(() -> {
-            chooser.setSelectedFile(csv);
-            chooser.approveSelection();
-        });
-        final Window done = dialog(false);
-        SwingUtilities.invokeAndWait(() -> done.dispose());
-        String rows = new String(Files.readAllBytes(csv.toPath()), "ISO-8859-1");
+        String rows = export(list, csv);
         assertTrue(rows, rows.contains("TV1,TV,\"North, East\"\n"));
     }
 
@@ -489,6 +473,19 @@ public class EnvQueryJobTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Exports the rows of a result list into a file through its Export action, and reads the file. */
+    private static String export(final EnvObjectListControllerImpl list, final File csv) throws Exception {
+        SwingUtilities.invokeLater(() -> action(list, "exportAction").actionPerformed(null));
+        final JFileChooser chooser = EnvJobs.find((Container) dialog(true), JFileChooser.class, null);
+        SwingUtilities.invokeLater(() -> {
+            chooser.setSelectedFile(csv);
+            chooser.approveSelection();
+        });
+        final Window done = dialog(false);
+        SwingUtilities.invokeAndWait(() -> done.dispose());
+        return new String(Files.readAllBytes(csv.toPath()), "ISO-8859-1");
     }
 
     /** The dialog showing now, with or without a file chooser (waits for it). */
