@@ -102,19 +102,8 @@ public class AdJobsTest {
         FplMessageRequirements fpl = ComplexModelObjectFactory.createFplMessageRequirements();
         fpl.setTpUsage(new ConstrainedWeeklyDayPeriod[] {ComplexModelObjectFactory.createConstrainedWeeklyDayPeriod(always())});
         AerodromeState state = new AerodromeState();
-        state.setPeriod(always());
-        state.setCoordinates(ComplexModelObjectFactory.createCoordinate());
         state.setFplMessageRequirements(fpl);
-        Aerodrome aerodrome = new Aerodrome();
-        aerodrome.setBid("EBBR");
-        aerodrome.setUid("AD1");
-        aerodrome.setStates(new AerodromeState[] {state});
-        AerodromeHeader ref = new AerodromeHeader();
-        ref.setUid("AD1");
-        ref.setIcaoId("EBBR");
-        CuaServer.getInstance().area(EnvObjectArea.class).put(dr.getMdr().getDrId(), ref, aerodrome);
-        EnvJobs.run(() -> env.showDetail(context, dr, ref));
-        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> window = EnvJobs.detail(env);
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> window = show(state);
         EnvJobs.click(window, "Edit");
         JTable table = fplUsage(window);
         assertFalse(save(window).isEnabled());
@@ -150,15 +139,10 @@ public class AdJobsTest {
         return question;
     }
 
-    /** Saves aerodrome EBBR with a VFR rule, opens its window and selects the rule. */
-    private EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> showWithVfrRuleSelected() throws Exception {
-        AerodromeFlightRule vfr = new AerodromeFlightRule();
-        vfr.setFlightRule(FlightRule.VFR);
-        vfr.setApplicability(new ExtSpecialDayTimeTable[] {saved});
-        AerodromeState state = new AerodromeState();
+    /** Saves aerodrome EBBR with the state given, for all time, and opens its window. */
+    private EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> show(AerodromeState state) throws Exception {
         state.setPeriod(always());
         state.setCoordinates(ComplexModelObjectFactory.createCoordinate());
-        state.setAerodromeFlightRules(new AerodromeFlightRule[] {vfr});
         Aerodrome aerodrome = new Aerodrome();
         aerodrome.setBid("EBBR");
         aerodrome.setUid("AD1");
@@ -169,6 +153,17 @@ public class AdJobsTest {
         CuaServer.getInstance().area(EnvObjectArea.class).put(dr.getMdr().getDrId(), ref, aerodrome);
         EnvJobs.run(() -> env.showDetail(context, dr, ref));
         EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> window = EnvJobs.detail(env);
+        return window;
+    }
+
+    /** Saves aerodrome EBBR with a VFR rule, opens its window and selects the rule. */
+    private EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> showWithVfrRuleSelected() throws Exception {
+        AerodromeFlightRule vfr = new AerodromeFlightRule();
+        vfr.setFlightRule(FlightRule.VFR);
+        vfr.setApplicability(new ExtSpecialDayTimeTable[] {saved});
+        AerodromeState state = new AerodromeState();
+        state.setAerodromeFlightRules(new AerodromeFlightRule[] {vfr});
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> window = show(state);
         JTable table = rules(window).getMasterTable();
         EnvJobs.run(() -> table.setRowSelectionInterval(0, 0));
         return window;
