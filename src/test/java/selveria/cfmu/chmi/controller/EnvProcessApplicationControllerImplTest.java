@@ -443,6 +443,30 @@ public class EnvProcessApplicationControllerImplTest {
     }
 
     @Test
+    public void prevalidationReleaseIsCreatedFromTheMajorReleaseSelectedAfterAReleaseChange() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        idle();
+        run(menu("ENV Process", "PreValidation Release(s)", "Create From Major Data Release"));
+        CreateFromMajorDRPanel create =
+                (CreateFromMajorDRPanel) child(process, CreatePrevalFromMajorDRControllerImpl.class).getView();
+        String drId = CuaServer.getInstance().area(ReleaseWorkArea.class).createMajor("MDR-2601-1", 2602,
+                DateHelper.createDateTime(0L), "envuser");
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(
+                new ChmiDataRelease(CuaServer.getInstance().area(DataReleaseArea.class).find(drId))));
+        idle();
+        assertEquals(2513, create.getReleaseListTable().getValueAt(create.getReleaseListTable().getSelectedRow(), 1));
+        SwingUtilities.invokeAndWait(() -> {
+            create.getPrevalidationNote().setText("Winter check");
+            create.getCreateButton().doClick();
+        });
+        idle();
+        List<MDR> prevals = CuaServer.getInstance().area(ReleaseWorkArea.class).getPrevals();
+        assertEquals(1, prevals.size());
+        assertEquals(Integer.valueOf(2513), prevals.get(0).getReleaseId().getAiracCycleNumber());
+    }
+
+    @Test
     public void prevalidationReleasePickedIsShownAndUpdated() throws Exception {
         EnvProcessApplicationControllerImpl process = start();
         ReleaseWorkArea work = CuaServer.getInstance().area(ReleaseWorkArea.class);

@@ -1,6 +1,5 @@
 package selveria.cfmu.chmi.controller.env.process.preval;
 
-import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.ChmiControllerAccess;
 import selveria.cfmu.chmi.access.EnvProcessAccessManager;
 import selveria.cfmu.chmi.controller.AbstractUIController;
@@ -94,19 +93,17 @@ public class CreatePrevalFromMajorDRControllerImpl extends
 		model.getTable().getSelectionModel().addListSelectionListener(
 				listSelectionListener);
 
-		// The task receives the current data release and the note, not the selected table row; the
-		// selection only gates whether Create is enabled.
+		// The task receives the major release of the selected table row and the note.
 		createAction = new AbstractAction("Create") {
 			private static final long serialVersionUID = 1448779290939508898L;
 
 			public void actionPerformed(ActionEvent e) {
-				ChmiDataRelease currentDr = ChmiAccess
-						.getChmiControllerInstance().getCurrentDataRelease();
+				ChmiDataRelease selectedDr = new ChmiDataRelease(model.getSelection().get(0));
 				// The note is sent untrimmed, although enabling checks its trimmed length.
 				String note = view.getPrevalidationNote().getText();
 
 				CreatePrevalFromMajorDrTask task = new CreatePrevalFromMajorDrTask(
-						context, currentDr, note);
+						context, selectedDr, note);
 				launchForegroundTask((AbstractTask) task);
 
 			}
