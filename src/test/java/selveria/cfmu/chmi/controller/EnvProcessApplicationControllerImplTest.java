@@ -405,6 +405,35 @@ public class EnvProcessApplicationControllerImplTest {
     }
 
     @Test
+    public void deleteAndUpgradeWindowsStayOpenOnAReleaseChangeTheirRightsAllow() throws Exception {
+        File logon = new File(new File(getClass().getResource("/process-logon.properties").toURI()).getParentFile(),
+                "delete-upgrade-logon.properties");
+        Files.write(logon.toPath(), "user.name=produser\nrights=env_Process,ops_DeleteMajorDR,ops_UpgradeMajorDR\n"
+                .getBytes("ISO-8859-1"));
+        System.setProperty("chmi.logon", logon.getName());
+        EnvProcessApplicationControllerImpl process;
+        try {
+            process = start();
+        } finally {
+            logon.delete();
+        }
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        idle();
+        run(menu("ENV Process", "Major Data Release", "Delete"));
+        run(menu("ENV Process", "Major Data Release", "Upgrade"));
+        DeleteMajorDRControllerImpl delete = child(process, DeleteMajorDRControllerImpl.class);
+        UpgradeMajorDRControllerImpl upgrade = child(process, UpgradeMajorDRControllerImpl.class);
+        String drId = CuaServer.getInstance().area(ReleaseWorkArea.class).createMajor("MDR-2601-1", 2602,
+                DateHelper.createDateTime(0L), "envuser");
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(
+                new ChmiDataRelease(CuaServer.getInstance().area(DataReleaseArea.class).find(drId))));
+        idle();
+        assertEquals(drId, root.getCurrentDataRelease().getMdr().getDrId());
+        assertTrue(process.getChildsControllers().contains(delete));
+        assertTrue(process.getChildsControllers().contains(upgrade));
+    }
+
+    @Test
     public void majorReleaseListedIsTheOneUpgraded() throws Exception {
         EnvProcessApplicationControllerImpl process = start();
         DataReleaseArea releases = CuaServer.getInstance().area(DataReleaseArea.class);

@@ -237,9 +237,9 @@ public class DeleteMajorDRControllerImpl extends
      */
     public void doPrepareDRChange(ChmiDataRelease currentDr, ChmiDataRelease nextDr) {
 
-        // Access is checked with the update-major-release permission for the next release; if it
+        // Access is checked with the delete-major-release permission for the next release; if it
         // is denied, the window closes before the change and the shutdown status is reported.
-        if (!mgr.hasAccessToUpdateMajorDR(nextDr)) {
+        if (!mgr.hasAccessToDeleteMajorDR(nextDr)) {
 
             prepareShutdown(new IProcedureStatusListener() {
 

@@ -170,9 +170,9 @@ public class UpgradeMajorDRControllerImpl extends
 
 	@Override
 	  public void doPrepareDRChange(ChmiDataRelease currentDr, ChmiDataRelease nextDr) {
-        // This checks update access even though opening the list checks upgrade access. Without it
-        // the window shuts down, and success is reported only after that shutdown.
-        if (! mgr.hasAccessToUpdateMajorDR(nextDr)) {
+        // This checks upgrade access, as opening the list does. Without it the window shuts down,
+        // and success is reported only after that shutdown.
+        if (! mgr.hasAccessToUpgradeMajorDR(nextDr)) {
             prepareShutdown(new IProcedureStatusListener() {
                 public void procedureCompleted(ProcedureStatus status) {
                     if (status == ProcedureStatus.SUCCESS) {
