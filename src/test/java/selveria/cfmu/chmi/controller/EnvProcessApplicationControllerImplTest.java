@@ -434,6 +434,36 @@ public class EnvProcessApplicationControllerImplTest {
     }
 
     @Test
+    public void upgradeAndDeleteActOnTheMajorReleaseListedAfterAReleaseChange() throws Exception {
+        EnvProcessApplicationControllerImpl process = start();
+        DataReleaseArea releases = CuaServer.getInstance().area(DataReleaseArea.class);
+        ReleaseWorkArea work = CuaServer.getInstance().area(ReleaseWorkArea.class);
+        String listed = work.createMajor("MDR-2601-1", 2602, DateHelper.createDateTime(0L), "envuser");
+        String next = work.createMajor("MDR-2601-1", 2603, DateHelper.createDateTime(0L), "envuser");
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(new ChmiDataRelease(releases.find(listed))));
+        idle();
+        run(menu("ENV Process", "Major Data Release", "Upgrade"));
+        run(menu("ENV Process", "Major Data Release", "Delete"));
+        UpgradeMajorDRPanel upgrade = (UpgradeMajorDRPanel) child(process, UpgradeMajorDRControllerImpl.class).getView();
+        DeleteMajorDRPanel delete = (DeleteMajorDRPanel) child(process, DeleteMajorDRControllerImpl.class).getView();
+        SwingUtilities.invokeAndWait(() -> root.changeDataRelease(new ChmiDataRelease(releases.find(next))));
+        idle();
+        assertEquals(2602, delete.getMdrTable().getValueAt(0, 1));
+        SwingUtilities.invokeAndWait(() -> upgrade.getUpgradeButton().doClick());
+        idle();
+        assertEquals(DataReleaseType.CFMU_VALIDATION, releases.find(listed).getReleaseStatus());
+        assertEquals(DataReleaseType.VALIDATION, releases.find(next).getReleaseStatus());
+        SwingUtilities.invokeAndWait(() -> delete.getDeleteButton().doClick());
+        idle();
+        List<String> ids = new ArrayList<String>();
+        for (MDR release : releases.getDataReleases()) {
+            ids.add(release.getDrId());
+        }
+        assertFalse(ids.toString(), ids.contains(listed));
+        assertTrue(ids.toString(), ids.contains(next));
+    }
+
+    @Test
     public void majorReleaseListedIsTheOneUpgraded() throws Exception {
         EnvProcessApplicationControllerImpl process = start();
         DataReleaseArea releases = CuaServer.getInstance().area(DataReleaseArea.class);

@@ -1,6 +1,5 @@
 package selveria.cfmu.chmi.controller.env.process.major;
 
-import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.ChmiControllerAccess;
 import selveria.cfmu.chmi.access.EnvProcessAccessManager;
 import selveria.cfmu.chmi.controller.AbstractUIController;
@@ -110,14 +109,12 @@ public class DeleteMajorDRControllerImpl extends
             @Override
             public void actionPerformed(ActionEvent e) {
 
-                // Delete acts on the current data release, not on the selected row; the table only
-                // ever shows that release's MDR.
-                ChmiDataRelease currentDr = ChmiAccess.getChmiControllerInstance()
-                        .getCurrentDataRelease();
+                // Delete acts on the release of the selected row.
+                ChmiDataRelease selectedDr = new ChmiDataRelease(model.getSelection().get(0));
 
                 DeleteMajorDrTask task = new DeleteMajorDrTask(context,
                         ChmiControllerAccess.getChmiControllerImplInstance()
-                                .getDataReleaseApplication(), currentDr);
+                                .getDataReleaseApplication(), selectedDr);
 
                 launchForegroundTask(task);
 

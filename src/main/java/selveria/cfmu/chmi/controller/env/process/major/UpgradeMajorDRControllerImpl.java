@@ -90,10 +90,9 @@ public class UpgradeMajorDRControllerImpl extends
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// A row must be selected, but the task acts on the current data release, not on
-				// the selected row.
+				// A row must be selected; the task acts on the release of the selected row.
 				if (model.getSelection().size() == 1) {
-					ChmiDataRelease dr = ChmiControllerAccess.getChmiControllerImplInstance().getCurrentDataRelease();
+					ChmiDataRelease dr = new ChmiDataRelease(model.getSelection().get(0));
 					// Each click appends another Upgrade step to the shared context.
 					UpgradeMajorDrTask task = new UpgradeMajorDrTask(context.append(EnvProcessContext.Upgrade),ChmiControllerAccess.getChmiControllerImplInstance().getDataReleaseApplication(), dr);
 					launchForegroundTask(task);
