@@ -136,9 +136,12 @@ public class SsrCodeDefinitionsPanelController
     }
 
     /**
-     * Assumes the SSR code definition already exists. If it were null here, this line would throw.
+     * Creates the SSR code definition first if it is missing.
      */
     private void setSsrCodeUsage(SsrCodeUsage ssrCodeUsage) {
+        if (((SsrRestrictionState) getEnvObjectState()).getSsrCodeDefinition() == null) {
+            ((SsrRestrictionState) getEnvObjectState()).setSsrCodeDefinition(ComplexModelObjectFactory.createSsrCodeDefinition());
+        }
         ((SsrRestrictionState) getEnvObjectState()).getSsrCodeDefinition().setUsage(ssrCodeUsage);
         updateSsrCodeFields(
                 (String) getCastedSubPanel().getRestrictionTypeComboBox().getSelectedItem(),
@@ -146,7 +149,9 @@ public class SsrCodeDefinitionsPanelController
     }
 
     private void setSsrCodePriority(int ssrCodePriority) {
-        ((SsrRestrictionState) getEnvObjectState()).getSsrCodeDefinition().setPriority(ssrCodePriority);
+        if (((SsrRestrictionState) getEnvObjectState()).getSsrCodeDefinition() != null) {
+            ((SsrRestrictionState) getEnvObjectState()).getSsrCodeDefinition().setPriority(ssrCodePriority);
+        }
     }
 
     /**
@@ -155,7 +160,8 @@ public class SsrCodeDefinitionsPanelController
      * is hidden and reset to 0, so a hidden field never keeps a stale value.
      */
     private void updateSsrCodeFields(String cat, String ssrCodeUsage) {
-        if ("ALLOWED".equalsIgnoreCase(cat) && (((SsrRestrictionState) getEnvObjectState()).getSsrCodeDefinition().getUsage() == SsrCodeUsage.B)) {
+        if ("ALLOWED".equalsIgnoreCase(cat) && ((SsrRestrictionState) getEnvObjectState()).getSsrCodeDefinition() != null
+                && (((SsrRestrictionState) getEnvObjectState()).getSsrCodeDefinition().getUsage() == SsrCodeUsage.B)) {
             getCastedSubPanel().getSsrCodePriorityLabel().setVisible(true);
             getCastedSubPanel().getSsrCodePriorityTextBox().setVisible(true);
         } else {
@@ -216,10 +222,8 @@ public class SsrCodeDefinitionsPanelController
                 getCastedSubPanel().getSsrCodeUsageComboBox().setSelectedItem(
                         EnumFormats.SSR_CODE_USAGE_FORMAT.format(ssrState.getSsrCodeDefinition().getUsage()));
             }
-            // Here the code definition is read even when the null branch above was taken. This
-            // line assumes a definition exists whenever access is granted.
             getCastedSubPanel().getSsrCodePriorityTextBox().setText(
-                    String.valueOf(ssrState.getSsrCodeDefinition().getPriority()));
+                    String.valueOf(defs == null ? 0 : defs.getPriority()));
 
             // Runs after the combo boxes are filled, so visibility is based on the values just
             // loaded.

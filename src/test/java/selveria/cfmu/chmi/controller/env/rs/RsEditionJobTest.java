@@ -41,6 +41,7 @@ import selveria.cfmu.chmi.view.env.common.ExpandResultDialog;
 import selveria.cfmu.chmi.view.env.common.PeriodSelectionPanel;
 import selveria.cfmu.chmi.view.env.rs.FlowRoutingPanel;
 import selveria.cfmu.chmi.view.env.rs.RsDetailPanel;
+import selveria.cfmu.chmi.view.env.rs.SsrCodeDefinitionsPanel;
 import selveria.cfmu.chmi.view.env.rs.da.panel.DependentApplicabilityAirspaceActivationPanel;
 import selveria.cfmu.chmi.view.env.rt.RtSummaryPanel;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
@@ -53,6 +54,7 @@ import selveria.cfmu.cua.domain.env.RsaType;
 import selveria.cfmu.cua.domain.env.VersionInfo;
 import selveria.cfmu.cua.domain.env.as.Rsa;
 import selveria.cfmu.cua.domain.env.as.RsaState;
+import selveria.cfmu.cua.domain.env.ccams.SsrCodeUsage;
 import selveria.cfmu.cua.domain.env.rs.AbstractRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestriction;
 import selveria.cfmu.cua.domain.env.rs.DctLimitRestrictionState;
@@ -71,6 +73,8 @@ import selveria.cfmu.cua.domain.env.rs.RoutingElement;
 import selveria.cfmu.cua.domain.env.rs.RoutingElementPoint;
 import selveria.cfmu.cua.domain.env.rs.RoutingElementPointList;
 import selveria.cfmu.cua.domain.env.rs.RoutingSequence;
+import selveria.cfmu.cua.domain.env.rs.SsrRestriction;
+import selveria.cfmu.cua.domain.env.rs.SsrRestrictionState;
 import selveria.cfmu.cua.domain.env.rt.AirRoute;
 import selveria.cfmu.cua.domain.env.rt.AirRouteState;
 import selveria.cfmu.cua.domain.env.rt.EnRouteState;
@@ -405,6 +409,26 @@ public class RsEditionJobTest {
         EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), root.getCurrentDataRelease(), ref));
         // error management restrictions have nothing to plot
         assertEquals("[Plot=false]", offered(EnvJobs.detail(env), "Plot"));
+    }
+
+    @Test
+    public void anSsrRestrictionWithoutCodesOpensAndTakesTheUsageChosen() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        SsrRestrictionState state = new SsrRestrictionState();
+        state.setCondition(emptyCondition());
+        state.setPeriod(always());
+        state.setRestrictionType(RestrictionType.A);
+        SsrRestriction restriction = new SsrRestriction();
+        restriction.setBid("SC1");
+        restriction.setStates(new SsrRestrictionState[] {state});
+        RsEditionControllerImpl detail = (RsEditionControllerImpl) edit(root, root.getCurrentDataRelease(), restriction);
+        final SsrCodeDefinitionsPanel codes = ((RsDetailPanel) detail.getDetailPanel()).getSsrCodeDefinitionsPanel();
+
+        EnvJobs.run(() -> codes.getSsrCodeUsageComboBox().setSelectedItem("B"));
+
+        assertEquals(SsrCodeUsage.B, ((SsrRestrictionState) ((SsrRestriction) EnvJobs.object(detail)).getStates()[0])
+                .getSsrCodeDefinition().getUsage());
+        assertTrue(codes.getSsrCodePriorityTextBox().isVisible());
     }
 
     /** Stores the restriction and opens it for edition in its window. */
