@@ -97,10 +97,13 @@ public class SsrCodeDefinitionsPanelController
                 new DocListener(getCastedSubPanel().getSsrCodePriorityTextBox()) {
                     protected void doChanged() {
                         String prio = getCastedSubPanel().getSsrCodePriorityTextBox().getText();
-                        // An empty text box means priority 0. Any other text must be a valid
-                        // integer, or Integer.valueOf throws NumberFormatException.
-                        int priority =
-                                "".equalsIgnoreCase(prio) ? 0 : Integer.valueOf(prio).intValue();
+                        // An empty text box, or text that is not an integer, means priority 0.
+                        int priority;
+                        try {
+                            priority = "".equalsIgnoreCase(prio) ? 0 : Integer.valueOf(prio).intValue();
+                        } catch (NumberFormatException e) {
+                            priority = 0;
+                        }
                         setSsrCodePriority(priority);
                     }
                 });

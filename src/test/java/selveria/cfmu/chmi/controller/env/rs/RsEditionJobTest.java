@@ -431,6 +431,32 @@ public class RsEditionJobTest {
         assertTrue(codes.getSsrCodePriorityTextBox().isVisible());
     }
 
+    @Test
+    public void aPriorityTypedThatIsNoNumberCountsAsNone() throws Exception {
+        ChmiControllerImpl root = EnvJobs.start();
+        SsrRestrictionState state = new SsrRestrictionState();
+        state.setCondition(emptyCondition());
+        state.setPeriod(always());
+        state.setRestrictionType(RestrictionType.A);
+        state.setSsrCodeDefinition(ComplexModelObjectFactory.createSsrCodeDefinition());
+        state.getSsrCodeDefinition().setUsage(SsrCodeUsage.B);
+        state.getSsrCodeDefinition().setPriority(3);
+        SsrRestriction restriction = new SsrRestriction();
+        restriction.setBid("SC1");
+        restriction.setStates(new SsrRestrictionState[] {state});
+        RsEditionControllerImpl detail = (RsEditionControllerImpl) edit(root, root.getCurrentDataRelease(), restriction);
+        final JTextComponent priority = ((RsDetailPanel) detail.getDetailPanel()).getSsrCodeDefinitionsPanel()
+                .getSsrCodePriorityTextBox();
+
+        EnvJobs.run(() -> {
+            priority.selectAll();
+            priority.replaceSelection("a");
+        });
+
+        assertEquals(0, ((SsrRestrictionState) ((SsrRestriction) EnvJobs.object(detail)).getStates()[0])
+                .getSsrCodeDefinition().getPriority());
+    }
+
     /** Stores the restriction and opens it for edition in its window. */
     private static EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> edit(ChmiControllerImpl root, final ChmiDataRelease dr,
             AbstractRestriction restriction) throws Exception {
