@@ -12,6 +12,7 @@ import selveria.cfmu.chmi.view.component.EnvTable;
 import selveria.cfmu.chmi.view.format.EnvPeriodFormat;
 import selveria.cfmu.chmi.view.format.EnvPeriodFormatter;
 import selveria.cfmu.cua.domain.Altitude;
+import selveria.cfmu.cua.domain.AltitudeRange;
 import selveria.cfmu.cua.domain.DayOfWeek;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.TimeOfDayRange;
@@ -159,11 +160,16 @@ public class OverallApplicabilityCheckBoxesEditableTableModel extends ChmiSortab
 						.getStartRange());
 				break;
 			case 9:
-				// Assumes the altitude range exists; unlike getValueAt there is no null check
-				// here.
+				// A row without altitude range gets one first, as getValueAt allows for it.
+				if (rowObject.getAltitudeRange() == null) {
+					rowObject.setAltitudeRange(new AltitudeRange());
+				}
 				rowObject.getAltitudeRange().setMin((Altitude) aValue);
 				break;
 			case 10:
+				if (rowObject.getAltitudeRange() == null) {
+					rowObject.setAltitudeRange(new AltitudeRange());
+				}
 				rowObject.getAltitudeRange().setMax((Altitude) aValue);
 				break;
 			default:
