@@ -16,6 +16,7 @@ import selveria.cfmu.chmi.view.env.CuaDayOfWeekEditor;
 import selveria.cfmu.chmi.view.format.EnvPeriodFormat;
 import selveria.cfmu.chmi.view.format.EnvPeriodFormatter;
 import selveria.cfmu.cua.domain.Altitude;
+import selveria.cfmu.cua.domain.AltitudeRange;
 import selveria.cfmu.cua.domain.DayOfWeek;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.TimeOfDayRange;
@@ -124,10 +125,16 @@ public class OverallApplicabilityTableModel extends
 						.getStartRange());
 				break;
 			case 3:
-				// Assumes the altitude range exists; a null cell value clears the bound.
+				// A row without altitude range gets one first; a null cell value clears the bound.
+				if (rowObject.getAltitudeRange() == null) {
+					rowObject.setAltitudeRange(new AltitudeRange());
+				}
 				rowObject.getAltitudeRange().setMin((Altitude) aValue);
 				break;
 			case 4:
+				if (rowObject.getAltitudeRange() == null) {
+					rowObject.setAltitudeRange(new AltitudeRange());
+				}
 				rowObject.getAltitudeRange().setMax((Altitude) aValue);
 				break;
 			default:
