@@ -60,10 +60,13 @@ public class AtssInfoPanelController extends
                         String txt = AtssInfoPanelController.this.getCastedSubPanel()
                                 .getDefaultSSRCodeAssignmentTimeTextField().getText();
                         // A blank or whitespace-only field clears the assignment time instead of
-                        // storing a value; any other text goes to Integer.parseInt, which throws
-                        // NumberFormatException on non-numeric input.
+                        // storing a value; text that is not a whole number leaves it as it was.
                         if (txt.trim().length() > 0) {
-                            ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentTime(Integer.parseInt(txt));
+                            try {
+                                ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentTime(Integer.parseInt(txt.trim()));
+                            } catch (NumberFormatException e) {
+                                // not a whole number: the stored time stays as it was
+                            }
                         } else {
                             ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentTimeNull();
                         }
