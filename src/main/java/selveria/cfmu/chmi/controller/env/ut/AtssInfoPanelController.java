@@ -80,10 +80,14 @@ public class AtssInfoPanelController extends
                     protected void doChanged() {
                         String txt = AtssInfoPanelController.this.getCastedSubPanel()
                                 .getDefaultSSRCodeReleaseTimeTextField().getText();
-                        // A blank field clears the release time; non-blank text must parse as an
-                        // int, otherwise Integer.parseInt throws.
+                        // A blank field clears the release time; text that is not a whole number
+                        // leaves it as it was.
                         if (txt.trim().length() > 0) {
-                            ((AtsState) getEnvObjectState()).setDefaultSsrCodeReleaseTime(Integer.parseInt(txt));
+                            try {
+                                ((AtsState) getEnvObjectState()).setDefaultSsrCodeReleaseTime(Integer.parseInt(txt.trim()));
+                            } catch (NumberFormatException e) {
+                                // not a whole number: the stored time stays as it was
+                            }
                         } else {
                             ((AtsState) getEnvObjectState()).setDefaultSsrCodeReleaseTimeNull();
                         }
