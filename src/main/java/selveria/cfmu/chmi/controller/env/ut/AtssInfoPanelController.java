@@ -119,11 +119,13 @@ public class AtssInfoPanelController extends
             ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentTimeNull();
         } else if (ccamsCodeAssignmentMode == CcamsCodeAssignmentMode.ON_TIMER &&
                 ((AtsState) getEnvObjectState()).getDefaultSsrCodeAssignmentMode()
-                == CcamsCodeAssignmentMode.ON_REQUEST) {
-            // we changed mode, so we give it an initial time value (0)
+                != CcamsCodeAssignmentMode.ON_TIMER) {
+            // we changed mode, so we give it an initial time value (0) when it has none
             if (ccamsCodeAssignmentMode == CcamsCodeAssignmentMode.ON_TIMER) {
                 ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentMode(ccamsCodeAssignmentMode);
-                ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentTime(0);
+                if (((AtsState) getEnvObjectState()).isDefaultSsrCodeAssignmentTimeNull()) {
+                    ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentTime(0);
+                }
             }
         }
         // The panel is refilled after every call so the time field shows the cleared or initial

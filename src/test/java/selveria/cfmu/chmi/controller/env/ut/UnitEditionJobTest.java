@@ -11,6 +11,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -37,6 +38,7 @@ import selveria.cfmu.chmi.view.env.ut.UtDetailPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.WeeklyDayTimeTable;
+import selveria.cfmu.cua.domain.env.ccams.CcamsCodeAssignmentMode;
 import selveria.cfmu.cua.domain.env.ut.Acc;
 import selveria.cfmu.cua.domain.env.ut.AccState;
 import selveria.cfmu.cua.domain.env.ut.AirspaceDelegation;
@@ -203,6 +205,28 @@ public class UnitEditionJobTest {
     }
 
     @Test
+    public void atssDefaultSsrCodeModeAndTimesTypedInTheInfoTabAreSaved() throws Exception {
+        start();
+        AtsState state = reduced(new AtsState(), "SYS", 0, 60);
+        state.getPeriod().setEnd(DateHelper.ETERNITY);
+        store(new Ats(), state, "SYS");
+        EnvJobs.useDmr(root);
+        UtDetailPanel view = open("SYS");
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(EnvJobs.env(root));
+        EnvJobs.click(detail, "Edit");
+        EnvJobs.run(() -> view.getAtssInfoPanel().getDefaultSSRCodeAssignmentModeComboBox()
+                .setSelectedItem(CcamsCodeAssignmentMode.ON_TIMER));
+        type(view.getAtssInfoPanel().getDefaultSSRCodeAssignmentTimeTextField(), " 30");
+        type(view.getAtssInfoPanel().getDefaultSSRCodeReleaseTimeTextField(), "20M");
+        EnvJobs.click(detail, "Save");
+        AtsState stored = (AtsState) ((Ats) CuaServer.getInstance().area(EnvObjectArea.class)
+                .get(root.getCurrentDataRelease().getMdr().getDrId(), header("SYS"))).getStates()[0];
+        assertEquals(CcamsCodeAssignmentMode.ON_TIMER, stored.getDefaultSsrCodeAssignmentMode());
+        assertEquals(30, stored.getDefaultSsrCodeAssignmentTime());
+        assertEquals(20, stored.getDefaultSsrCodeReleaseTime());
+    }
+
+    @Test
     public void unitCreatedFromTheQueryScreenIsStoredWithItsType() throws Exception {
         start();
         EnvJobs.useDmr(root);
@@ -241,6 +265,16 @@ public class UnitEditionJobTest {
 
     private static void press(AbstractButton button) throws Exception {
         EnvJobs.run(() -> button.doClick());
+    }
+
+    /** Types the text into the emptied field key by key, as the keyboard does. */
+    private static void type(JTextField field, String text) throws Exception {
+        EnvJobs.run(() -> {
+            field.setText("");
+            for (char key : text.toCharArray()) {
+                field.replaceSelection(String.valueOf(key));
+            }
+        });
     }
 
     private static List<String> ids(JTable table) throws Exception {
