@@ -69,14 +69,20 @@ public class TwrAerodromeSsrCodeTimesPanelController
             {
                 parentController.setParentRefreshing(false);
 
-                // Integer.parseInt throws NumberFormatException on non-numeric or out-of-int-range
-                // text such as "12a" or "99999999999". Nothing here catches it.
+                // Text that is not a whole number, such as "12a", leaves the stored time as it was.
                 String txt = getCastedSubPanel().getDepartureSSRCodeAssignmentTimeTextField().getText();
                 if (txt.trim().length() > 0)
                 {
                 	// Only this field triggers a parent view-state refresh on a non-empty value,
                 	// presumably because it decides whether saveAllowed passes.
-                	setDepartureSSRCodeAssignmentTime(Integer.parseInt(txt), false);
+                	try
+                	{
+                		setDepartureSSRCodeAssignmentTime(Integer.parseInt(txt.trim()), false);
+                	}
+                	catch (NumberFormatException e)
+                	{
+                		// not a whole number: the stored time stays as it was
+                	}
                 	parentController.refreshParentViewState();
                 }
                 else
@@ -446,9 +452,8 @@ public class TwrAerodromeSsrCodeTimesPanelController
 		{
 			if (departAssignMode == CcamsCodeAssignmentMode.ON_TIMER)
 			{
-				// Only emptiness is checked here. Numeric validity is left to parseInt in the
-				// listener.
-				if (departAssignTime.trim().isEmpty())
+				// Text that is not a whole number gives no time, as blank text does.
+				if (!departAssignTime.trim().matches("[-+]?[0-9]+"))
 				{
 					return false;
 				}
