@@ -112,9 +112,16 @@ public class TwrAerodromeSsrCodeTimesPanelController
                 String txt = getCastedSubPanel().getArrivalSSRCodeReleaseTimeTextField().getText();
                 if (txt.trim().length() > 0)
                 {
-                	// Same parse rules as the departure time: non-numeric text throws, and blank
-                	// becomes null.
-                	setArrivalSSRCodeReleaseTime(Integer.parseInt(txt), false);
+                	// Same parse rules as the departure time: non-numeric text leaves the stored
+                	// time as it was, and blank becomes null.
+                	try
+                	{
+                		setArrivalSSRCodeReleaseTime(Integer.parseInt(txt.trim()), false);
+                	}
+                	catch (NumberFormatException e)
+                	{
+                		// not a whole number: the stored time stays as it was
+                	}
                 }
                 else
                 {
