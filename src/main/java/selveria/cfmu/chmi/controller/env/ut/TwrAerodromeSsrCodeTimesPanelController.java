@@ -148,7 +148,14 @@ public class TwrAerodromeSsrCodeTimesPanelController
                 String txt = getCastedSubPanel().getArrivalHoldingTimeTextField().getText();
                 if (txt.trim().length() > 0)
                 {
-                	setArrivalHoldingTime(Integer.parseInt(txt), false);
+                	try
+                	{
+                		setArrivalHoldingTime(Integer.parseInt(txt.trim()), false);
+                	}
+                	catch (NumberFormatException e)
+                	{
+                		// not a whole number: the stored time stays as it was
+                	}
                 }
                 else
                 {

@@ -1,6 +1,7 @@
 package selveria.cfmu.chmi.controller.env.ut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
@@ -9,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -27,6 +29,7 @@ import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.EnvObjectPanelController;
+import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.controller.env.query.EnvQueryControllerImpl;
 import selveria.cfmu.chmi.controller.env.query.UtQueryControllerImpl;
 import selveria.cfmu.chmi.model.UsageContext;
@@ -34,10 +37,12 @@ import selveria.cfmu.chmi.view.ChmiSortableTableModel;
 import selveria.cfmu.chmi.view.env.EnvDetailPanelContainer;
 import selveria.cfmu.chmi.view.env.EnvQueryPanel;
 import selveria.cfmu.chmi.view.env.query.UtQueryPanel;
+import selveria.cfmu.chmi.view.env.ut.TwrAerodromeSsrCodeTimesPanel;
 import selveria.cfmu.chmi.view.env.ut.UtDetailPanel;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.Period;
 import selveria.cfmu.cua.domain.WeeklyDayTimeTable;
+import selveria.cfmu.cua.domain.env.ccams.AerodromeSsrCodeTimes;
 import selveria.cfmu.cua.domain.env.ccams.CcamsCodeAssignmentMode;
 import selveria.cfmu.cua.domain.env.ut.Acc;
 import selveria.cfmu.cua.domain.env.ut.AccState;
@@ -224,6 +229,40 @@ public class UnitEditionJobTest {
         assertEquals(CcamsCodeAssignmentMode.ON_TIMER, stored.getDefaultSsrCodeAssignmentMode());
         assertEquals(30, stored.getDefaultSsrCodeAssignmentTime());
         assertEquals(20, stored.getDefaultSsrCodeReleaseTime());
+    }
+
+    @Test
+    public void towerSsrCodeTimesTypedWithAStrayLetterKeepTheirNumberAndAnOnTimerDepartureNeedsOne()
+            throws Exception {
+        start();
+        TwrState state = reduced(new TwrState(), "TWR", 0, 60);
+        state.getPeriod().setEnd(DateHelper.ETERNITY);
+        state.setSsrCodeAssignmentRequirements(ComplexModelObjectFactory.createAerodromeSsrCodeTimesForOnTimer());
+        state.getSsrCodeAssignmentRequirements().setDepartureSsrCodeAssignmentTime(15);
+        store(new Twr(), state, "TWR");
+        EnvJobs.useDmr(root);
+        UtDetailPanel view = open("TWR");
+        EnvObjectEditionControllerImpl<?, ?, ?, ?, ?> detail = EnvJobs.detail(EnvJobs.env(root));
+        EnvJobs.click(detail, "Edit");
+        TwrAerodromeSsrCodeTimesPanel times = view.getTwrAerodromeSsrCodeTimesPanel();
+        type(times.getDepartureSSRCodeAssignmentTimeTextField(), "M");
+        boolean[] saveEnabled = new boolean[1];
+        EnvJobs.run(() -> {
+            for (Action action : detail.getActions()) {
+                saveEnabled[0] |= "Save".equals(action.getValue(Action.NAME)) && action.isEnabled();
+            }
+        });
+        assertFalse(saveEnabled[0]);
+        type(times.getDepartureSSRCodeAssignmentTimeTextField(), "20");
+        type(times.getArrivalSSRCodeReleaseTimeTextField(), "10M");
+        type(times.getArrivalHoldingTimeTextField(), "5M");
+        EnvJobs.click(detail, "Save");
+        AerodromeSsrCodeTimes stored = ((TwrState) ((Twr) CuaServer.getInstance().area(EnvObjectArea.class)
+                .get(root.getCurrentDataRelease().getMdr().getDrId(), header("TWR"))).getStates()[0])
+                .getSsrCodeAssignmentRequirements();
+        assertEquals(20, stored.getDepartureSsrCodeAssignmentTime());
+        assertEquals(10, stored.getArrivalSsrCodeReleaseTime());
+        assertEquals(5, stored.getArrivalHoldingTime());
     }
 
     @Test
