@@ -1,5 +1,6 @@
 package selveria.cfmu.chmi.controller.env.as;
 
+import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.format.AltitudeFormat;
 import selveria.cfmu.chmi.format.ChmiMaskFormatter;
 import selveria.cfmu.chmi.format.ChmiStringValidationMaskFormatter;
@@ -114,11 +115,14 @@ public class RsaActivationTableModel extends ChmiSortableTableModel<RsaActivatio
 		switch (column) {
 
 		case 0:
-			// Unlike getValueAt, editing assumes the range exists; a null range here would throw
-			// NullPointerException.
+			// A row shown with no range gets one on its first edit.
+			if (rowObject.getFlRange() == null)
+				rowObject.setFlRange(ComplexModelObjectFactory.createAltRange());
 			rowObject.getFlRange().setMin((Altitude) aValue);
 			break;
 		case 1:
+			if (rowObject.getFlRange() == null)
+				rowObject.setFlRange(ComplexModelObjectFactory.createAltRange());
 			rowObject.getFlRange().setMax((Altitude) aValue);
 			break;
 		case 2:

@@ -36,6 +36,7 @@ import selveria.cfmu.chmi.controller.StubFactory;
 import selveria.cfmu.chmi.controller.env.EnvJobs;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerImpl;
 import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
+import selveria.cfmu.chmi.format.AltitudeFormat;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.preference.EnvPreferences;
@@ -45,6 +46,7 @@ import selveria.cfmu.chmi.view.env.as.AsCrsaAvailabilityPanel;
 import selveria.cfmu.chmi.view.env.as.AsDetailPanel;
 import selveria.cfmu.chmi.view.env.common.ExpandResultDialog;
 import selveria.cfmu.chmi.view.env.common.PeriodSelectionPanel;
+import selveria.cfmu.cua.domain.Altitude;
 import selveria.cfmu.cua.domain.ConstrainedWeeklyDayPeriod;
 import selveria.cfmu.cua.domain.DateHelper;
 import selveria.cfmu.cua.domain.ExtSpecialDayTimeTable;
@@ -295,6 +297,30 @@ public class AsJobsTest {
         JTable table = panels(window).getActivationPanel().getFuaRsTable();
         assertEquals("RS1", ((EnvObjectHeader) table.getValueAt(0, 0)).getBusinessId());
         assertEquals(Boolean.TRUE, table.getValueAt(0, 1));
+    }
+
+    @Test
+    public void lowLevelTypedInAnActivationWithoutFlightLevelsIsStored() throws Exception {
+        Rsa rsa = ersa("RSA1");
+        RsaActivation activation = ComplexModelObjectFactory.createRsaActivation(period(0, 10));
+        activation.setFlRange(null);
+        ((RsaState) rsa.getStates()[0]).setActivation(new RsaActivation[] {activation});
+        EnvJobs.run(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
+        EnvProcessApplicationControllerImpl process =
+                (EnvProcessApplicationControllerImpl) StubFactory.getController(root.getEnvProcessApplication());
+        EnvJobs.Prompts prompts = EnvJobs.answer("OK");
+        EnvJobs.run(() -> process.launchCreateMinorDr());
+        prompts.stop();
+        dr = root.getCurrentDataRelease();
+        AsEditionControllerImpl window = show(rsa, AirspaceType.ERSA);
+        EnvJobs.click(window, "Edit");
+        JTable activations = panels(window).getActivationPanel().getActivationTable();
+        Altitude level = (Altitude) new AltitudeFormat(true).parseObject("100");
+
+        EnvJobs.run(() -> activations.setValueAt(level, 0, 0));
+
+        assertEquals(level, ((RsaState) ((Airspace) EnvJobs.object(window)).getStates()[0]).getActivation()[0]
+                .getFlRange().getMin());
     }
 
     @Test
