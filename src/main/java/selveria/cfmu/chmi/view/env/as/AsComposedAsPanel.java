@@ -18,7 +18,7 @@ public class AsComposedAsPanel extends JPanel {
 
     private final EnvTable composedAsTable; //NOSONAR
 
-    private final TitledBorder border;
+    private TitledBorder border;
 
     public AsComposedAsPanel() {
         super(new BorderLayout());
@@ -46,14 +46,15 @@ public class AsComposedAsPanel extends JPanel {
     }
 
     /**
-     * Installs a new titled border each time it is called.
+     * Installs a new titled border each time it is called; getBorder returns it from then on.
      */
     public void setTitle(final String title) {
-        setBorder(BorderFactory.createTitledBorder(title));
+        border = BorderFactory.createTitledBorder(title);
+        setBorder(border);
     }
 
     /**
-     * Narrows the return type to TitledBorder and returns the field created in the constructor.
+     * Narrows the return type to TitledBorder and returns the titled border installed last.
      */
     @Override
     public TitledBorder getBorder() {
