@@ -7,6 +7,8 @@ import java.text.ParseException;
 import org.junit.Test;
 
 import selveria.cfmu.chmi.view.format.EnvDateTimeFormat;
+import selveria.cfmu.chmi.view.format.EnvPeriodFormat;
+import selveria.cfmu.chmi.view.format.EnvPeriodFormatter;
 import selveria.cfmu.cua.domain.Altitude;
 import selveria.cfmu.cua.domain.Coordinate;
 import selveria.cfmu.cua.domain.DateTime;
@@ -71,6 +73,15 @@ public class FormatsTest {
         DateTime summer = format.parseDate("2999/12/29");
         assertEquals("SUMMER", format.format(summer));
         assertEquals(summer.getTime(), format.parseDate("SUMMER").getTime());
+    }
+
+    @Test
+    public void periodParsesBackAfterItsMaskIsSetAgain() throws ParseException {
+        EnvPeriodFormat format = new EnvPeriodFormat("yyyy/MM/dd");
+        EnvPeriodFormatter formatter = new EnvPeriodFormatter(format);
+        formatter.setMask(format.getPattern());
+        assertEquals("2024/01/25 -> 2024/02/01",
+                formatter.valueToString(formatter.stringToValue("2024/01/25 -> 2024/02/01")));
     }
 
     @Test(expected = ParseException.class)

@@ -30,7 +30,8 @@ public class EnvPeriodFormatter extends ChmiMaskFormatter {
 
 	public void setMask(String mask) throws ParseException {
 		super.setMask(adaptMask(mask));
-		if (this.getFormat() != null) {
+		// A period format keeps the pattern it was built with; only a date format takes the new one.
+		if (this.getFormat() instanceof SimpleDateFormat) {
 			((SimpleDateFormat) this.getFormat()).applyPattern(mask);
 		}
 	}
