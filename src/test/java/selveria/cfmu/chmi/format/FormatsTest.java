@@ -9,6 +9,8 @@ import org.junit.Test;
 import selveria.cfmu.chmi.view.format.EnvDateTimeFormat;
 import selveria.cfmu.chmi.view.format.EnvPeriodFormat;
 import selveria.cfmu.chmi.view.format.EnvPeriodFormatter;
+import selveria.cfmu.chmi.view.format.ExtendedPeriodFormat;
+import selveria.cfmu.chmi.view.format.ExtendedPeriodFormatter;
 import selveria.cfmu.cua.domain.Altitude;
 import selveria.cfmu.cua.domain.Coordinate;
 import selveria.cfmu.cua.domain.DateTime;
@@ -79,6 +81,15 @@ public class FormatsTest {
     public void periodParsesBackAfterItsMaskIsSetAgain() throws ParseException {
         EnvPeriodFormat format = new EnvPeriodFormat("yyyy/MM/dd");
         EnvPeriodFormatter formatter = new EnvPeriodFormatter(format);
+        formatter.setMask(format.getPattern());
+        assertEquals("2024/01/25 -> 2024/02/01",
+                formatter.valueToString(formatter.stringToValue("2024/01/25 -> 2024/02/01")));
+    }
+
+    @Test
+    public void extendedPeriodParsesBackAfterItsMaskIsSetAgain() throws ParseException {
+        ExtendedPeriodFormat format = new ExtendedPeriodFormat();
+        ExtendedPeriodFormatter formatter = new ExtendedPeriodFormatter(format);
         formatter.setMask(format.getPattern());
         assertEquals("2024/01/25 -> 2024/02/01",
                 formatter.valueToString(formatter.stringToValue("2024/01/25 -> 2024/02/01")));

@@ -74,11 +74,12 @@ public class ExtendedPeriodFormatter extends ChmiMaskFormatter {
 	 * @see selveria.cfmu.chmi.format.ChmiMaskFormatter#setMask(java.lang.String)
 	 */
 	public void setMask( String mask ) throws ParseException {
-		// The superclass receives the adapted mask, but the format is given the unadapted mask,
+		// The superclass receives the adapted mask, but a date format is given the unadapted mask,
 		// because SimpleDateFormat needs the real date symbols.
 		super.setMask( adaptMask( mask ) );
-		// With no format set, only the mask is updated.
-		if ( this.getFormat() != null ) {
+		// With no format set yet, or an extended period format (its pattern is fixed), only the
+		// mask is updated.
+		if ( this.getFormat() instanceof SimpleDateFormat ) {
 			( ( SimpleDateFormat )this.getFormat() ).applyPattern( mask );
 		}
 	}
