@@ -1183,9 +1183,8 @@ public class AsEditionControllerImpl extends EnvObjectEditionControllerImpl<AsEd
 
                   final String confId=configs[j].getId();
 
-                  // A blank or whitespace-only configuration id is rejected. A null id would throw
-                  // here instead.
-                  if(confId.trim().length()==0){
+                  // A missing, blank or whitespace-only configuration id is rejected.
+                  if(confId==null || confId.trim().length()==0){
                      EnvDateTimeFormat dateFormat = new EnvDateTimeFormat ("yyyy/MM/dd");
                      String startDate = dateFormat.format(auaOrClusterState.getPeriod().getStart());      
                      String periodStr = "For period starting from "+startDate+".\n";

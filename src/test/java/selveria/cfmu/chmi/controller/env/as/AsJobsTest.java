@@ -366,6 +366,19 @@ public class AsJobsTest {
     }
 
     @Test
+    public void configurationAddedWithoutAnIdIsRefusedOnSave() throws Exception {
+        AsEditionControllerImpl window = show(aua(), AirspaceType.AUA);
+        EnvJobs.click(window, "Edit");
+        EnvJobs.popup(child(window, SectorConfigurationPanelController.class), "Add",
+                panels(window).getSectorConfPanel().getConfigurationsTable());
+
+        EnvJobs.click(window, "Save");
+
+        assertEquals("[[ERROR] For period starting from 0000/00/00.\nConfiguration Id List cannot contain unexisting values.]",
+                EnvJobs.errorReport().toString());
+    }
+
+    @Test
     public void availabilityDayTickedAfterTheTableTypeChangesCanBeSaved() throws Exception {
         AsEditionControllerImpl window = show(eras("FRA1"), AirspaceType.ERAS);
         EnvJobs.click(window, "Edit");
