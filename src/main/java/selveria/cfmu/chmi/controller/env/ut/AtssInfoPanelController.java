@@ -120,12 +120,10 @@ public class AtssInfoPanelController extends
         } else if (ccamsCodeAssignmentMode == CcamsCodeAssignmentMode.ON_TIMER &&
                 ((AtsState) getEnvObjectState()).getDefaultSsrCodeAssignmentMode()
                 != CcamsCodeAssignmentMode.ON_TIMER) {
-            // we changed mode, so we give it an initial time value (0) when it has none
+            // we changed mode, so we give it an initial time value (0)
             if (ccamsCodeAssignmentMode == CcamsCodeAssignmentMode.ON_TIMER) {
                 ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentMode(ccamsCodeAssignmentMode);
-                if (((AtsState) getEnvObjectState()).isDefaultSsrCodeAssignmentTimeNull()) {
-                    ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentTime(0);
-                }
+                ((AtsState) getEnvObjectState()).setDefaultSsrCodeAssignmentTime(0);
             }
         }
         // The panel is refilled after every call so the time field shows the cleared or initial
