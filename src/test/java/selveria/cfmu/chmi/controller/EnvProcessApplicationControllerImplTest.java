@@ -406,17 +406,8 @@ public class EnvProcessApplicationControllerImplTest {
 
     @Test
     public void deleteAndUpgradeWindowsStayOpenOnAReleaseChangeTheirRightsAllow() throws Exception {
-        File logon = new File(new File(getClass().getResource("/process-logon.properties").toURI()).getParentFile(),
-                "delete-upgrade-logon.properties");
-        Files.write(logon.toPath(), "user.name=produser\nrights=env_Process,ops_DeleteMajorDR,ops_UpgradeMajorDR\n"
-                .getBytes("ISO-8859-1"));
-        System.setProperty("chmi.logon", logon.getName());
-        EnvProcessApplicationControllerImpl process;
-        try {
-            process = start();
-        } finally {
-            logon.delete();
-        }
+        System.setProperty("chmi.logon", "delete-upgrade-logon.properties");
+        EnvProcessApplicationControllerImpl process = start();
         SwingUtilities.invokeAndWait(() -> root.changeDataRelease(root.getExistingDataReleaseList().get(1)));
         idle();
         run(menu("ENV Process", "Major Data Release", "Delete"));
