@@ -12,7 +12,7 @@ import selveria.cfmu.cua.domain.env.process.MDR;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
- * Deletes the current major data release, then reads the data releases again (the client
+ * Deletes the given major data release, then reads the data releases again (the client
  * moves to the reference release).
  *
  * @param <S> the stub type of the launching controller
@@ -25,7 +25,7 @@ public class DeleteMajorDrTask<S extends ControllerStub> extends AbstractTask<S>
     /**
      * @param context the usage context
      * @param drApp the data release application
-     * @param dr the current data release
+     * @param dr the major data release selected in the window
      */
     public DeleteMajorDrTask(UsageContext context, ChmiControllerStub drApp, ChmiDataRelease dr) {
         super(context);

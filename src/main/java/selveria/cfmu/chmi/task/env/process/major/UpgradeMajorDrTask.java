@@ -9,7 +9,7 @@ import selveria.cfmu.chmi.task.env.process.common.DisplayMajorDrListTask;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
- * Moves the current major data release to its next status, then shows it again and reads
+ * Moves the given major data release to its next status, then shows it again and reads
  * the data releases again.
  *
  * @param <S> the stub type of the launching controller
@@ -21,7 +21,7 @@ public class UpgradeMajorDrTask<S extends ControllerStub> extends DisplayMajorDr
     /**
      * @param context the usage context
      * @param drApp the data release application
-     * @param dr the current data release
+     * @param dr the major data release selected in the window
      */
     public UpgradeMajorDrTask(UsageContext context, ChmiControllerStub drApp, ChmiDataRelease dr) {
         super(context, dr);

@@ -9,7 +9,7 @@ import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
- * Creates a prevalidation release from the current major data release (a PRV_DRM job), then
+ * Creates a prevalidation release from the given major data release (a PRV_DRM job), then
  * reads the data releases again.
  *
  * @param <S> the stub type of the launching controller
@@ -21,7 +21,7 @@ public class CreatePrevalFromMajorDrTask<S extends ControllerStub> extends Abstr
 
     /**
      * @param context the usage context
-     * @param dr the current data release
+     * @param dr the major data release selected in the window
      * @param note its note
      */
     public CreatePrevalFromMajorDrTask(UsageContext context, ChmiDataRelease dr, String note) {
