@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -15,6 +17,7 @@ import javax.swing.SwingUtilities;
 import org.junit.Before;
 import org.junit.Test;
 
+import selveria.cfmu.airspace.iem.BasicPointHeader;
 import selveria.cfmu.airspace.iem.ReferenceLocationHeader;
 import selveria.cfmu.airspace.iem.TrafficVolumeHeader;
 import selveria.cfmu.chmi.controller.ChmiControllerImpl;
@@ -22,19 +25,28 @@ import selveria.cfmu.chmi.controller.EnvApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.EnvContext;
 import selveria.cfmu.chmi.controller.EnvProcessApplicationControllerImpl;
 import selveria.cfmu.chmi.controller.StubFactory;
+import selveria.cfmu.chmi.controller.env.common.ComplexModelObjectFactory;
 import selveria.cfmu.chmi.model.ChmiDataRelease;
 import selveria.cfmu.chmi.model.UsageContext;
+import selveria.cfmu.chmi.view.env.common.ChangeBidDialog;
+import selveria.cfmu.chmi.view.format.EnvDateTimeFormat;
+import selveria.cfmu.cua.domain.env.pt.PwpPoint;
+import selveria.cfmu.cua.domain.env.pt.PwpPointState;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolume;
 import selveria.cfmu.cua.domain.env.tv.TrafficVolumeState;
+import selveria.cfmu.cua.domain.logging.ClassificationProperty;
+import selveria.cfmu.cua.domain.logging.ClassificationPropertyDateTimeValue;
+import selveria.cfmu.cua.domain.logging.ClassificationPropertyStringValue;
 import selveria.cfmu.stubs.cua.CuaServer;
 import selveria.cfmu.stubs.cua.DmrArea;
 import selveria.cfmu.stubs.cua.EnvObjectArea;
+import selveria.cfmu.stubs.cua.LoggingArea;
 import selveria.cfmu.stubs.cua.ReleaseWorkArea;
 
 /**
  * Changing the data release while a minor data release is open: the object window editing
  * in it is unlocked, then the dialog listing the changes of the minor release rolls it back,
- * commits it or cancels the change.
+ * commits it or cancels the change; a change of id made in it is rolled back too.
  */
 public class EnvRollbackJobTest {
 
@@ -111,6 +123,42 @@ public class EnvRollbackJobTest {
         assertEquals(1, releases().getOpenMinors(drId).size());
         // the window editing in it was unlocked before the dialog came
         assertTrue(CuaServer.getInstance().area(DmrArea.class).getLocks(Arrays.asList("DMR-0001")).isEmpty());
+    }
+
+    @Test
+    public void changeIdInTheMinorReleaseIsLoggedWithItsAiracDateAndDmrAndUndoneByTheRollback() throws Exception {
+        BasicPointHeader point = new BasicPointHeader();
+        point.setUid("5");
+        point.setBusinessId("PT1");
+        PwpPointState state = new PwpPointState();
+        state.setCoordinates(ComplexModelObjectFactory.createCoordinate());
+        state.setPublishedCoordinates(ComplexModelObjectFactory.createCoordinate());
+        state.setPeriod(EnvJobs.eternal());
+        PwpPoint stored = new PwpPoint();
+        stored.setUid("5");
+        stored.setBid("PT1");
+        stored.setStates(new PwpPointState[] {state});
+        store().put(drId, point, stored);
+        EnvApplicationControllerImpl env = EnvJobs.env(root);
+        EnvJobs.run(() -> env.showDetail(new UsageContext(EnvContext.Display), root.getCurrentDataRelease(), point));
+        String[] airac = new String[1];
+        EnvJobs.Prompts prompt = EnvJobs.reply(dialog -> {
+            ((ChangeBidDialog) dialog).getBidTextField().setText("PT2");
+            ((ChangeBidDialog) dialog).getAiracComboBox().setSelectedIndex(1);
+            airac[0] = (String) ((ChangeBidDialog) dialog).getAiracComboBox().getSelectedItem();
+            ((ChangeBidDialog) dialog).getOkButton().doClick();
+        });
+        EnvJobs.click(EnvJobs.detail(env), "Change Id");
+        prompt.stop();
+        assertEquals(2, releases().getContent(drId, "MiDR-1").size());
+        ClassificationProperty[] logged = CuaServer.getInstance().area(LoggingArea.class).query(null,
+                new HashSet<String>(Arrays.asList("AiracDate", "DMR")), Arrays.asList("ENV.Object.ChangeId"),
+                new ArrayList<>()).get(0).getProperties();
+        assertEquals(new EnvDateTimeFormat("yyyy/MM/dd").parseDate(airac[0]).getTime(),
+                ((ClassificationPropertyDateTimeValue) logged[0].getValue()).getValue().getTime());
+        assertEquals("DMR-0001", ((ClassificationPropertyStringValue) logged[1].getValue()).getValue());
+        changeRelease("Rollback");
+        assertEquals("PT1", store().get(drId, point).getBid());
     }
 
     /**

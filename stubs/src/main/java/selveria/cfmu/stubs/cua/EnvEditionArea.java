@@ -290,11 +290,13 @@ public class EnvEditionArea extends CuaServerArea {
     }
 
     /**
-     * Gives the object a new business id.
+     * Gives the object a new business id from an AIRAC date, under a DMR (a minor release open under
+     * it keeps the object before the change, for its rollback); the log records both.
      *
      * @throws CuaServerException when another object of the type already has that id
      */
-    public synchronized void changeBusinessId(String drId, EnvObjectHeader ref, String newBid, String user) {
+    public synchronized void changeBusinessId(String drId, String dmrId, EnvObjectHeader ref, Date airacDate,
+            String newBid, String user) {
         EnvObjectArea.Entry entry = existing(drId, ref);
         if (store().findByBid(drId, EnvObjectHeaderHelper.getType(ref), newBid) != null) {
             throw new CuaServerException(EnvObjectHeaderHelper.getType(ref) + " " + newBid + " already exists.");
@@ -303,8 +305,12 @@ public class EnvEditionArea extends CuaServerArea {
         object.setBid(newBid);
         EnvObjectHeader header = entry.getHeader().copy();
         header.setBusinessId(newBid);
+        keepForRollback(drId, dmrId, entry);
         store().put(drId, header, object);
         addVersion(object, user);
+        getServer().area(LoggingArea.class).record("ENV.Object.ChangeId", user, "ObjectType",
+                EnvObjectHeaderHelper.getType(ref), "ObjectId", newBid, "AiracDate", airacDate, "DMR", dmrId,
+                "DataRelease", drId);
     }
 
     /**

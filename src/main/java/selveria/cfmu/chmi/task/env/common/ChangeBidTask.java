@@ -5,6 +5,7 @@ import java.util.Date;
 import selveria.cfmu.airspace.iem.EnvObjectHeader;
 import selveria.cfmu.chmi.controller.EnvApplicationControllerStub;
 import selveria.cfmu.cua.domain.env.EnvObject;
+import selveria.cfmu.cua.domain.env.process.MiDRLiveUpdateType;
 import selveria.cfmu.chmi.ChmiAccess;
 import selveria.cfmu.chmi.controller.ControllerStub;
 import selveria.cfmu.chmi.controller.env.EnvObjectEditionControllerStub;
@@ -13,7 +14,10 @@ import selveria.cfmu.chmi.model.UsageContext;
 import selveria.cfmu.chmi.task.AbstractTask;
 import selveria.cfmu.stubs.cua.EnvEditionArea;
 
-/** Gives an object a new business id, under the DMR given or chosen, and shows it again. */
+/**
+ * Gives an object a new business id from an AIRAC date, under the DMR given or chosen (in a minor
+ * release, as one of its changes), and shows it again.
+ */
 public class ChangeBidTask<S extends ControllerStub> extends AbstractTask<S> {
 
     private final EnvApplicationControllerStub _envApp;
@@ -23,6 +27,8 @@ public class ChangeBidTask<S extends ControllerStub> extends AbstractTask<S> {
     private final String _dmr;
 
     private final EnvObjectHeader _ref;
+
+    private final Date _airacDate;
 
     private final String _newBid;
 
@@ -43,6 +49,7 @@ public class ChangeBidTask<S extends ControllerStub> extends AbstractTask<S> {
         _dr = dr;
         _dmr = dmr;
         _ref = ref;
+        _airacDate = airacDate;
         _newBid = newBid;
     }
 
@@ -55,7 +62,9 @@ public class ChangeBidTask<S extends ControllerStub> extends AbstractTask<S> {
             return;
         }
         EnvEditionArea area = getServer().area(EnvEditionArea.class);
-        area.changeBusinessId(_dr.getMdr().getDrId(), _ref, _newBid, ChmiAccess.getProfile().getUserName());
+        area.changeBusinessId(_dr.getMdr().getDrId(), dmr, _ref, _airacDate, _newBid,
+                ChmiAccess.getProfile().getUserName());
+        LiveUpdates.record(getServer(), _dr, _ref, _newBid, MiDRLiveUpdateType.UPDATE);
         ((EnvObjectEditionControllerStub) getControllerStub()).displayObject(_dr,
                 area.load(_dr.getMdr().getDrId(), _ref));
     }
