@@ -420,7 +420,7 @@ public class EnvObjectWindowJobTest {
     }
 
     /** PT1 as the server stores it. */
-    private static PwpPoint point() {
+    static PwpPoint point() {
         PwpPointState state = new PwpPointState();
         state.setCoordinates(ComplexModelObjectFactory.createCoordinate());
         state.setPublishedCoordinates(ComplexModelObjectFactory.createCoordinate());
